@@ -1,0 +1,38 @@
+package com.renmevo.common.ui.popupmenu;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Icons for the first tab are picked by row position; the second tab uses the inherited icon.
+ */
+class PagerMenuAdapter extends PlainMenuAdapter{
+	final SFPagerListPopupMenu owner;
+	public PagerMenuAdapter(SFPagerListPopupMenu owner, Context context, ArrayList list) {
+		super(context, list);
+		this.owner = owner;
+	}
+	@Override
+	protected int getItemIconResId(int index, View view){
+		int y = 2130837922;
+		// First tab: row 0 and row 2 get their own icons, rows after 2 share one, and row 1 keeps
+		// the default.
+		if (owner.selectedTab == 0){
+			if (index == 0){
+				y = 2130837925;
+			}
+			else if (index == 2){
+				y = 2130837919;
+			}
+			else if (index > 2){
+				y = 2130837544;
+			}
+		}
+		else{
+			y = super.getItemIconResId(index, view);
+		}
+		return y;
+	}
+}

@@ -1,0 +1,70 @@
+package com.renmevo.littlestore.ui.common.edit.cell;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.renmevo.littlestore.bean.LSFixedAssets;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixedPicker;
+import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.fixedassets.LSFixedAssetChoiceListFragment;
+
+/**
+ * Cell for choosing a fixed asset, showing the asset's name.
+ */
+public class LSEditFixedAssetChoiceCell extends LSEditChoiceCell {
+
+    protected LSFixedAssets fixedAssets;
+    protected LSUITransListItemInFixedPicker fixedAssetItem;
+
+    public LSEditFixedAssetChoiceCell(Context context) {
+        super(context);
+    }
+
+    public LSEditFixedAssetChoiceCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LSEditFixedAssetChoiceCell(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void setValue2(Object value) {
+        setFixedAssets((LSFixedAssets) value);
+    }
+
+
+    @Override
+    protected LSFragment getStartFragment() {
+        LSFixedAssetChoiceListFragment startFragment = new LSFixedAssetChoiceListFragment();
+        startFragment.setParams(fixedAssets);
+
+        return startFragment;
+    }
+
+    @Override
+    public int getStartFragmentRequestCode() {
+        return 0x01004;
+    }
+
+    public LSFixedAssets getFixedAssets() {
+        return fixedAssets;
+    }
+
+    /**
+     * A null value leaves the previous name showing.
+     */
+    public void setFixedAssets(LSFixedAssets fixedAssets) {
+        super.setData(fixedAssets);
+
+        this.fixedAssets = fixedAssets;
+        if (fixedAssets != null) {
+            tvValue.setText(fixedAssets.getName());
+        }
+    }
+
+    @Override
+    protected int getDefaultIconResId() {
+        return 2130837821;
+    }
+}

@@ -1,0 +1,53 @@
+package com.renmevo.littlestore.ui.common.edit.cell;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Multi-line free-text memo cell.
+ */
+public class LSEditMemoInputCell extends LSEditInputCell {
+  protected String memo;
+  
+  public LSEditMemoInputCell(Context paramContext){
+    super(paramContext);
+  }
+  
+  public LSEditMemoInputCell(Context paramContext, AttributeSet paramAttributeSet){
+    super(paramContext, paramAttributeSet);
+  }
+  
+  public LSEditMemoInputCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+  
+  protected void initView(){
+    super.initView();
+    // 131072 is TYPE_TEXT_FLAG_MULTI_LINE, which allows line breaks together with the wrapping set
+    // below.
+    this.editText.setInputType(131072);
+    this.editText.setSingleLine(false);
+    this.editText.setHorizontallyScrolling(false);
+  }
+  
+  protected int getDefaultIconResId(){
+    return 2130837725;
+  }
+  
+  public String getMemo(){
+    this.memo = this.editText.getText().toString();
+    return this.memo;
+  }
+  
+  protected int getViewResId(){
+    return 2130903081;
+  }
+  
+  public void setMemo(String paramString){
+    // The existing cellData is passed back unchanged, not the new memo.
+    super.setData(this.cellData);
+    this.memo = paramString;
+    this.editText.setText(paramString);
+    this.editText.setSelection(this.editText.length());
+  }
+}

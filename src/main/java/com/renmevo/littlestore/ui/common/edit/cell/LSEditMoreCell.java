@@ -1,0 +1,67 @@
+package com.renmevo.littlestore.ui.common.edit.cell;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Placeholder "more" row that reveals the hidden cells once it is tapped.
+ */
+public class LSEditMoreCell extends LSEditTableViewCell {
+  protected ArrayList cells;
+  private ImageView arrowView;
+  
+  public LSEditMoreCell(Context paramContext){
+    super(paramContext);
+  }
+  
+  public LSEditMoreCell(Context paramContext, AttributeSet paramAttributeSet){
+    super(paramContext, paramAttributeSet);
+  }
+  
+  public LSEditMoreCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+  
+  protected void initView(){
+    super.initView();
+    setEnabled(true);
+    setOnFocusChangeListener(this);
+  }
+  
+  /**
+   * super.findViews is not called, so the base cell's views are not looked up for this layout.
+   */
+  protected void findViews(){
+    this.arrowView = ((ImageView) findViewById(2131492944));
+  }
+  
+  protected int getViewResId(){
+    return 2130903083;
+  }
+  
+  // hides this cell and shows all the other cells
+  public void onClick(View paramView){
+    handleCellClick();
+    setVisibility(8);
+    // setCells must have been called before a tap, otherwise cells is null here.
+    Iterator localIterator = this.cells.iterator();
+    while (localIterator.hasNext()){
+      LSEditTableViewCell localLSEditTableViewCell = (LSEditTableViewCell) localIterator.next();
+      // Other More cells in the list are skipped, so they stay as they are.
+      if (!(localLSEditTableViewCell instanceof LSEditMoreCell))
+        localLSEditTableViewCell.setVisibility(0);
+    }
+  }
+  
+  public void setCells(ArrayList paramArrayList){
+    this.cells = paramArrayList;
+  }
+  
+  public void setTitle(String paramString){
+  }
+}

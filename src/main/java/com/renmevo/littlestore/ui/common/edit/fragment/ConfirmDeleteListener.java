@@ -1,0 +1,21 @@
+package com.renmevo.littlestore.ui.common.edit.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the delete confirmation; starts the delete.
+ */
+class ConfirmDeleteListener implements DialogInterface.OnClickListener{
+	final LSEditFragment fragment ;
+	
+	ConfirmDeleteListener(LSEditFragment fragment)
+	{
+		this.fragment = fragment ;
+	}
+	
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		fragment.deleteRecord();
+	}
+
+}

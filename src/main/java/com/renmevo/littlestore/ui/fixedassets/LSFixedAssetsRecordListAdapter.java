@@ -1,0 +1,48 @@
+package com.renmevo.littlestore.ui.fixedassets;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixed;
+import com.renmevo.littlestore.ui.common.list.adapter.RecordListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Lists fixed assets, showing the remaining balance as the amount and the original value and
+ * accumulated depreciation as the detail.
+ */
+class LSFixedAssetsRecordListAdapter extends RecordListAdapter {
+
+	final LSFixedAssetsRecordListFragment fragment;
+
+	LSFixedAssetsRecordListAdapter(LSFixedAssetsRecordListFragment fragment, Context context, ArrayList data) {
+		super(context, data);
+
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		// Rows never respond to taps.
+		return false;
+	}
+	
+	@Override
+	protected int getChildLayoutId(int groupPosition, int childPosition) {
+		return 2130903119;
+	}
+	
+	@Override
+	protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+		LSUITransListItemInFixed cell = (LSUITransListItemInFixed) getChild(groupPosition, childPosition);
+		
+		// The accessory is hidden because rows cannot be opened.
+		viewHolder.accessoryView.setVisibility(View.GONE);
+		viewHolder.titleView.setText(cell.getTitle());
+		viewHolder.amountView.setText(AppUtils.formatAmount(cell.getBalance()));
+		viewHolder.detailView.setText(String.format("原值 %s / 累计折旧 %s", AppUtils.formatAmount(cell.getOriginal()), AppUtils.formatAmount(cell.getDepreciation())));
+	}
+}

@@ -1,0 +1,39 @@
+package com.renmevo.littlestore.ui.goods.adjustcost;
+
+import com.renmevo.littlestore.bean.listitem.LSListTransactionRecordForAdjustingCost;
+import com.renmevo.littlestore.ui.report.LSBaseListDataSource;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Turns adjustment query results into order nodes for the record lists.
+ */
+public class LSAdjustCostRecordProvider extends LSBaseListDataSource {
+
+	@Override
+	public Object toRecord(Object dao){
+		LSUIAdjustCostOrder node = new LSUIAdjustCostOrder();
+		
+		// Every query result is assumed to be this type. Any other type fails the cast.
+		LSListTransactionRecordForAdjustingCost dp = (LSListTransactionRecordForAdjustingCost)dao;
+		node.setID(dp.getID());
+		node.setOrderKey(dp.getOrderKey());
+		node.setTransDate(dp.getTransDate());
+		node.setActivityID(dp.getActType());
+		
+		node.setGoodsID(dp.getGoodsID());
+		node.setPreCost(dp.getPreCost());
+		node.setCost(dp.getCost());
+		// The query's total is used as the order's amount.
+		node.setAmount(dp.getTotal());
+		
+		return node;
+	}
+
+	@Override
+	public ArrayList queryRecords(Date dBeginDate, Date dEndDate, String strSearchKeyword) {
+		return this.bizApp.getAdjustCostBiz().queryAdjustCostRecords(dBeginDate, dEndDate, strSearchKeyword);
+	}
+	
+}

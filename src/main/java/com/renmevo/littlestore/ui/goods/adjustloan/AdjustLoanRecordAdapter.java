@@ -1,0 +1,39 @@
+package com.renmevo.littlestore.ui.goods.adjustloan;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
+import com.renmevo.littlestore.ui.common.list.adapter.BaseListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Two-line rows: title, always-visible subtitle, and a formatted balance.
+ */
+public class AdjustLoanRecordAdapter extends BaseListAdapter {
+	public AdjustLoanRecordAdapter(Context context, ArrayList l) {
+		super(context, l);
+	}
+	
+	@Override
+	protected int getChildLayoutResId(int groupPosition, int childPosition) {
+		return R.layout.cell_double_line_title;
+	}
+	
+	@Override
+	protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent){
+		// Super call must come first so holder is bound to this view before its fields are set.
+		super.bindChildView(groupPosition, childPosition, isLastChild, view, parent);
+		LSUITransListItemInTrans child = (LSUITransListItemInTrans)getChild(groupPosition, childPosition);
+		
+		holder.titleView.setText(child.getTitle());
+		holder.subtitleView.setVisibility(View.VISIBLE);
+		holder.subtitleView.setText(child.getTitle01());
+		
+		holder.balanceView.setText(AppUtils.formatAmount(child.getBalance()));
+	}
+}

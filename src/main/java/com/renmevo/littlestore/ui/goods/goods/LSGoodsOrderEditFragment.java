@@ -1,0 +1,411 @@
+package com.renmevo.littlestore.ui.goods.goods;
+
+import com.renmevo.littlestore.bean.LSInvoicingStock;
+import com.renmevo.littlestore.bean.LSInvoicingTrans;
+import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.bean.LSTransAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
+import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditAccountChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditDateChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditGoodsChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditMemoInputCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditStructureChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditStructureMemberChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditTableViewCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
+import com.renmevo.littlestore.ui.common.edit.fragment.LSTransEditFragment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * Edit form for one purchase, sale or return order, chosen by activityType.
+ */
+public class LSGoodsOrderEditFragment extends LSTransEditFragment {
+    /**
+     * Shared across instances and counting down, so every stock line loaded without an ID gets a
+     * distinct negative ID (-100, -101, ...) that never collides with a stored positive one.
+     */
+    public static int tempIdCounter = -100;
+    protected LSeActivityType activityType;
+    protected boolean firstLoad = true;
+    protected LSInvoicingTrans order;
+    protected LSStructure structure;
+
+    private void updatePriceTitles() {
+        LSEditPriceInputCell cellReceipt = (LSEditPriceInputCell) this.view.findViewById(2131492951);
+        LSEditPriceInputCell cellAmount = (LSEditPriceInputCell) this.view.findViewById(2131492952);
+        cellReceipt.getTvTitle().setText(getReceiptLabel());
+        cellAmount.getTvTitle().setText(getAmountLabel());
+    }
+
+    private void updateAmountCells() {
+        LSEditPriceInputCell cellReceipt = (LSEditPriceInputCell) this.view.findViewById(2131492951);
+        LSEditPriceInputCell cellAmount = (LSEditPriceInputCell) this.view.findViewById(2131492952);
+        // Splitting applies only when there is a structure, a positive discounted total and an
+        // apply type above 1. Otherwise the cells keep their values.
+        if (this.structure != null && this.order.getAfterDiscountAmount() > 0.0d && this.structure.getApplyType() > 1) {
+            if (this.structure.getAmount() > 0.0d) {
+                cellAmount.setVisibility(0);
+            } else {
+                cellAmount.setVisibility(8);
+            }
+            cellAmount.setEnabled(false);
+            cellAmount.getTvTitle().setText(getAmountLabel());
+            // When the structure amount is larger than the total, the whole total goes to the
+            // amount cell and nothing is received. For example, with a total of 80 and a structure
+            // amount of 100, the amount shows 80 and the receipt shows 0.
+            if (this.order.getAfterDiscountAmount() - this.structure.getAmount() < 0.0d) {
+                cellAmount.setPrice(this.order.getAfterDiscountAmount());
+                cellReceipt.setPrice(0.0d);
+                this.order.setAmount(0.0d);
+                return;
+            }
+            if (this.structure.getAmount() > 0.0d) {
+                cellAmount.setPrice(this.structure.getAmount());
+                // For example, with a total of 150 and a structure amount of 100, the amount shows
+                // 100 and the receipt shows 50.
+                cellReceipt.setPrice(this.order.getAfterDiscountAmount() - this.structure.getAmount());
+            } else {
+                cellAmount.setPrice(0.0d);
+                cellReceipt.setPrice(this.order.getAfterDiscountAmount());
+            }
+            // The order amount follows the receipt cell, so it always equals what remains after
+            // the structure portion.
+            this.order.setAmount(cellReceipt.getPrice());
+        }
+    }
+
+    @Override
+    protected String getOrderSummary() {
+        // The date is normalized before the biz call, so the summary is built from the stored form
+        // of the date.
+        this.order.setTransDate(this.normalizeDate(this.order.getTransDate()));
+        switch (this.activityType) {
+            case eActCaiGou:
+                return invoicingBiz.handlePurchase(this.order);
+            case eActXiaoShouTuiHuo:
+                return invoicingBiz.handleSaleReturn(this.order);
+            case eActXiaoShou:
+                return invoicingBiz.handleSale(this.order);
+            case eActCaiGouTuiHuo:
+                return invoicingBiz.handlePurchaseReturn(this.order);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected void updateCellVisibility(LSEditTableViewCell cell) {
+        boolean hasSellType = this.activityType == LSeActivityType.eActXiaoShou || this.activityType == LSeActivityType.eActXiaoShouTuiHuo;
+        if (cell.getId() == 2131492953) {
+            int i;
+            if (hasSellType) {
+                i = 8;
+            } else {
+                i = 0;
+            }
+            cell.setVisibility(i);
+        } else if (cell.getId() == 2131492963) {
+            int i2;
+            if (hasSellType) {
+                i2 = 0;
+            } else {
+                i2 = 8;
+            }
+            cell.setVisibility(i2);
+        } else if (cell.getId() != 2131492883 && 2131492962 == cell.getId()) {
+            cell.setEnabled(false);
+            cell.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void loadCellValue(LSEditTableViewCell cell) {
+        switch (cell.getId()) {
+            case 2131492880:
+                ((LSEditTextInputCell) cell).setStr(this.order.getOrderKey());
+                return;
+            case 2131492883:
+                ((LSEditPriceInputCell) cell).setPrice(this.order.getAfterDiscountAmount());
+                return;
+            case 2131492890:
+                ((LSEditDateChoiceCell) cell).setDate(this.order.getTransDate());
+                return;
+            case 2131492891:
+                ((LSEditMemoInputCell) cell).setMemo(this.order.getMemo());
+                return;
+            case 2131492911:
+                ((LSEditAccountChoiceCell) cell).setAccounts(this.order.accounts());
+                return;
+            case 2131492951:
+                if (this.structure == null || this.structure.getID() <= 0) {
+                    cell.setVisibility(8);
+                } else {
+                    cell.setVisibility(0);
+                }
+                cell.getTvTitle().setText(getReceiptLabel());
+                ((LSEditPriceInputCell) cell).setPrice(this.order.getAmount());
+                return;
+            case 2131492952:
+                // Shows the part of the discounted total not covered by the order amount; the cell
+                // is hidden when nothing is left.
+                double amount = this.order.getAfterDiscountAmount() - this.order.getAmount();
+                if (amount == 0.0d) {
+                    cell.setVisibility(8);
+                    return;
+                }
+                cell.setVisibility(0);
+                LSEditPriceInputCell amountCell = (LSEditPriceInputCell) cell;
+                amountCell.setEnabled(false);
+                amountCell.getTvTitle().setText(getAmountLabel());
+                amountCell.setPrice(amount);
+                return;
+            case 2131492953:
+                ((LSEditStructureChoiceCell) cell).setStructure(this.structure);
+                return;
+            case 2131492961:
+                ((LSEditGoodsChoiceCell) cell).setGoodsList(this.order.getOrderList());
+                ((LSEditGoodsChoiceCell) cell).setActivityType(this.activityType);
+                return;
+            case 2131492962:
+                double orderSum = 0.0d;
+                // The difference is computed only while a should-amount exists; with 0 it stays 0
+                // and the cell is hidden.
+                if (this.order.getShouldAmount() > 0.0d) {
+                    orderSum = this.order.getShouldAmount() - this.order.getAfterDiscountAmount();
+                }
+                if (orderSum == 0.0d) {
+                    cell.setVisibility(8);
+                    return;
+                }
+                cell.setVisibility(0);
+                ((LSEditPriceInputCell) cell).setPrice(this.order.getShouldAmount() > 0.0d ? this.order.getShouldAmount() - this.order.getAfterDiscountAmount() : 0.0d);
+                return;
+            case 2131492963:
+                ((LSEditStructureMemberChoiceCell) cell).setStructure(this.structure);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected String getTitle() {
+        return getOrderSummary();
+    }
+
+    @Override
+    public void saveCellValue(LSEditTableViewCell cell) {
+        // Any saved cell marks the form as modified, even if the value did not change.
+        this.modified = true;
+        switch (cell.getId()) {
+            case 2131492880:
+                this.order.setOrderKey(((LSEditTextInputCell) cell).getStr());
+                return;
+            case 2131492883:
+                // Typing a total resets both the amount and the discounted amount to it, then
+                // reloads the dependent cells and the single account's amount.
+                double orderPrice = ((LSEditPriceInputCell) cell).getPrice();
+                this.order.setAmount(orderPrice);
+                this.order.setAfterDiscountAmount(orderPrice);
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492962));
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492951));
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492952));
+                syncAccountAmount();
+                return;
+            case 2131492890:
+                this.order.setTransDate(((LSEditDateChoiceCell) cell).getDate());
+                return;
+            case 2131492891:
+                this.order.setMemo(((LSEditMemoInputCell) cell).getMemo());
+                return;
+            case 2131492911:
+                // Accounts are rebuilt from the cell. With exactly one account it takes the whole
+                // order amount.
+                this.order.removeAll();
+                ArrayList accounts = ((LSEditAccountChoiceCell) cell).getAccounts();
+                if (accounts != null) {
+                    if (accounts.size() == 1) {
+                        LSTransAccount lsTransAccount = (LSTransAccount) accounts.get(0);
+                        if (lsTransAccount != null) {
+                            lsTransAccount.setAmount(this.order.getAmount());
+                        }
+                    }
+                    Iterator it = accounts.iterator();
+                    while (it.hasNext()) {
+                        this.order.appendAccount((LSTransAccount) it.next());
+                    }
+                    return;
+                }
+                return;
+            case 2131492951:
+                this.order.setAmount(((LSEditPriceInputCell) cell).getPrice());
+                syncAccountAmount();
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492952));
+                return;
+            case 2131492953:
+                this.structure = ((LSEditStructureChoiceCell) cell).getStructure();
+                // structure is used here without a null check, so the chooser must return a
+                // structure.
+                this.order.setRelatedUnitsID(this.structure.getID());
+                // New records split the amounts right away. An existing record only refreshes once
+                // on the first load, so its stored amounts are not overwritten, and afterwards
+                // just relabels the titles.
+                if (this.isNewRecord) {
+                    refreshAmountCells();
+                    updateAmountCells();
+                    return;
+                } else if (this.firstLoad) {
+                    refreshAmountCells();
+                    this.firstLoad = false;
+                    return;
+                } else {
+                    updatePriceTitles();
+                    return;
+                }
+            case 2131492961:
+                this.order.setOrderList(((LSEditGoodsChoiceCell) cell).getGoodsList());
+                // The reset to zero is needed because the loop adds each line onto the current
+                // should-amount.
+                this.order.setShouldAmount(0.0d);
+                Iterator it2 = this.order.getOrderList().iterator();
+                while (it2.hasNext()) {
+                    LSInvoicingStock stock = (LSInvoicingStock) it2.next();
+                    double total = stock.getQuantity();
+                    // A quantity of zero or less counts as 1, so each line adds at least price
+                    // times discount.
+                    if (total <= 0.0d) {
+                        total = 1.0d;
+                    }
+                    // running total of all items so far
+                    total = total * stock.getPrice() * stock.getDiscount() + this.order.getShouldAmount();
+                    // All three amounts are overwritten with the recomputed sum, dropping any
+                    // manual discount or receipt entered before.
+                    this.order.setShouldAmount(total);
+                    this.order.setAfterDiscountAmount(total);
+                    this.order.setAmount(total);
+                }
+                syncAccountAmount();
+                refreshAmountCells();
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492962));
+                updateAmountCells();
+                return;
+            case 2131492963:
+                this.structure = ((LSEditStructureMemberChoiceCell) cell).getStructure();
+                this.order.setRelatedUnitsID(this.structure.getID());
+                if (this.isNewRecord) {
+                    refreshAmountCells();
+                    updateAmountCells();
+                    return;
+                } else if (this.firstLoad) {
+                    refreshAmountCells();
+                    this.firstLoad = false;
+                    return;
+                } else {
+                    updatePriceTitles();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    protected String getReceiptLabel() {
+        if (this.type == LSeActivityType.eActCaiGou || this.type == LSeActivityType.eActXiaoShouTuiHuo) {
+            return "实付";
+        }
+        return "实收";
+    }
+
+    @Override
+    public int getViewResId() {
+        return 2130903101;
+    }
+
+    @Override
+    public void initDatas() {
+        super.initDatas();
+        // The invoicing biz is stored both in the shared field and in saveButton.
+        this.saveButton = invoicingBiz = this.bizApp.getInvoicingBiz();
+        refreshDatas();
+        this.saveAndExitButton = this.order;
+    }
+
+    @Override
+    public void refreshDatas() {
+        this.activityType = (LSeActivityType) this.type;
+        if (this.isNewRecord) {
+            this.order = new LSInvoicingTrans();
+            this.order.setOrderKey(invoicingBiz.newOrderKey(this.activityType));
+            this.order.setOrderList(new ArrayList());
+            this.order.setMemo("");
+            this.structure = new LSStructure();
+            this.initialDate = new Date();
+            this.order.setTransDate(this.initialDate);
+            return;
+        }
+        // An existing record is loaded by id, and its structure comes from the order's related
+        // units ID.
+        this.order = (LSInvoicingTrans) invoicingBiz.getTrans(Integer.valueOf(this.id));
+        this.initialDate = this.order.getTransDate();
+        this.structure = this.bizApp.getStructureBiz().getStructure(Integer.valueOf(this.order.getRelatedUnitsID()));
+        // A stored structure means the initial structure callback should only relabel titles, not
+        // recompute the amounts.
+        if (this.structure != null && this.structure.getID() > 0) {
+            this.firstLoad = false;
+        }
+        Iterator it = this.order.getOrderList().iterator();
+        while (it.hasNext()) {
+            LSInvoicingStock stock = (LSInvoicingStock) it.next();
+            if (stock.getID() == 0) {
+                stock.setID(tempIdCounter);
+                tempIdCounter--;
+            }
+            // Keeps the loaded price as the old price so later price edits can be compared against
+            // it.
+            stock.setOldPrice(stock.getPrice());
+        }
+    }
+
+    protected String getAmountLabel() {
+        String amountLabel;
+        // Non-structure apply types get consumption or refund wording, and only for sales or sale
+        // returns; other types get an empty label.
+        if (this.structure != null && this.structure.getApplyType() != LSeStructureApplyType.eAppStructure.getIndex()) {
+            if (this.type == LSeActivityType.eActXiaoShou) {
+                amountLabel = "消耗";
+            } else if (this.type == LSeActivityType.eActXiaoShouTuiHuo) {
+                amountLabel = "退还";
+            } else {
+                amountLabel = "";
+            }
+        } else if (this.type == LSeActivityType.eActCaiGou || this.type == LSeActivityType.eActXiaoShouTuiHuo) {
+            amountLabel = "应付";
+        } else {
+            amountLabel = "应收";
+        }
+        return amountLabel;
+    }
+
+    public void refreshAmountCells() {
+        loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492883));
+        loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492951));
+        loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492952));
+    }
+
+    protected void syncAccountAmount() {
+        Object[] accountArr = this.order.accounts();
+        // Only a single account is synced; with zero or several accounts the amounts are left to
+        // the user.
+        if (accountArr != null && accountArr.length == 1) {
+            LSTransAccount lsTransAccount = (LSTransAccount) accountArr[0];
+            if (lsTransAccount != null) {
+                lsTransAccount.setAmount(this.order.getAmount());
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.renmevo.littlestore.ui.goods.goods;
+
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
+import com.renmevo.littlestore.ui.common.FragmentTab;
+import com.renmevo.littlestore.ui.common.edit.fragment.LSTransEditTabFragment;
+import com.renmevo.littlestore.ui.goods.fitting.LSGoodsFlittingOrderEditFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Builds one tab per order type. A new record gets every tab, while an existing record gets only
+ * the tab of its own type.
+ */
+public class LSGoodsOrderEditTabFragment extends LSTransEditTabFragment {
+    @Override
+    public ArrayList createTabs() {
+        ArrayList result = new ArrayList();
+        if (this.newRecord || this.type == LSeActivityType.eActXiaoShou) {
+            FragmentTab newSaleFragment = new FragmentTab();
+            newSaleFragment.setTitle("销售");
+            newSaleFragment.setFragment(new LSGoodsOrderEditFragment());
+            newSaleFragment.getFragment().setParams(this.id, LSeActivityType.eActXiaoShou);
+            result.add(newSaleFragment);
+        }
+        if (this.newRecord || this.type == LSeActivityType.eActCaiGou) {
+            FragmentTab newBuyFragment = new FragmentTab();
+            newBuyFragment.setTitle("采购");
+            newBuyFragment.setFragment(new LSGoodsOrderEditFragment());
+            newBuyFragment.getFragment().setParams(this.id, LSeActivityType.eActCaiGou);
+            result.add(newBuyFragment);
+        }
+        if (this.newRecord || this.type == LSeActivityType.eActCaiGouTuiHuo) {
+            FragmentTab newBuyRerurnFragment = new FragmentTab();
+            newBuyRerurnFragment.setTitle("退购");
+            newBuyRerurnFragment.setFragment(new LSGoodsOrderEditFragment());
+            newBuyRerurnFragment.getFragment().setParams(this.id, LSeActivityType.eActCaiGouTuiHuo);
+            result.add(newBuyRerurnFragment);
+        }
+        if (this.newRecord || this.type == LSeActivityType.eActXiaoShouTuiHuo) {
+            FragmentTab newSaleRerurnFragment = new FragmentTab();
+            newSaleRerurnFragment.setTitle("退售");
+            newSaleRerurnFragment.setFragment(new LSGoodsOrderEditFragment());
+            newSaleRerurnFragment.getFragment().setParams(this.id, LSeActivityType.eActXiaoShouTuiHuo);
+            result.add(newSaleRerurnFragment);
+        }
+        // The transfer tab appears only with more than one store and a verified pro status.
+        if (!this.bizApp.getStoreBiz().isSingleStore() && this.proVerification.isVerified() && (this.newRecord || this.type == LSeActivityType.eActDiaoBo)) {
+            FragmentTab newFlittingFragment = new FragmentTab();
+            newFlittingFragment.setTitle("调拨");
+            newFlittingFragment.setFragment(new LSGoodsFlittingOrderEditFragment());
+            newFlittingFragment.getFragment().setParams(this.id, LSeActivityType.eActDiaoBo);
+            result.add(newFlittingFragment);
+        }
+        return result;
+    }
+
+    @Override
+    public String getNavBarTitle() {
+        return "商品";
+    }
+
+    /**
+     * These indices match the tab order for new records: sale 0, purchase 1, purchase return 2,
+     * sale return 3, transfer 4. For an existing record only one tab exists, yet this still
+     * returns its new-record index.
+     */
+    @Override
+    public int getSelectedTabIndex() {
+        switch ((LSeActivityType) this.type) {
+            case eActCaiGou:
+                return 1;
+            case eActCaiGouTuiHuo:
+                return 2;
+            case eActDiaoBo:
+                return 4;
+            case eActXiaoShou:
+                return 0;
+            case eActXiaoShouTuiHuo:
+                return 3;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    protected int getIndicatorColor() {
+        return -10985856;
+    }
+}

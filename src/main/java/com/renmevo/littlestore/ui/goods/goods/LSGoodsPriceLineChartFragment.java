@@ -1,0 +1,86 @@
+package com.renmevo.littlestore.ui.goods.goods;
+
+import android.content.Intent;
+
+import com.renmevo.common.ui.popupmenu.MenuItem2;
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.LSGoods;
+import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
+import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
+import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.common.chart.linechart.LSLineChartFragment;
+
+import java.util.ArrayList;
+
+/**
+ * 商品价格变化的折线图界面
+ */
+public class LSGoodsPriceLineChartFragment extends LSLineChartFragment{
+    protected LSGoods goods;
+
+    /**
+     * Keeps the previous goods when the "result_data" extra is missing or is not an LSGoods.
+     */
+    @Override
+    protected void a(Intent intent) {
+        Object object = intent.getExtras().get("result_data");
+        if(object!=null && object instanceof LSGoods){
+            goods = (LSGoods)object;
+        }
+    }
+
+    @Override
+    protected LSeShowDataType d() {
+        LSeShowDataType showType;
+        // The menu index picks the data type; index 0 and any unknown index both fall back to
+        // purchase.
+        switch (l) {
+            case 0:
+            default:
+                showType = LSeShowDataType.kPieJXCPurchase;
+                break;
+            case 1:
+                showType = LSeShowDataType.kPieJXCSell;
+                break;
+        }
+
+        return showType;
+    }
+
+    protected ArrayList g() {
+        ArrayList arrayList = new ArrayList();
+        // The item ids 0 and 1 match the cases of the switch in d().
+        arrayList.add(MenuItem2.createItem(0, "采购价格变化", 2130837818));
+        arrayList.add(MenuItem2.createItem(1, "销售价格变化", R.drawable.ic_display_item_lirun));
+
+        return arrayList;
+    }
+
+    @Override
+    protected String u() {
+        return "";
+    }
+
+    @Override
+    protected ArrayList l() {
+        // With no goods chosen, ID 0 is passed; the last argument is true only when the date bar
+        // is in year format.
+        return bizApp.h().a(e, f_2, goods==null ? 0 : goods.getID(), k, c() == LSeDateBarTitleFmt.kDateBarTitleYear);
+    }
+
+    @Override
+    public String getNavBarTitle() {
+        return "采购价格变化";
+    }
+
+    @Override
+    protected int getNavBarTitleButtonIconResId() {
+        return R.drawable.title_chartcaigoujiage;
+    }
+
+    @Override
+    protected LSFragment m() {
+        return new LSGoodsChartListFragment();
+    }
+
+}

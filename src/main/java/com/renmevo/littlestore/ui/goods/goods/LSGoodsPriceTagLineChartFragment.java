@@ -1,0 +1,195 @@
+package com.renmevo.littlestore.ui.goods.goods;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
+import com.renmevo.littlestore.bean.ui.stat.LSTagStatItem;
+import com.renmevo.littlestore.ui.common.LSNavBar;
+import com.renmevo.littlestore.ui.common.chart.linechart.LSLineChartFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
+
+/**
+ * Line chart for a single tag, with the two lines drawn in separate bands of the same chart.
+ */
+public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
+    protected LSTagStatItem tag;
+
+    @Override
+    protected int b() {
+        return 1;
+    }
+
+    @Override
+    protected void finish() {
+        super.finish();
+    }
+
+    public void LSNavBarButtonOnClick(LSNavBar navBar, View view) {
+        // The tag value 0 is compared by reference to the boxed Integer 0.
+        if(view.getTag() == Integer.valueOf(0)){
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean consumed = false;
+
+        // The home button closes this screen; any other item goes to the superclass.
+        switch (item.getItemId()){
+            case android.R.id.home:
+                finish();
+                consumed = true;
+                break;
+        }
+
+        if(!consumed){
+            consumed = super.onOptionsItemSelected(item);
+        }
+
+        return consumed;
+    }
+
+    @Override
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
+    }
+
+    @Override
+    public void refresh() {
+        f();
+    }
+
+    @Override
+    protected ArrayList g() {
+        return new ArrayList();
+    }
+
+    @Override
+    public String getNavBarTitle() {
+        // Also stores data as tag; l() reads tag, so this must run before l().
+        tag = (LSTagStatItem)data;
+        return tag.getTag();
+    }
+
+    @Override
+    protected int getNavBarTitleButtonIconResId() {
+        return R.drawable.title_showsmallchart;
+    }
+
+    @Override
+    protected ArrayList l() {
+        // type is expected to be the LSeCategorySonType given through setParams.
+        LSeCategorySonType categorySonType = (LSeCategorySonType)type;
+        return bizApp.h().a(e, f_2, tag.getTagID(), categorySonType);
+    }
+
+    @Override
+    protected boolean p() {
+        return true;
+    }
+
+    @Override
+    protected int b(int i) {
+        // Index 2 maps to 0; every other index maps to 1.
+        return i == 2 ? 0 : 1;
+    }
+
+    /**
+     * Line 0 is raised by 2*H and line 1 by H; any other line stays at 0.
+     */
+    @Override
+    public float a(int i) {
+        float offset = 0.0f;
+
+        if(i==0){
+            offset = (float)H*2;
+        }else if(i==1){
+            offset = (float)H;
+        }
+
+        return offset;
+    }
+
+    private double maxValue = 0.0;
+    @Override
+    protected void o() {
+        // Each line gets its band offset; only the second line also has its values changed.
+        for(int i=0; i<G.size(); i++){
+            Line line = (Line)G.get(i);
+            line.setOffsetY(a(i));
+
+            if(i==1){
+                List<PointValue> values = line.getValues();
+
+                List<PointValue> minPointValues = a(values);
+                // Takes the last entry of the list returned by a(values) and keeps its absolute Y,
+                // passed through a(), for the axis label at step 4 in t().
+                PointValue pointValue = minPointValues.get(minPointValues.size()-1);
+                maxValue = Math.abs((double)pointValue.getY());
+                maxValue = a(maxValue!=0.0 ? maxValue : 0.0);
+                // non-zero points of the second line are shifted up by half of H
+                for(int j=0; j<values.size(); j++){
+                    PointValue pointValue1 = values.get(j);
+                    float newValue = pointValue1.getY();
+
+                    // Zero points stay at 0 so they are not lifted along with the rest.
+                    pointValue1.set(pointValue1.getX(), newValue==0 ? 0 : newValue+(float)H/2);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void a(double maxValueWithOutOffset, double maxValue2, double maxOffset, double minOffset){
+        Viewport maxViewport = new Viewport(s.getMaximumViewport());
+        // The top is three times the unshifted maximum, leaving room for the stacked bands; the
+        // right edge is set from minOffset.
+        maxViewport.top = (float)maxValueWithOutOffset*3;
+        maxViewport.left = -1f;
+        maxViewport.bottom = (float)maxOffset;
+        maxViewport.right = (float)minOffset;
+        s.setMaximumViewport(maxViewport);
+        s.setCurrentViewportWithAnimation(maxViewport);
+    }
+
+    /**
+     * Builds 7 Y-axis labels spaced (H-I)/2 apart. Example: with H=100 and I=0 the step is 50, so
+     * labels sit at 0, 50, …, 300. Odd steps are left blank.
+     */
+    protected ArrayList t() {
+        ArrayList arrayList = new ArrayList();
+
+        float y_scale = (float)(H-I)/2;
+        for(int i=0; i<7; i++){
+            if(i==0){
+                arrayList.add(new AxisValue((float)I).setLabel(AppUtils.b(I)));
+            }else if(i==6){
+                arrayList.add(new AxisValue(i*y_scale).setLabel(AppUtils.b(H)));
+            }else{
+                if(i%2==0){
+                    if(i==4){
+                        arrayList.add(new AxisValue(i*y_scale).setLabel("0").setSubLabel(AppUtils.b(maxValue)));
+                    }else{
+                        arrayList.add(new AxisValue(i*y_scale).setLabel("0").setSubLabel(AppUtils.b(H)));
+                    }
+                }else{
+                    arrayList.add(new AxisValue(i*y_scale).setLabel("").setSubLabel(""));
+                }
+            }
+        }
+
+        return arrayList;
+    }
+}

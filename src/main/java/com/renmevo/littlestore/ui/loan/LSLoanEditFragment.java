@@ -1,0 +1,204 @@
+package com.renmevo.littlestore.ui.loan;
+
+import android.view.View;
+
+import com.renmevo.littlestore.bean.LSDebitCreditTrans;
+import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.bean.LSTransAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
+import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditAccountChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditDateChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditMemoInputCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditStructureMemberChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditTableViewCell;
+import com.renmevo.littlestore.ui.common.edit.fragment.LSTransEditFragment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * Edit screen for a single receipt or payment transaction; type picks which save path is used.
+ */
+public class LSLoanEditFragment extends LSTransEditFragment {
+
+    protected LSDebitCreditTrans trans;
+    protected LoanBiz loanBiz;
+    protected LSStructure structure;
+
+    private String getAmountLabel() {
+        // Member-type structures get stored-value wording; everything else shows the plain amount
+        // label.
+        if(structure == null || structure.getApplyType() != LSeStructureApplyType.eAppMember.getIndex())
+            return "\u91D1\u989D";
+        return type != LSeActivityType.eActShouKuan ? "\u50A8\u503C\u9000\u56DE" : "\u50A8\u503C\u91D1\u989D";
+    }
+
+    @Override
+    protected String onSave() {
+        // The date is adjusted before saving so the persisted value matches what adjustTransDate
+        // yields, not the raw picker value.
+        trans.setTransDate(adjustTransDate(trans.getTransDate()));
+        String s;
+        switch((LSeActivityType)type) {
+            case eActShouKuan:
+                s = loanBiz.saveReceipt(trans);
+                break;
+            case eActZhiKuan:
+                s = loanBiz.savePayment(trans);
+                break;
+            default:
+                // Any type other than receipt or payment saves nothing and returns null.
+                s = null;
+                break;
+        }
+        return s;
+    }
+
+    @Override
+    public void initCell(LSEditTableViewCell lseedittableviewcell) {
+        if(lseedittableviewcell.getId() == 0x7f0c0081){
+            // The present-amount cell starts hidden; refreshCell shows it once a non-structure
+            // selection exists.
+            lseedittableviewcell.setVisibility(View.GONE);
+            lseedittableviewcell.setTitle(type == LSeActivityType.eActShouKuan ? "\u8D60\u9001" : "\u8D60\u9001\u9000\u56DE");
+        }
+    }
+
+    @Override
+    public void refreshCell(LSEditTableViewCell lseedittableviewcell) {
+        switch (lseedittableviewcell.getId()) {
+            case 0x7f0c0013:
+                lseedittableviewcell.setTitle(getAmountLabel());
+                ((LSEditPriceInputCell)lseedittableviewcell).setPrice(trans.getAmount());
+                break;
+            case 0x7f0c001a:
+                ((LSEditDateChoiceCell)lseedittableviewcell).setDate(trans.getTransDate());
+                break;
+            case 0x7f0c001b:
+                ((LSEditMemoInputCell)lseedittableviewcell).setMemo(trans.getMemo());
+                break;
+            case 0x7f0c002f:
+                ((LSEditAccountChoiceCell)lseedittableviewcell).setAccounts(trans.accounts());
+                break;
+            case 0x7f0c0063:
+                ((LSEditStructureMemberChoiceCell)lseedittableviewcell).setStructureId(trans.getRelatedUnitsID());
+                break;
+            case 0x7f0c0081:
+                if(structure != null && structure.getApplyType() != LSeStructureApplyType.eAppStructure.getIndex())
+                    lseedittableviewcell.setVisibility(View.VISIBLE);
+                else
+                    lseedittableviewcell.setVisibility(View.GONE);
+                ((LSEditPriceInputCell)lseedittableviewcell).setPrice(trans.getPresentAmount());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected String onSaveAndNew() {
+        // Save-and-new does the same save; no fresh form is prepared here.
+        return onSave();
+    }
+
+    @Override
+    public void onCellChanged(LSEditTableViewCell lseedittableviewcell) {
+        modified = true;
+        switch (lseedittableviewcell.getId()) {
+            case 0x7f0c0013:
+                trans.setAmount(((LSEditPriceInputCell)lseedittableviewcell).getPrice());
+                Object[] accountArray = trans.accounts();
+                // With exactly one account, its amount is kept equal to the transaction amount;
+                // with several, splits stay as entered.
+                if(accountArray != null && accountArray.length == 1) {
+                    LSTransAccount lstransaccount = (LSTransAccount)accountArray[0];
+                    if(lstransaccount != null)
+                        lstransaccount.setAmount(trans.getAmount());
+                }
+                break;
+            case 0x7f0c001a:
+                trans.setTransDate(((LSEditDateChoiceCell)lseedittableviewcell).getDate());
+                break;
+            case 0x7f0c001b:
+                trans.setMemo(((LSEditMemoInputCell)lseedittableviewcell).getMemo());
+                break;
+            case 0x7f0c002f:
+                // Accounts are replaced wholesale; a null selection leaves the transaction with no
+                // accounts.
+                trans.removeAll();
+                ArrayList arraylist = ((LSEditAccountChoiceCell)lseedittableviewcell).getAccounts();
+                if(arraylist != null) {
+                    // A single chosen account takes the full current amount, matching the
+                    // amount-cell rule.
+                    if(arraylist.size() == 1) {
+                        LSTransAccount lstransaccount1 = (LSTransAccount)arraylist.get(0);
+                        if(lstransaccount1 != null)
+                            lstransaccount1.setAmount(trans.getAmount());
+                    }
+                    LSTransAccount lstransaccount;
+                    for(Iterator iterator = arraylist.iterator(); iterator.hasNext(); trans.appendAccount(lstransaccount))
+                        lstransaccount = (LSTransAccount)iterator.next();
+
+                }
+                break;
+            case 0x7f0c0063:
+                structure = ((LSEditStructureMemberChoiceCell)lseedittableviewcell).getStructure();
+                // Assumes a structure was chosen; a null selection throws here.
+                trans.setRelatedUnitsID(structure.getID());
+                // Labels and present-amount visibility depend on the structure type, so both cells
+                // are redrawn.
+                refreshAmountCell();
+                refreshPresentAmountCell();
+                break;
+            case 0x7f0c0081:
+                trans.setPresentAmount(((LSEditPriceInputCell)lseedittableviewcell).getPrice());
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void refreshPresentAmountCell() {
+        refreshCell((LSEditPriceInputCell)view.findViewById(0x7f0c0081));
+    }
+
+    @Override
+    public int getViewResId() {
+        return 0x7f030053;
+    }
+
+    @Override
+    public void initDatas() {
+        super.initDatas();
+        biz = loanBiz = bizApp.getLoanBiz();
+        refreshDatas();
+        // editObject is assigned after refreshDatas, so it points at the transaction just loaded
+        // or created.
+        editObject = trans;
+    }
+
+    @Override
+    public void refreshDatas() {
+        if(isNew) {
+            trans = new LSDebitCreditTrans();
+            // New transactions start with an empty memo and today's date.
+            trans.setMemo("");
+            transDate = new Date();
+            trans.setTransDate(transDate);
+        } else {
+            trans = (LSDebitCreditTrans)loanBiz.getTrans(Integer.valueOf(id));
+            // Existing transactions load their structure so labels and the present-amount cell
+            // match it.
+            structure = bizApp.getStructureBiz().getStructure(Integer.valueOf(trans.getRelatedUnitsID()));
+            transDate = trans.getTransDate();
+        }
+    }
+
+    public void refreshAmountCell() {
+        refreshCell((LSEditPriceInputCell)view.findViewById(0x7f0c0013));
+    }
+}

@@ -1,0 +1,183 @@
+package com.renmevo.littlestore.ui.loan;
+
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
+import com.renmevo.littlestore.ui.common.FragmentTab;
+import com.renmevo.littlestore.ui.common.FragmentTabAdapter;
+import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.common.list.fragment.LSRecordListTabFragment;
+import com.renmevo.littlestore.ui.common.list.fragment.LSSearchBaseRecordGroupListFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Loan list with one receivable/payable tab, or two tabs including stored value when member
+ * features are on.
+ */
+public class LSLoanListTabFragment extends LSRecordListTabFragment {
+
+    protected PagerSlidingTabStrip tabStrip;
+    protected ViewPager viewPager;
+    protected FragmentTabAdapter pagerAdapter;
+    protected ArrayList tabFragments;
+    private LinearLayout noDataLayout;
+    private LinearLayout dataLayout;
+
+    @Override
+    public ArrayList createTabs() {
+        ArrayList arraylist = new ArrayList();
+        FragmentTab tab = new FragmentTab();
+        tab.setTitle("\u5E94\u6536\u5E94\u4ED8");
+        LSLoanRecordListFragment lsloanrecordlistfragment = new LSLoanRecordListFragment();
+        lsloanrecordlistfragment.setObjectType(LSeObjectType.kObjStructure);
+        lsloanrecordlistfragment.setSubFragment(true);
+        tab.setFragment(lsloanrecordlistfragment);
+        arraylist.add(tab);
+        return arraylist;
+    }
+
+    @Override
+    public LSFragment createAddFragment(int i) {
+        addFragment = new LSLoanEditTabFragment();
+        // Parameter 0 opens the edit tabs with no existing record.
+        addFragment.setParams(0);
+        return addFragment;
+    }
+
+    @Override
+    protected int getDividerColor() {
+        return 0xffd5d3cd;
+    }
+
+    @Override
+    protected int getTabBackgroundColor() {
+        return 0xffe3e1de;
+    }
+
+    @Override
+    protected int getIndicatorColor() {
+        return 0xff716a58;
+    }
+
+    @Override
+    protected int getNavBarBackgroundColor() {
+        return 0xff716a58;
+    }
+
+    @Override
+    public String getNavBarTitle() {
+        return "\u501F\u8D37";
+    }
+
+    @Override
+    public int getViewResId() {
+        return 0x7f030023;
+    }
+
+    @Override
+    protected boolean isTabStripVisible() {
+        // The strip shows only when member features are on and the parent also allows it.
+        return bizApp.getStructureBiz().isMemberEnabled() && super.isTabStripVisible();
+    }
+
+    @Override
+    protected void initControls() {
+        super.initControls();
+    }
+
+    @Override
+    protected void initOtherControls() {
+        super.initOtherControls();
+        noDataLayout = (LinearLayout)view.findViewById(0x7f0c0042);
+        dataLayout = (LinearLayout)view.findViewById(0x7f0c0045);
+        tabStrip = (PagerSlidingTabStrip)view.findViewById(0x7f0c0046);
+        // This second tab set always holds both tabs and feeds the inner pager, separate from
+        // createTabs.
+        tabFragments = createTabFragments();
+        pagerAdapter = new FragmentTabAdapter(fragmentManager, tabFragments);
+        pagerAdapter.setParentFragment(this);
+        viewPager = (ViewPager)view.findViewById(0x7f0c0047);
+        viewPager.setAdapter(pagerAdapter);
+        tabStrip.setViewPager(viewPager);
+        tabStrip.setOnPageChangeListener(this);
+        setupTabStrip(tabStrip);
+
+        // Starts on the parent's default tab index, which must be valid for the two-tab list.
+        viewPager.setCurrentItem(getDefaultTabIndex());
+    }
+
+    @Override
+    public void onFragmentResume() {
+        super.onFragmentResume();
+        // With member features off, the no-data layout replaces the tabbed list on every resume.
+        if(!bizApp.getStructureBiz().isMemberEnabled()){
+            noDataLayout.setVisibility(View.VISIBLE);
+            dataLayout.setVisibility(View.GONE);
+        }else{
+            noDataLayout.setVisibility(View.GONE);
+            dataLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected FragmentTab getCurrentTab() {
+        FragmentTab fragmenttab;
+        // The current tab comes from whichever pager is in use; the two pagers index different tab
+        // lists.
+        if(bizApp.getStructureBiz().isMemberEnabled())
+            fragmenttab = (FragmentTab)tabFragments.get(viewPager.getCurrentItem());
+        else
+            fragmenttab = (FragmentTab)tabs.get(tabPager.getCurrentItem());
+        return fragmenttab;
+    }
+
+    @Override
+    public LSSearchBaseRecordGroupListFragment createSearchFragment() {
+        LSLoanSearchRecordGroupListFragment lsloansearchrecordgrouplistfragment = new LSLoanSearchRecordGroupListFragment();
+        LSeObjectType lseobjecttype;
+        // Tab 0 searches structures; any other tab searches members.
+        if(currentTab == 0)
+            lseobjecttype = LSeObjectType.kObjStructure;
+        else
+            lseobjecttype = LSeObjectType.kObjMember;
+        lsloansearchrecordgrouplistfragment.setObjectType(lseobjecttype);
+        return lsloansearchrecordgrouplistfragment;
+    }
+
+    public ArrayList createTabFragments(){
+        ArrayList<FragmentTab> tabFragments = new ArrayList<FragmentTab>();
+
+        FragmentTab tab = new FragmentTab();
+        tab.setTitle("\u5E94\u6536\u5E94\u4ED8");
+        LSLoanRecordListFragment lsloanrecordlistfragment = new LSLoanRecordListFragment();
+        lsloanrecordlistfragment.setObjectType(LSeObjectType.kObjStructure);
+        lsloanrecordlistfragment.setSubFragment(true);
+        tab.setFragment(lsloanrecordlistfragment);
+        tabFragments.add(tab);
+
+        tab = new FragmentTab();
+        tab.setTitle("\u50A8\u503C");
+        lsloanrecordlistfragment = new LSLoanRecordListFragment();
+        lsloanrecordlistfragment.setObjectType(LSeObjectType.kObjMember);
+        lsloanrecordlistfragment.setSubFragment(true);
+        tab.setFragment(lsloanrecordlistfragment);
+        tabFragments.add(tab);
+
+        return tabFragments;
+    }
+}

@@ -1,0 +1,40 @@
+package com.renmevo.littlestore.ui.member;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.ui.common.list.adapter.InfoGroupIndexListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the member list. Each row shows the name and a "储值余额" detail line with the formatted
+ * amount.
+ */
+public class MemberListAdapter extends InfoGroupIndexListAdapter {
+
+    public MemberListAdapter(Context context,	ArrayList structureSections) {
+        super(context, structureSections);
+    }
+
+    @Override
+    protected int getChildLayoutRes(int groupKey, int childKey) {
+        return R.layout.listit_structure_item;
+    }
+
+    @Override
+    protected void bindChildView(int groupKey, int childKey, boolean isLastChild,
+                                 View convertView, ViewGroup parent) {
+        super.bindChildView(groupKey, childKey, isLastChild, convertView, parent);
+
+        LSStructure subAssets = (LSStructure) this.getChild(groupKey, childKey);
+
+        holder.nameText.setText(subAssets.getName());
+        // The amount is shown as stored, without the sign change made in the edit screen.
+        holder.detailText.setText(String.format("%s %s", "储值余额", AppUtils.formatAmount(subAssets.getAmount())));
+    }
+}

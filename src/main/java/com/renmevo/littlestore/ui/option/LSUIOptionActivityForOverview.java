@@ -1,0 +1,19 @@
+package com.renmevo.littlestore.ui.option;
+
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+
+public class LSUIOptionActivityForOverview
+    extends LSUIActivity
+{
+
+    public LSUIOptionActivityForOverview()
+    {
+    }
+
+    @Override
+    public void applyTransition()
+    {
+        // Only the two animation resources change here; everything else comes from LSUIActivity.
+        overridePendingTransition(2130968587, 2130968586);
+    }
+}

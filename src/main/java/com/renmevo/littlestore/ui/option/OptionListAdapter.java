@@ -1,0 +1,52 @@
+package com.renmevo.littlestore.ui.option;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
+import com.renmevo.littlestore.ui.common.list.adapter.BaseListAdapter;
+
+import java.util.ArrayList;
+
+public class OptionListAdapter extends BaseListAdapter
+{
+
+    public OptionListAdapter(Context context, ArrayList arraylist)
+    {
+        super(context, arraylist);
+    }
+
+    @Override
+    protected int getItemLayoutId()
+    {
+        return 0x7f030062;
+    }
+
+    @Override
+    protected void bindItemView(int i, View view, ViewGroup viewgroup)
+    {
+        LSUIListRecord lsuilistrecord = (LSUIListRecord)getItem(i);
+        if(lsuilistrecord.getIconResId() > 0)
+        {
+            // The icon is hidden rather than left visible, so a recycled row never shows a
+            // previous item's icon.
+            holder.iconView.setVisibility(0);
+            holder.iconView.setImageResource(lsuilistrecord.getIconResId());
+        } else
+        {
+            holder.iconView.setVisibility(8);
+        }
+        holder.titleView.setText(lsuilistrecord.getTitle());
+    }
+
+    @Override
+    protected void findHolderViews(View view)
+    {
+        holder.iconView = (ImageView)view.findViewById(0x7f0c0021);
+        holder.titleView = (TextView)view.findViewById(0x7f0c000b);
+        holder.arrowView = (ImageView)view.findViewById(0x7f0c000c);
+    }
+}

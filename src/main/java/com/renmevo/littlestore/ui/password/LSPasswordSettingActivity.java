@@ -1,0 +1,168 @@
+package com.renmevo.littlestore.ui.password;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renmevo.common.ui.calc.SFNumberPad;
+import com.renmevo.common.utils.PasswordStore;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+
+/**
+ * Screen for entering a 4-digit password. lockMode (48, 64 or 80) selects the flow that
+ * SetPasswordWatcher runs, and step tracks progress within that flow.
+ */
+public class LSPasswordSettingActivity extends LSUIActivity implements
+		View.OnClickListener {
+	PasswordStore passwordHelper;
+
+	EditText passwordInput;
+	SFNumberPad numberPad;
+	
+	private int[] dotIds = { 2131493112,
+			2131493113, 2131493114,
+			2131493115 };
+
+	/**
+	 * These start empty because the watcher's "length <= 4" checks depend on the empty starting
+	 * value.
+	 */
+	String oldPassword = "";
+	String firstPassword = "";
+	String confirmPassword = "";
+
+	int step = 0;
+	int lockMode;
+
+	public void setLockMode(int lockMode) {
+		this.lockMode = lockMode;
+	}
+
+	@Override
+	public void initData() {
+		super.initData();
+		
+		PasswordSettingHelper.init(this);
+
+		passwordHelper = new PasswordStore(this);
+	}
+
+	@Override
+	public void initViews() {
+		super.initViews();
+
+		findViewById(2131493111).setOnClickListener(this);
+
+		TextView promptText = (TextView) findViewById(2131493110);
+		TextView hintText = (TextView) findViewById(2131493116);
+
+		passwordInput = (EditText) findViewById(2131493108);
+		passwordInput.addTextChangedListener(new SetPasswordWatcher(this,hintText,promptText));
+		// The default prompt applies to any mode other than 48, 64 or 80; 64 and 80 share one
+		// prompt.
+		int passwordHint = 2131296294;
+		switch (lockMode) {
+		case 48:
+			passwordHint = 2131296297;
+			break;
+		case 64:
+			passwordHint = 2131296296;
+			break;
+		case 80:
+			passwordHint = 2131296296;
+			break;
+		default:
+			break;
+		}
+		promptText.setText(passwordHint);
+		
+		numberPad = new SFNumberPad(this, passwordInput);
+		rootView.addView(numberPad);
+	}
+
+	// marks the digit dots up to the given index as filled
+	protected void updateDots(int count) {
+		for (int i = 0; i < dotIds.length; i++) {
+			View spaceView = findViewById(dotIds[i]);
+			spaceView.setSelected(i <= count);
+		}
+	}
+
+	@Override
+	public int getLayoutId() {
+		return 2130903143;
+	}
+
+	/**
+	 * Runs after 300 ms so the fourth dot stays visible, then clears the input and resets the pad.
+	 * Clearing the text calls the watcher again with an empty string.
+	 */
+	protected void resetInput() {
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
+
+			@Override
+			public void run() {
+				passwordInput.setText("");
+				passwordInput.requestFocus();
+				numberPad.resetModel();
+			}
+
+		}, 300);
+	}
+
+	@Override
+	protected String getTitleText() {
+		// Only mode 48 gets the "turn on" title; both 64 and 80 show the "turn off" title.
+		if (lockMode == 48) {
+			return "打开密码保护";
+		}
+		return "关闭密码保护";
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case 2131493157:
+			goBack();
+			break;
+		case 2131493111:
+			showKeyboard(passwordInput);
+			break;
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		showKeyboard(passwordInput);
+	}
+
+	@Override
+	public void showKeyboard(final EditText passwordInput) {
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				passwordInput.requestFocus();
+			}
+		}, 500);
+	}
+
+	protected void finishWithDelay() {
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
+
+			@Override
+			public void run() {
+				finish();
+			}
+		}, 300);
+	}
+
+	public int getLockMode() {
+		return lockMode;
+	}
+}

@@ -1,0 +1,182 @@
+package com.renmevo.littlestore.ui.password;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.moneywise.common.ui.ToastHelper;
+
+/**
+ * Runs the password flows on every text change. In mode 48, a new password is entered twice. In
+ * mode 64, the old password is verified and then cleared. In mode 80, the old password is verified
+ * and a new one is entered twice.
+ */
+class SetPasswordWatcher implements TextWatcher
+{
+
+	SetPasswordWatcher(LSPasswordSettingActivity lspasswordsettingactivity,
+			TextView textview, TextView textview1)
+	{
+		activity = lspasswordsettingactivity;
+		hintView = textview;
+		messageView = textview1;
+	}
+
+	public void afterTextChanged(Editable editable)
+	{
+	}
+
+	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+
+	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+		String s = activity.passwordInput.getText().toString().trim();
+		activity.updateDots(-1 + s.length());
+                
+                // Clearing the input through resetInput calls this again with an empty string, so
+                // each step's field is overwritten with "" before the next step begins.
+                switch (activity.lockMode) {
+		case 48:
+		{
+			// firstPassword is rewritten on every keystroke until it reaches 4 digits; step 1 then
+			// takes the following input.
+			if (activity.step == 0 && activity.firstPassword.length() <= 4) {
+				activity.firstPassword = s;
+				if (activity.firstPassword.length() == 1) {
+					hintView.setText("");
+				} else if (activity.firstPassword.length() == 4) {
+					messageView
+							.setText(2131296348);
+					activity.step = 1;
+					activity.resetInput();
+				}
+			} else if (activity.step == 1
+					&& activity.confirmPassword.length() <= 4) {
+				activity.confirmPassword = s;
+				if (activity.confirmPassword.length() == 1) {
+					hintView.setText("");
+				} else if (activity.confirmPassword.length() == 4) {
+					// 两次输入一致时保存密码，不一致时提示并重新输入
+					if (activity.confirmPassword
+							.equals(activity.firstPassword)) {
+						activity.passwordHelper
+								.setPassword(activity.confirmPassword);
+						PasswordSettingHelper.onPasswordChanged(activity);
+						ToastHelper.show(activity,
+								2131296351);
+						activity.finishWithDelay();
+					} else {
+						messageView
+								.setText(2131296297);
+						hintView.setText(2131296350);
+						// On a mismatch, the flow returns to the first entry and both fields are
+						// cleared.
+						activity.step = 0;
+						activity.confirmPassword = "";
+						activity.firstPassword = "";
+						activity.resetInput();
+					}
+				}
+			}
+			break;
+		}
+		case 64:
+		{
+			// Mode 64 has no steps: any 4-digit entry that matches removes the password by saving
+			// an empty string.
+			activity.oldPassword = s;
+			if (activity.oldPassword.length() == 1) {
+				hintView.setText("");
+			} else if(activity.oldPassword.length() == 4){
+				// 密码错误时提示并清空输入框，正确时清除已保存的密码
+				if (!activity.passwordHelper.checkPassword(activity.oldPassword)) {
+					hintView
+							.setText(2131296349);
+					activity.oldPassword = "";
+					activity.resetInput();
+				} else {
+					activity.passwordHelper.setPassword("");
+					PasswordSettingHelper.onPasswordChanged(activity);
+					activity.finishWithDelay();
+				}
+			}
+			break;
+		}
+		case 80:
+		{
+			if (activity.step == 0 && activity.oldPassword.length() <= 4) {
+				activity.oldPassword = s;
+				if (activity.oldPassword.length() == 1) {
+					hintView.setText("");
+				} else if (activity.oldPassword.length() == 4) {
+					if (activity.passwordHelper
+							.checkPassword(activity.oldPassword)) {
+						messageView
+								.setText(2131296295);
+						// The old password only advances the flow; it is never compared again in
+						// the later steps.
+						activity.step = 1;
+						activity.resetInput();
+					} else {
+						hintView
+								.setText(2131296349);
+						activity.step = 0;
+						activity.oldPassword = "";
+						activity.resetInput();
+					}
+				}
+			} else if (activity.step == 1
+					&& activity.firstPassword.length() <= 4) {
+				activity.firstPassword = s;
+				if (activity.firstPassword.length() == 1) {
+					hintView.setText("");
+				} else if (activity.firstPassword.length() == 4) {
+					messageView
+							.setText(2131296348);
+					activity.step = 2;
+					activity.resetInput();
+				}
+			} else if (activity.step == 2
+					&& activity.confirmPassword.length() <= 4) {
+				activity.confirmPassword = s;
+				if (activity.confirmPassword.length() == 1) {
+					hintView.setText("");
+				} else if (activity.confirmPassword.length() == 4) {
+					// 两次输入一致时保存密码，不一致时提示并重新输入
+					if (activity.confirmPassword
+							.equals(activity.firstPassword)) {
+						activity.passwordHelper
+								.setPassword(activity.confirmPassword);
+						PasswordSettingHelper.onPasswordChanged(activity);
+						
+						// Mode 80 returns through goBack right away, while mode 48 closes with
+						// finishWithDelay.
+						activity.goBack();
+					} else {
+						messageView
+								.setText(2131296295);
+						hintView.setText(2131296350);
+						// On a mismatch, the flow goes back to step 1 instead of 0, so the old
+						// password does not need to be entered again.
+						activity.step = 1;
+						activity.confirmPassword = "";
+						activity.firstPassword = "";
+						activity.resetInput();
+					}
+				}
+			}
+			break;
+		}
+		default:
+			break;
+		}
+        
+		
+	}
+
+	final LSPasswordSettingActivity activity;
+	final TextView hintView;
+	final TextView messageView;
+}

@@ -1,0 +1,74 @@
+package com.renmevo.littlestore.ui.profit;
+
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
+import com.renmevo.littlestore.ui.common.FragmentTab;
+import com.renmevo.littlestore.ui.common.edit.fragment.LSTransEditTabFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Builds income and expense tabs; with showAllTabs off, only the tab for the current type is
+ * created.
+ */
+public class LSProfitEditTabFragment extends LSTransEditTabFragment{
+
+	@Override
+	public String getNavBarTitle() {
+		String title = "利润";
+		
+		return title; 
+	}
+	
+	@Override
+	protected int getTabBarColor() {
+		// ARGB colour, fully opaque.
+		return 0xff3473a8;
+	}
+	
+	@Override
+	public ArrayList createTabs() {
+		ArrayList tabs = new ArrayList();
+		
+		if(this.showAllTabs || this.type == LSeActivityType.eActShouRu){
+			FragmentTab tab = new FragmentTab();
+			tab.setTitle("收入");
+			
+			LSProfitEditFragment fragment = new LSProfitEditFragment();
+			tab.setFragment(fragment);
+			tab.getFragment().setParams(this.id, LSeActivityType.eActShouRu);
+
+			tabs.add(tab);
+		}
+		
+		if(this.showAllTabs || this.type == LSeActivityType.eActZhiChu){
+			FragmentTab tab = new FragmentTab();
+			tab.setTitle("费用");
+			
+			LSProfitEditFragment fragment = new LSProfitEditFragment();
+			tab.setFragment(fragment);
+			tab.getFragment().setParams(this.id, LSeActivityType.eActZhiChu);
+
+			tabs.add(tab);
+		}
+		
+		return tabs;
+	}
+	
+	@Override
+	public int getSelectedTabIndex() {
+		int idx = 0;
+		// These indexes assume both tabs exist; with one tab, only index 0 exists.
+		switch ((LSeActivityType)this.type) {//适应TAB布局的位置
+		case eActShouRu:
+			idx = 0;
+			break;
+		case eActZhiChu:
+			idx = 1;
+			break;
+		default:
+			idx = 0;
+			break;
+		}
+		return idx;
+	}
+}

@@ -1,0 +1,37 @@
+package com.renmevo.littlestore.ui.report2;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
+import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Simple list of report entries showing a title and, when one is set, an icon.
+ */
+public class ReportRecordAdapter extends ItemListAdapter {
+
+    public ReportRecordAdapter(Context context, ArrayList arraylist) {
+        super(context, arraylist);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.lv_item_row_report;
+    }
+
+    @Override
+    protected void bindView(int position, View convertView, ViewGroup parent) {
+        LSUIListRecord item = (LSUIListRecord) getItem(position);
+
+        // An icon id of 0 or less leaves whatever image the recycled view already had.
+        if (item.getIconResId() > 0)
+            holder.iconView.setImageResource(item.getIconResId());
+
+        holder.titleView.setText(item.getTitle());
+    }
+}
