@@ -4,6 +4,7 @@ import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.dao.GoodsDao;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -90,6 +91,11 @@ public class GoodsCache extends ListCache
 		return null;
 	}
 
+	
+	public ArrayList getGoodsList()
+	{
+		return list;
+	}
 	
 	@Override
 	public void refresh() 

@@ -48,7 +48,7 @@ public class BaseDao
 						Object item = paramItems.get(i);
 						if(item.getClass().equals(Integer.class))
 						{
-							stmt.a(i + 1, (Integer)item);
+							stmt.bind(i + 1, (Integer)item);
 						}else if(item.getClass().equals(Long.class))
 						{
 							stmt.bind(i + 1, (Long)item);
@@ -62,13 +62,13 @@ public class BaseDao
 					}
 				}
 				
-				stmt.c();
+				stmt.step();
 			} catch (final Exception it)
 			{
 				return false; 
 			} finally
 			{
-				stmt.b();
+				stmt.dispose();
 			}
 			
 			index = index + 1;
@@ -84,7 +84,7 @@ public class BaseDao
 		{
 			ExecuteSqlOp op = new ExecuteSqlOp(sql);
 			op = (ExecuteSqlOp) connection.execute(op);
-			result = ((Boolean)op.b()).booleanValue();
+			result = ((Boolean)op.complete()).booleanValue();
 		}
 		
 		return result;
@@ -98,7 +98,7 @@ public class BaseDao
 		{
 			ExecuteSqlsOp op = new ExecuteSqlsOp(sqls);
 			op = (ExecuteSqlsOp) connection.execute(op);
-			result = ((Boolean)op.b()).booleanValue();			
+			result = ((Boolean)op.complete()).booleanValue();			
 		}
 		
 		return result;

@@ -38,47 +38,47 @@ public class FlittingRecordDao extends BaseDao
 	// Reads every row of the statement into records; used by the query jobs of this table.
 	static void readRecords(SQLiteStatement stmt, final ArrayList records) throws SQLiteException
 	{
-		while (stmt.c()) 
+		while (stmt.step()) 
 		{
 			
 			
 			if(columnIndexes.size() == 0)
 			{
-				for(int i = 0; i < stmt.f(); ++i)
+				for(int i = 0; i < stmt.columnCount(); ++i)
 				{
-				    String columnName = stmt.g(i);
+				    String columnName = stmt.getColumnName(i);
 				    columnIndexes.put(columnName.toLowerCase(), i);
 				}
 			}
 			
 			LSFlittingRecord record = new LSFlittingRecord();
-			if(!stmt.f(((Integer)columnIndexes.get("id")).intValue()))
+			if(!stmt.columnNull(((Integer)columnIndexes.get("id")).intValue()))
 			{
-				record.setID(stmt.c(((Integer)columnIndexes.get("id")).intValue()));
+				record.setID(stmt.columnInt(((Integer)columnIndexes.get("id")).intValue()));
 			}
-			if(!stmt.f(((Integer)columnIndexes.get("orderkey")).intValue()))
+			if(!stmt.columnNull(((Integer)columnIndexes.get("orderkey")).intValue()))
 			{
-				record.setOrderKey(stmt.b(((Integer)columnIndexes.get("orderkey")).intValue()));
-			}
-			
-			if(!stmt.f(((Integer)columnIndexes.get("instorage")).intValue()))
-			{
-				record.setInStorage(stmt.c(((Integer)columnIndexes.get("instorage")).intValue()));
+				record.setOrderKey(stmt.columnString(((Integer)columnIndexes.get("orderkey")).intValue()));
 			}
 			
+			if(!stmt.columnNull(((Integer)columnIndexes.get("instorage")).intValue()))
+			{
+				record.setInStorage(stmt.columnInt(((Integer)columnIndexes.get("instorage")).intValue()));
+			}
 			
-			if(!stmt.f(((Integer)columnIndexes.get("ctime")).intValue()))
+			
+			if(!stmt.columnNull(((Integer)columnIndexes.get("ctime")).intValue()))
 			{
 				
-				Date createDate = DateConverter.getInstance().parse(stmt.b(((Integer)columnIndexes.get("ctime")).intValue())); 
+				Date createDate = DateConverter.getInstance().parse(stmt.columnString(((Integer)columnIndexes.get("ctime")).intValue())); 
 				// If the ctime text cannot be parsed to a date, the record keeps its default
 				// ctime.
 				if(createDate != null) record.setCtime(createDate);
 			}
 			
-			if(!stmt.f(((Integer)columnIndexes.get("memo")).intValue()))
+			if(!stmt.columnNull(((Integer)columnIndexes.get("memo")).intValue()))
 			{
-				record.setMemo(stmt.b(((Integer)columnIndexes.get("memo")).intValue()));
+				record.setMemo(stmt.columnString(((Integer)columnIndexes.get("memo")).intValue()));
 			}
 			
 			records.add(record);
@@ -93,7 +93,7 @@ public class FlittingRecordDao extends BaseDao
 		{
 			FindFlittingRecordByIdOp op = new FindFlittingRecordByIdOp(this, recordId);
 			op = (FindFlittingRecordByIdOp) connection.execute(op);
-			list.addAll((Collection)op.b());
+			list.addAll((Collection)op.complete());
 		}
 		// Returns the first matching record, or null when nothing is found or connection is null.
 		return list.size() > 0 ? (LSFlittingRecord)list.get(0) : null;
@@ -106,7 +106,7 @@ public class FlittingRecordDao extends BaseDao
 		{
 			FindFlittingRecordsByDateRangeOp op = new FindFlittingRecordsByDateRangeOp(this, startDate, endDate, orderKey);
 			op = (FindFlittingRecordsByDateRangeOp) connection.execute(op);
-			list.addAll((Collection)op.b());
+			list.addAll((Collection)op.complete());
 		}
 		return list;
 	}
@@ -123,7 +123,7 @@ public class FlittingRecordDao extends BaseDao
 		
 		InsertFlittingRecordOp op = new InsertFlittingRecordOp(this, obj);
 		op = (InsertFlittingRecordOp) connection.execute(op);
-		return ((Boolean)op.b()).booleanValue();
+		return ((Boolean)op.complete()).booleanValue();
 	}	
 	
 	public Integer findIdByOrderKey(String orderKey,SQLiteQueue connection)
@@ -133,7 +133,7 @@ public class FlittingRecordDao extends BaseDao
 		{
 			FindFlittingRecordIdByOrderKeyOp op = new FindFlittingRecordIdByOrderKeyOp(this, orderKey);
 			op = (FindFlittingRecordIdByOrderKeyOp) connection.execute(op);
-			list.addAll((Collection)op.b());
+			list.addAll((Collection)op.complete());
 		}
 		// Returns 0 when no row matches or connection is null, so callers cannot tell a missing
 		// record from an ID of 0.
@@ -147,7 +147,7 @@ public class FlittingRecordDao extends BaseDao
 		{
 			FindFlittingRecordsInDateRangeOp op = new FindFlittingRecordsInDateRangeOp(this, startDate, endDate, orderKey);
 			op = (FindFlittingRecordsInDateRangeOp) connection.execute(op);
-			list.addAll((Collection)op.b());
+			list.addAll((Collection)op.complete());
 		}
 		return list;
 	}
@@ -163,7 +163,7 @@ public class FlittingRecordDao extends BaseDao
 		
 		UpdateFlittingRecordOp op = new UpdateFlittingRecordOp(this, obj);
 		op = (UpdateFlittingRecordOp) connection.execute(op);
-		return ((Boolean)op.b()).booleanValue();
+		return ((Boolean)op.complete()).booleanValue();
 	}	
     
 	@Override
@@ -177,7 +177,7 @@ public class FlittingRecordDao extends BaseDao
 		
 		DeleteFlittingRecordOp op = new DeleteFlittingRecordOp(this, obj);
 		op = (DeleteFlittingRecordOp) connection.execute(op);
-		return ((Boolean)op.b()).booleanValue();
+		return ((Boolean)op.complete()).booleanValue();
 	}
 
 	public Integer count(SQLiteQueue connection)
@@ -187,7 +187,7 @@ public class FlittingRecordDao extends BaseDao
 		{
 			CountFlittingRecordsOp op = new CountFlittingRecordsOp(this);
 			op = (CountFlittingRecordsOp) connection.execute(op);
-			list.addAll((Collection)op.b());
+			list.addAll((Collection)op.complete());
 		}
 		// Returns 0 when the query yields nothing or connection is null.
 		return list.size() > 0 ? (Integer)list.get(0) : Integer.valueOf(0);

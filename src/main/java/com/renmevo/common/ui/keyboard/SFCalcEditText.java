@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 
 import com.moneywise.common.utils.AppUtils;
 import com.renmevo.common.ui.SFEditText;
+import com.renmevo.common.ui.calc.Calculator;
 import com.renmevo.littlestore.R;
 
 import java.lang.reflect.Field;

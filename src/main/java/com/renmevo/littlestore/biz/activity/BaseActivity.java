@@ -324,7 +324,7 @@ public class BaseActivity extends AbstractActivity {
 	 * 获取锁
 	 */
 	protected boolean acquireLock(){
-		return BaseDao.tryLock(ActivityResources.db);
+		return BaseDao.beginTransaction(ActivityResources.db);
 	}
 	
 	/**
@@ -332,7 +332,7 @@ public class BaseActivity extends AbstractActivity {
 	 * @return true--提交成功
 	 */
 	protected boolean commit(){
-		return BaseDao.commit(ActivityResources.db);
+		return BaseDao.commitTransaction(ActivityResources.db);
 	}
 	
 	/**
@@ -340,7 +340,7 @@ public class BaseActivity extends AbstractActivity {
 	 * @return true--回滚成功
 	 */
 	protected boolean rollback(){
-		return BaseDao.rollback(ActivityResources.db);
+		return BaseDao.rollbackTransaction(ActivityResources.db);
 	}
 
 	/**

@@ -15,7 +15,7 @@ import com.renmevo.common.backup.CloudBackupManager;
 import com.renmevo.common.ui.SFTextView;
 import com.renmevo.littlestore.LSGlobal;
 import com.renmevo.littlestore.R;
-import com.renmevo.littlestore.preference.PreferenceHelper;
+import com.renmevo.littlestore.util.PreferenceHelper;
 import com.renmevo.littlestore.ui.common.DateDisplayHelper;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.network.request.ResponseCallback;

@@ -16,6 +16,7 @@ import com.renmevo.littlestore.R;
  */
 public class LSDataHintView extends LinearLayout
 {
+    public enum LSDatasProcHintType { Loading, NoData }
 
     protected ImageView ivIcon;
     protected TextView tvHint;

@@ -1,7 +1,7 @@
 package com.renmevo.littlestore.ui.fixedassets;
 
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
-import com.renmevo.littlestore.ui.common.EditTabPage;
+import com.renmevo.littlestore.ui.common.FragmentTab;
 import com.renmevo.littlestore.ui.common.edit.fragment.LSTransEditTabFragment;
 
 import java.util.ArrayList;
@@ -9,13 +9,13 @@ import java.util.ArrayList;
 public class LSFixedAssetsEditTabFragment extends LSTransEditTabFragment {
 
 	@Override
-	public ArrayList getTabPages() {
+	public ArrayList createTabs() {
 		ArrayList pages = new ArrayList();
 
 		// With showAllTabs both tabs are built; otherwise only the tab for the current type is
 		// built.
-		if (showAllTabs || type == LSeActivityType.eActGuDingZiChanGouZhi) {
-			EditTabPage page = new EditTabPage();
+		if (newRecord || type == LSeActivityType.eActGuDingZiChanGouZhi) {
+			FragmentTab page = new FragmentTab();
 			page.setTitle("购置");
 			LSFixedAssetsEditFragment frag = new LSFixedAssetsEditFragment();
 			page.setFragment(frag);
@@ -26,8 +26,8 @@ public class LSFixedAssetsEditTabFragment extends LSTransEditTabFragment {
 			pages.add(page);
 		}
 		
-		if (showAllTabs || type == LSeActivityType.eActGuDingZiChanChuShou) {
-			EditTabPage page = new EditTabPage();
+		if (newRecord || type == LSeActivityType.eActGuDingZiChanChuShou) {
+			FragmentTab page = new FragmentTab();
 			page.setTitle("出售");
 			LSFixedAssetsEditFragment frag = new LSFixedAssetsEditFragment();
 			page.setFragment(frag);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.moneywise.common.utils.AppUtils;
-import com.renmevo.common.util.DateConverter;
+import com.renmevo.common.date.DateConverter;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixedPicker;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class LSFixedAssetsPickerListAdapter extends LSFixedAssetsBaseListAdapter
 		viewHolder.titleView.setText(cell.getTitle());
 		viewHolder.accessoryView.setVisibility(View.GONE);
 		
-		String dateStr = DateConverter.getInstance().formatDate(cell.getTransDate());
+		String dateStr = DateConverter.getInstance().format(cell.getTransDate());
 		// The outer format call gets no arguments, so a percent sign in the date or quantity text
 		// would be read as a format specifier.
 		viewHolder.detailView.setText(String.format(String.format("%s / 剩余 %s", dateStr, AppUtils.formatQuantity(cell.getQuantity()))));

@@ -5,7 +5,7 @@ import android.view.Menu;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeGoodsListShowType;
 import com.renmevo.littlestore.ui.common.LSFragment;
-import com.renmevo.littlestore.ui.common.TabItem;
+import com.renmevo.littlestore.ui.common.FragmentTab;
 import com.renmevo.littlestore.ui.common.list.fragment.LSRecordListTabFragment;
 import com.renmevo.littlestore.ui.common.list.fragment.LSSearchRecordGroupListFragment;
 
@@ -20,17 +20,17 @@ public class LSGoodsListTabFragment extends LSRecordListTabFragment {
         ArrayList fragments = new ArrayList();
 
         LSGoodsStockRecordListFragment   stockList;
-        TabItem  tab;
+        FragmentTab  tab;
 
         // 库存
-        tab = new TabItem();
+        tab = new FragmentTab();
         tab.setTitle("库存");
         stockList = new LSGoodsStockRecordListFragment();
         tab.setFragment(stockList);
         fragments.add(tab);
 
         // 销售
-        tab = new TabItem();
+        tab = new FragmentTab();
         tab.setTitle("销售");
         LSGoodsPurchaseSellRecordListFragment sellList = new LSGoodsPurchaseSellRecordListFragment();
         sellList.setShowType(LSeGoodsListShowType.kGoodsListSell);
@@ -38,7 +38,7 @@ public class LSGoodsListTabFragment extends LSRecordListTabFragment {
         fragments.add(tab);
 
         // 采购
-        tab = new TabItem();
+        tab = new FragmentTab();
         tab.setTitle("采购");
         LSGoodsPurchaseSellRecordListFragment purchaseList = new LSGoodsPurchaseSellRecordListFragment();
         purchaseList.setShowType(LSeGoodsListShowType.kGoodsListPurchase);

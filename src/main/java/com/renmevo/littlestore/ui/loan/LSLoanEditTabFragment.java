@@ -16,14 +16,14 @@ public class LSLoanEditTabFragment extends LSTransEditTabFragment {
     public ArrayList createTabs() {
         ArrayList arraylist = new ArrayList();
         // Tab order is receipt then payment, matching getDefaultTabIndex in add mode.
-        if(isAddMode || type == LSeActivityType.eActShouKuan) {
+        if(newRecord || type == LSeActivityType.eActShouKuan) {
             FragmentTab tab = new FragmentTab();
             tab.setTitle("\u6536\u6B3E");
             tab.setFragment(new LSLoanEditFragment());
             tab.getFragment().setParams(id, LSeActivityType.eActShouKuan);
             arraylist.add(tab);
         }
-        if(isAddMode || type == LSeActivityType.eActZhiKuan) {
+        if(newRecord || type == LSeActivityType.eActZhiKuan) {
             FragmentTab tab = new FragmentTab();
             tab.setTitle("\u652F\u6B3E");
             tab.setFragment(new LSLoanEditFragment());
@@ -34,12 +34,12 @@ public class LSLoanEditTabFragment extends LSTransEditTabFragment {
     }
 
     @Override
-    protected int getTabColor() {
+    protected int getThemeColor() {
         return 0xff716a58;
     }
 
     @Override
-    public int getDefaultTabIndex() {
+    public int getSelectedTabIndex() {
         int i;
         switch((LSeActivityType)type) {
             case eActShouKuan:

@@ -11,8 +11,8 @@ import com.renmevo.littlestore.PreferenceKeys;
 import com.renmevo.littlestore.bean.LSAccountBook;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
-import com.renmevo.littlestore.biz.notify.DataChangeNotifier;
-import com.renmevo.littlestore.utils.PreferenceHelper;
+import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
+import com.renmevo.littlestore.util.PreferenceHelper;
 import com.renmevo.littlestore.ui.accountbook.LSAccountBookListFragment;
 import com.renmevo.littlestore.ui.backup.LSBackupFragment;
 import com.renmevo.littlestore.ui.bbs.LSBBSFragment;
@@ -270,7 +270,7 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 		}
 		// The remembered badge is cleared here, after returning from the opened page.
 		if (badgeView != null) {
-			badgeView.b();
+			badgeView.hide();
 		}
 		//三项提示都已查看过时，设置总览页的标记
 		if (PreferenceHelper.getBoolean(context, PreferenceKeys.KEY_SHARE_VIEWED, false)

@@ -12,7 +12,7 @@ import com.moneywise.common.utils.AppUtils;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.biz.AppState;
-import com.renmevo.littlestore.utils.PreferenceHelper;
+import com.renmevo.littlestore.util.PreferenceHelper;
 import com.renmevo.littlestore.utils.UpdateChecker;
 import com.renmevo.littlestore.ui.about.LSAboutFragment;
 import com.renmevo.littlestore.ui.accountbook.LSAccountBookListFragment;
@@ -147,7 +147,7 @@ public class LSSettingOptionListFragment extends LSListFragment {
 			hasRefreshData = false;
 		}
 		if (updateBadge != null) {
-			updateBadge.b();
+			updateBadge.hide();
 		}
 	}
 

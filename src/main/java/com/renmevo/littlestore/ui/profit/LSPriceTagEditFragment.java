@@ -53,6 +53,7 @@ public class LSPriceTagEditFragment extends LSEditFragment{
 				this.item.setTransID(this.originalItem.getTransID());
 				this.item.setQuantity(this.originalItem.getQuantity());
 				this.item.setPrice(this.originalItem.getPrice());
+				this.item.setAmount(this.originalItem.getAmount());
 				this.item.setTagGoodsID(this.originalItem.getTagGoodsID());
 				this.item.setTagGoodsUnit(this.originalItem.getTagGoodsUnit());
 			}

@@ -20,7 +20,7 @@ public class LSProfitEditTabFragment extends LSTransEditTabFragment{
 	}
 	
 	@Override
-	protected int getTabBarColor() {
+	protected int getThemeColor() {
 		// ARGB colour, fully opaque.
 		return 0xff3473a8;
 	}
@@ -29,7 +29,7 @@ public class LSProfitEditTabFragment extends LSTransEditTabFragment{
 	public ArrayList createTabs() {
 		ArrayList tabs = new ArrayList();
 		
-		if(this.showAllTabs || this.type == LSeActivityType.eActShouRu){
+		if(this.newRecord || this.type == LSeActivityType.eActShouRu){
 			FragmentTab tab = new FragmentTab();
 			tab.setTitle("收入");
 			
@@ -40,7 +40,7 @@ public class LSProfitEditTabFragment extends LSTransEditTabFragment{
 			tabs.add(tab);
 		}
 		
-		if(this.showAllTabs || this.type == LSeActivityType.eActZhiChu){
+		if(this.newRecord || this.type == LSeActivityType.eActZhiChu){
 			FragmentTab tab = new FragmentTab();
 			tab.setTitle("费用");
 			

@@ -18,7 +18,7 @@ import com.moneywise.common.ui.ToastHelper;
 import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSReportRequestItem;
-import com.renmevo.littlestore.biz.LSBizApp;
+import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.ui.common.LSFragment;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class LSReportSendBox extends FrameLayout implements View.OnClickListener {
 
     protected LSFragment fragment;
-    protected LSBizApp bizApp;
+    protected AppState bizApp;
 
     protected TextView flyLabel;
 
@@ -204,11 +204,11 @@ public class LSReportSendBox extends FrameLayout implements View.OnClickListener
 
     }
 
-    public LSBizApp getBizApp() {
+    public AppState getBizApp() {
         return bizApp;
     }
 
-    public void setBizApp(LSBizApp bizApp) {
+    public void setBizApp(AppState bizApp) {
         this.bizApp = bizApp;
     }
 

@@ -23,7 +23,6 @@ import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 import com.renmevo.littlestore.ui.common.FragmentTab;
 import com.renmevo.littlestore.ui.common.LSDataHintView;
-import com.renmevo.littlestore.ui.common.LSNoDataHintView;
 import com.renmevo.littlestore.ui.common.LSTabFragment;
 import com.renmevo.littlestore.ui.common.dateswitchbar.DateSwitchDelegate;
 import com.renmevo.littlestore.ui.common.dateswitchbar.LSDateSwitchBar;
@@ -61,7 +60,7 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
     protected boolean loading = false;
 
     protected LinearLayout contentLayout;
-    protected LSNoDataHintView noDataView;
+    protected LSDataHintView noDataView;
     protected LSReportSendBox sendBox;
 
     protected void showNoData() {
@@ -73,7 +72,7 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
     }
 
     @Override
-    public ArrayList loadItems() {
+    public ArrayList createTabs() {
         return null;
     }
 
@@ -82,7 +81,7 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
     }
 
     @Override
-    public void onImageButtonClick(ImageButton sender) {
+    public void onArrowClicked(ImageButton sender) {
 
     }
 
@@ -91,14 +90,14 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
      * new index has been applied.
      */
     @Override
-    public void onPopupMenuSelected(SFPopupMenu sender) {
+    public void onMenuItemSelected(SFPopupMenu sender) {
         selectedIndex = sender.getTempSelectedIndex();
         this.refresh();
         sender.commitSelection();
     }
 
     @Override
-    public void onPopupViewShow(SFPopupView sender) {
+    public void onPopupViewShown(SFPopupView sender) {
 
     }
 
@@ -154,7 +153,7 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
     }
 
     @Override
-    public void onPopupViewHide(SFPopupView sender) {
+    public void onPopupViewDismissed(SFPopupView sender) {
 
     }
 
@@ -212,14 +211,14 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
 
         if (this.hasDateBar()) { // 如果需要时间范围条。
             if (this.isCompactMode()) { // 简洁模式
-                this.tabBar.setVisibility(View.GONE);
+                this.tabStrip.setVisibility(View.GONE);
                 addHeaderView(this.createHeader());
             } else
-                this.tabBar.setVisibility(View.VISIBLE);
+                this.tabStrip.setVisibility(View.VISIBLE);
 
             // With the tab bar visible the filter button is hidden; in compact mode it replaces
             // the tab bar.
-            if (this.tabBar.getVisibility() == View.VISIBLE)
+            if (this.tabStrip.getVisibility() == View.VISIBLE)
                 filterButton.setVisibility(View.GONE);
             else
                 filterButton.setVisibility(View.VISIBLE);
@@ -254,7 +253,7 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
         sendBox = (LSReportSendBox) view.findViewById(R.id.report_send_box);
         sendBox.setFragment(this);
 
-        noDataView = (LSNoDataHintView) view.findViewById(R.id.td_item_list_no_data);
+        noDataView = (LSDataHintView) view.findViewById(R.id.td_item_list_no_data);
         contentLayout = (LinearLayout) view.findViewById(R.id.lv_item_list);
 
         this.refresh();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSReportRequestItem;
-import com.renmevo.littlestore.bean.NReportExportTitleFmt;
+import com.renmevo.littlestore.bean.enumtype.LSeReportExportTitleFmt;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.list.ListItemHolder;
 import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
@@ -173,9 +173,9 @@ public class ReportSendAdapter extends ItemListAdapter {
     protected String getPeriodText(LSReportRequestItem item) {
         StringBuilder builder = new StringBuilder();
 
-        if (item.getExportFormatType() == NReportExportTitleFmt.kReportTitleYear) {
+        if (item.getExportFormatType() == LSeReportExportTitleFmt.kReportTitleYear) {
             builder.append(String.format("%d年", item.year()));
-        } else if (item.getExportFormatType() == NReportExportTitleFmt.kReportTitleMonth) {
+        } else if (item.getExportFormatType() == LSeReportExportTitleFmt.kReportTitleMonth) {
             builder.append(String.format("%d年%d月", item.year(), item.month()));
         } else {
             // Assumes the begin and end strings have separators at index 4 and 7 that are swapped

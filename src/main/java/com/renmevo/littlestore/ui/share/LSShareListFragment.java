@@ -24,7 +24,7 @@ import com.renmevo.littlestore.PreferenceKeys;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.biz.ActivityResources;
-import com.renmevo.littlestore.prefs.PreferenceHelper;
+import com.renmevo.littlestore.util.PreferenceHelper;
 import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
 import com.renmevo.littlestore.ui.common.list.fragment.LSListFragment;
 import com.renmevo.littlestore.ui.option.OptionListAdapter;

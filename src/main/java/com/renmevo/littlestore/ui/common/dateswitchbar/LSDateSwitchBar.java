@@ -214,7 +214,7 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
         if (menuItems.size() == 1 && ((MenuItem2) menuItems.get(0)).getId() == kDateBarTitleDefined.ordinal()) {
             this.showCustomRangeDialog(beginDate, endDate);
         } else {
-            this.popupMenu.showMenu();
+            this.popupMenu.show();
         }
     }
 
@@ -472,7 +472,7 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
         // The popup's initial selected index comes from the mode after initDefaults has adjusted
         // it.
         popupMenu = new SFPopupMenu(activity, titleButton, this, this, menuItems, this.menuShowDirection, false, this.getDateTypeMenuSeletedIndex());
-        popupMenu.init();
+        popupMenu.setupViews();
 
         if (menuItems.size() == 1 && ((MenuItem2) menuItems.get(0)).getId() == kDateBarTitleDefined.ordinal()) {
             //父容器 titleLayout 要设置可以点击，不然孩子点击没用，会把父层的背景也加上

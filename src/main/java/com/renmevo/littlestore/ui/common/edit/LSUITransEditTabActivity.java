@@ -7,7 +7,7 @@ import com.renmevo.littlestore.ui.common.LSUIActivity;
  */
 public class LSUITransEditTabActivity extends LSUIActivity {
     @Override
-    public void applyCloseTransition() {
+    public void applyTransition() {
         // The two numbers are animation resource IDs, the first for the incoming screen and the
         // second for the outgoing one.
         overridePendingTransition(2130968579, 2130968593);

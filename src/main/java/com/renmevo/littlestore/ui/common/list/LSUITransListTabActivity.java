@@ -5,7 +5,7 @@ import com.renmevo.littlestore.ui.common.LSUIActivity;
 
 public class LSUITransListTabActivity extends LSUIActivity {
     @Override
-	public void applyTabTransition() {
+	public void applyTransition() {
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 }

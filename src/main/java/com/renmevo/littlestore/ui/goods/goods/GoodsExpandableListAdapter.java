@@ -37,8 +37,8 @@ public class GoodsExpandableListAdapter extends ExpandableItemAdapter {
         }
 
         // Example: version "A1", stock 5 and unit "个" gives "A1 / 库存 5个 / 参考售价 …" (the price is
-        // formatted by AppUtils.a).
-        stringBuffer.append("库存 " + AppUtils.b(goods.getStockCount()) + goods.getUnit() + " / 参考售价 " + AppUtils.a(goods.getPrice()));
+        // formatted by AppUtils.formatPrice).
+        stringBuffer.append("库存 " + AppUtils.formatCount(goods.getStockCount()) + goods.getUnit() + " / 参考售价 " + AppUtils.formatPrice(goods.getPrice()));
 
         e.g.setText(stringBuffer.toString());
     }

@@ -10,7 +10,7 @@ import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
 import com.renmevo.littlestore.bean.ui.stat.LSTagStatItem;
-import com.renmevo.littlestore.ui.common.LSNoDataHintView;
+import com.renmevo.littlestore.ui.common.LSDataHintView;
 import com.renmevo.littlestore.ui.common.chart.LSChartFragment;
 import com.renmevo.littlestore.ui.common.chart.LSLineChartActivity;
 import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
@@ -24,7 +24,7 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
     protected ListView listView;
     protected ItemListAdapter adapter;
     protected LinearLayout contentLayout;
-    protected LSNoDataHintView noDataView;
+    protected LSDataHintView noDataView;
     /**
      * Starts as income so l() has a category before d() has run.
      */
@@ -73,7 +73,7 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
 
         contentLayout = (LinearLayout)view.findViewById(R.id.contentLayout);
 
-        noDataView = (LSNoDataHintView)view.findViewById(R.id.noDataView);
+        noDataView = (LSDataHintView)view.findViewById(R.id.noDataView);
     }
 
     protected String k() {

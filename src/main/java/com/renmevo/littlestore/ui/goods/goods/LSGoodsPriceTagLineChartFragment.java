@@ -128,7 +128,7 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
         // Each line gets its band offset; only the second line also has its values changed.
         for(int i=0; i<G.size(); i++){
             Line line = (Line)G.get(i);
-            line.setOffsetY(a(i));
+            float offsetY = a(i);
 
             if(i==1){
                 List<PointValue> values = line.getValues();
@@ -147,6 +147,9 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
                     // Zero points stay at 0 so they are not lifted along with the rest.
                     pointValue1.set(pointValue1.getX(), newValue==0 ? 0 : newValue+(float)H/2);
                 }
+            }
+            for (PointValue p : line.getValues()) {
+                p.set(p.getX(), p.getY() + offsetY);
             }
         }
     }
@@ -174,18 +177,18 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
         float y_scale = (float)(H-I)/2;
         for(int i=0; i<7; i++){
             if(i==0){
-                arrayList.add(new AxisValue((float)I).setLabel(AppUtils.b(I)));
+                arrayList.add(new AxisValue((float)I).setLabel(AppUtils.formatNumber(I)));
             }else if(i==6){
-                arrayList.add(new AxisValue(i*y_scale).setLabel(AppUtils.b(H)));
+                arrayList.add(new AxisValue(i*y_scale).setLabel(AppUtils.formatNumber(H)));
             }else{
                 if(i%2==0){
                     if(i==4){
-                        arrayList.add(new AxisValue(i*y_scale).setLabel("0").setSubLabel(AppUtils.b(maxValue)));
+                        arrayList.add(new AxisValue(i*y_scale).setLabel("0"));
                     }else{
-                        arrayList.add(new AxisValue(i*y_scale).setLabel("0").setSubLabel(AppUtils.b(H)));
+                        arrayList.add(new AxisValue(i*y_scale).setLabel("0"));
                     }
                 }else{
-                    arrayList.add(new AxisValue(i*y_scale).setLabel("").setSubLabel(""));
+                    arrayList.add(new AxisValue(i*y_scale).setLabel(""));
                 }
             }
         }

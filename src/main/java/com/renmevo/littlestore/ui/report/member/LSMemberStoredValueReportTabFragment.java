@@ -83,7 +83,7 @@ public class LSMemberStoredValueReportTabFragment extends LSReportTabFragment
 	}
 	
 	@Override
-	public ArrayList loadItems()
+	public ArrayList createTabs()
 	{
 		ArrayList data = new ArrayList();
 		FragmentTab tab = new FragmentTab();

@@ -46,7 +46,7 @@ public class LSIncAndExpReportTabFragment extends LSReportTabFragment
 	}
 
 	@Override
-	public ArrayList loadItems()
+	public ArrayList createTabs()
 	{
 		ArrayList data = new ArrayList();
 		FragmentTab tab = new FragmentTab();

@@ -37,25 +37,25 @@ public class PieChartAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected void populateView(int position, View view, ViewGroup parent) {
+    protected void bindView(int position, View view, ViewGroup parent) {
 
         PieItem itemInfo = (PieItem) getItem(position);
 
-        viewHolder.colorView.setBackgroundColor(itemInfo.getColor());
+        holder.colorView.setBackgroundColor(itemInfo.getColor());
 
-        viewHolder.nameText.setText(itemInfo.getName());
+        holder.nameText.setText(itemInfo.getName());
 
         String subTitle = itemInfo.getSubTitle();
         if (subTitle == null || subTitle.length() == 0) {
-            viewHolder.subtitleText.setVisibility(View.GONE);
+            holder.subtitleText.setVisibility(View.GONE);
         }
         else {
-            viewHolder.subtitleText.setVisibility(View.VISIBLE);
-            viewHolder.subtitleText.setText(itemInfo.getSubTitle());
+            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.subtitleText.setText(itemInfo.getSubTitle());
         }
 
-        viewHolder.remarkText.setText(itemInfo.getRemark());
-        viewHolder.amountText.setText(itemInfo.getAmount());
+        holder.remarkText.setText(itemInfo.getRemark());
+        holder.amountText.setText(itemInfo.getAmount());
 
         // Rows are reused, so the selected state must be set on every bind, or a recycled row
         // would keep an old highlight.
@@ -69,11 +69,11 @@ public class PieChartAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected void initViews(View view) {
-        viewHolder.colorView = (ImageView) view.findViewById(R.id.color_symbol);
-        viewHolder.nameText = (TextView)view.findViewById(R.id.text_name);
-        viewHolder.subtitleText = (TextView)view.findViewById(R.id.text_subtitle);
-        viewHolder.remarkText = (TextView)view.findViewById(R.id.text_remark);
-        viewHolder.amountText = (TextView)view.findViewById(R.id.text_amount);
+    protected void initHolder(View view) {
+        holder.colorView = (ImageView) view.findViewById(R.id.color_symbol);
+        holder.nameText = (TextView)view.findViewById(R.id.text_name);
+        holder.subtitleText = (TextView)view.findViewById(R.id.text_subtitle);
+        holder.remarkText = (TextView)view.findViewById(R.id.text_remark);
+        holder.amountText = (TextView)view.findViewById(R.id.text_amount);
     }
 }

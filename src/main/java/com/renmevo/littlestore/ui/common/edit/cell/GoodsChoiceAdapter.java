@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
+import com.renmevo.littlestore.cache.GoodsCache;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ class GoodsChoiceAdapter extends SubListAdapter {
         // Items must be LSInvoicingStock. Goods missing from the cache leave the row as bound by
         // the superclass.
         final LSInvoicingStock stockDetail = (LSInvoicingStock) items.get(position);
-        final LSGoods goods = goodsCell.helper.getGoodsCache().findById(stockDetail.getGoodsID());
+        final LSGoods goods = GoodsCache.getInstance().findById(stockDetail.getGoodsID());
         if (goods != null) {
             String subStr = "%s%s * %s";
             // A non-empty version is put in front, giving "version / quantity unit * price".

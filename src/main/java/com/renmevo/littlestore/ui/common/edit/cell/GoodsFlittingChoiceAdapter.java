@@ -8,6 +8,8 @@ import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.bean.LSStorageQuantityRecord;
+import com.renmevo.littlestore.cache.GoodsCache;
+import com.renmevo.littlestore.cache.StorageCache;
 
 import java.util.ArrayList;
 
@@ -31,8 +33,8 @@ class GoodsFlittingChoiceAdapter extends SubListAdapter {
         final LSStorageQuantityRecord flittingStock = (LSStorageQuantityRecord) items
                 .get(position);
         // Both the goods and the storage must be cached, or the row keeps only its base binding.
-        final LSGoods goods = (LSGoods) flittingCell.helper.getGoodsCache().get(flittingStock.getGoodsID());
-        final LSStorage storage = (LSStorage) flittingCell.helper.getStorageCache().get(
+        final LSGoods goods = (LSGoods) GoodsCache.getInstance().get(flittingStock.getGoodsID());
+        final LSStorage storage = (LSStorage) StorageCache.getInstance().get(
                 flittingStock.getStorageID());
         if (goods != null&&storage!=null) {
             holder.nameView.setText(goods.getName());

@@ -62,7 +62,7 @@ public class LSEditAmortizationInputCell
     @Override
     protected void showInputViews() {
         setIconResId(getDefaultIconResId());
-        inputView.setVisibility(VISIBLE);
+        valueView.setVisibility(VISIBLE);
         unitView.setVisibility(VISIBLE);
         arrowView.setVisibility(INVISIBLE);
     }

@@ -37,7 +37,7 @@ public class LSEditCalcPriceInputCell extends LSEditPriceInputCell {
 
         // Relies on the layout above making inputView an SFCalcEditText; any other type throws
         // ClassCastException here.
-        calcInput = (SFCalcEditText) inputView;
+        calcInput = (SFCalcEditText) valueView;
     }
 
     @Override

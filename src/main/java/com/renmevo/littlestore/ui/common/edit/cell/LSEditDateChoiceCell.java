@@ -37,8 +37,8 @@ public class LSEditDateChoiceCell
     }
 
     @Override
-    protected void applyAttributes(TypedArray attrs) {
-        super.applyAttributes(attrs);
+    protected void readAttributes(TypedArray attrs) {
+        super.readAttributes(attrs);
 
         // Attribute index 7 sets the format: 2 shows year and month, anything else shows the full
         // date.
@@ -118,9 +118,9 @@ public class LSEditDateChoiceCell
         // The picker is rebuilt on every set so it takes up the current dfType, limit and date;
         // change those before calling setDate.
         datePickerFragment = new LSDatePickerFragment();
-        datePickerFragment.onDatePickedListener = this;
-        datePickerFragment.setDfType(dfType);
-        datePickerFragment.setDfSelectLimit(dfSelectLimit);
+        datePickerFragment.listener = this;
+        datePickerFragment.setPickerMode(dfType == 2 ? 2 : 0);
+        datePickerFragment.setMaxDateLimited(dfSelectLimit);
         datePickerFragment.setDate(date);
     }
 

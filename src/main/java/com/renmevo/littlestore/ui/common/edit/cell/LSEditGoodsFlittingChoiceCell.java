@@ -37,13 +37,13 @@ public class LSEditGoodsFlittingChoiceCell extends LSEditSubListCell {
    * Only a HashMap is accepted; its "list" entry becomes the record list. A null or non-map value
    * is ignored and leaves the current list as it was.
    */
-  protected void applyValue(Object paramObject){
+  protected void setValue2(Object paramObject){
     if ((paramObject != null) && ((paramObject instanceof HashMap)))
       setGoodsRecordList((ArrayList) ((HashMap) paramObject).get("list"));
   }
   
   protected ItemListAdapter getAdapter(){
-    return new GoodsFlittingRecordAdapter(this, this.context, this.goodsRecords);
+    return new GoodsFlittingChoiceAdapter(this, this.context, this.goodsRecords);
   }
   
   protected int getDefaultIconResId(){
@@ -78,7 +78,7 @@ public class LSEditGoodsFlittingChoiceCell extends LSEditSubListCell {
     if (this.goodsRecords != null)
       localHashMap.put("list", this.goodsRecords);
     localLSGoodsFlittingDetailEditFragment.setParams(localLSStorageQuantityRecord.getGoodsID(), localHashMap);
-    this.hostFragment.startActivityWithFragment(localLSGoodsFlittingDetailEditFragment, getStartFragmentRequestCode());
+    this.host.startActivityWithFragment(localLSGoodsFlittingDetailEditFragment, getStartFragmentRequestCode());
   }
   
   /**

@@ -29,7 +29,7 @@ public LSEditGoodsStorageChoiceCell(Context paramContext, AttributeSet paramAttr
 super(paramContext, paramAttributeSet, paramInt);
 }
 
-protected void applyValue(Object paramObject) {
+protected void setValue2(Object paramObject) {
 setStorage((LSStorage) paramObject);
 }
 
@@ -83,6 +83,6 @@ protected LSFragment getStartFragment() {
   public void setStorageId(int paramInt) {
     // Looks up the storage by id. Whatever the service returns, including null, goes through
     // setStorage.
-    setStorage((LSStorage) dataManager.getStorageService().findById(Integer.valueOf(paramInt)));
+    setStorage((LSStorage) bizManager.getStorageBiz().findById(Integer.valueOf(paramInt)));
   }
 }

@@ -25,7 +25,7 @@ public class LSEditIncomeTypeChoiceCell extends LSEditChoiceCell {
     super(paramContext, paramAttributeSet, paramInt);
   }
   
-  protected void applyValue(Object paramObject){
+  protected void setValue2(Object paramObject){
     setType((LSeCategoryMainType) paramObject);
   }
   

@@ -45,7 +45,7 @@ public class LSEditMemoInputCell extends LSEditInputCell {
   
   public void setMemo(String paramString){
     // The existing cellData is passed back unchanged, not the new memo.
-    super.setData(this.cellData);
+    super.setData(this.data);
     this.memo = paramString;
     this.editText.setText(paramString);
     this.editText.setSelection(this.editText.length());

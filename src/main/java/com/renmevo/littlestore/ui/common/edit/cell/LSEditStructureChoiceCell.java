@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStructure;
-import com.renmevo.littlestore.cache.ListCache;
+import com.renmevo.littlestore.cache.StructureCache;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.structure.LSStructureChoiceListFragment;
 
@@ -94,6 +94,6 @@ public class LSEditStructureChoiceCell extends LSEditChoiceCell {
      * Looks the id up in ListCache; an id that is not cached sets a null structure and blank text.
      */
     public void setStructureId(int structureID) {
-        setStructure((LSStructure) ListCache.getInstance().get(Integer.valueOf(structureID)));
+        setStructure((LSStructure) StructureCache.getInstance().get(Integer.valueOf(structureID)));
     }
 }

@@ -28,8 +28,8 @@ public class LSEditSubTitleCell extends LSEditTitleCell {
     }
 
     @Override
-    protected void applyAttributes(TypedArray a) {
-        super.applyAttributes(a);
+    protected void readAttributes(TypedArray a) {
+        super.readAttributes(a);
         // Index 5 of the styled attributes is read as the sub value text.
         String subValue = a.getString(5);
         setSubValue(subValue);
@@ -39,7 +39,7 @@ public class LSEditSubTitleCell extends LSEditTitleCell {
     protected void findViews() {
         super.findViews();
         // contentView must be a TextView in this layout.
-        tvValue = (TextView) contentView;
+        tvValue = (TextView) valueView;
         tvSubValue = (TextView) findViewById(R.id.TvSubValue);
     }
 

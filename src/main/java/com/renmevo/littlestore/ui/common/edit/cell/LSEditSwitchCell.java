@@ -29,8 +29,8 @@ public class LSEditSwitchCell extends LSEditTableViewCell {
     }
 
     @Override
-    protected void applyAttributes(TypedArray a) {
-        super.applyAttributes(a);
+    protected void readAttributes(TypedArray a) {
+        super.readAttributes(a);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class LSEditSwitchCell extends LSEditTableViewCell {
     }
 
     public void notifyListener() {
-        if (this.listener != null) {
-            this.listener.onCellChanged(this);
+        if (this.cellListener != null) {
+            this.cellListener.onCellChanged(this);
         }
     }
 

@@ -28,8 +28,8 @@ public class LSEditTitleCell extends LSEditTableViewCell {
     }
 
     @Override
-    protected void applyAttributes(TypedArray a) {
-        super.applyAttributes(a);
+    protected void readAttributes(TypedArray a) {
+        super.readAttributes(a);
         // Index 4 of the styled attributes is the initial value text.
         String value = a.getString(4);
         setValue(value);
@@ -45,7 +45,7 @@ public class LSEditTitleCell extends LSEditTableViewCell {
     @Override
     protected void findViews() {
         super.findViews();
-        tvValue = (TextView) contentView;
+        tvValue = (TextView) valueView;
     }
 
     @Override

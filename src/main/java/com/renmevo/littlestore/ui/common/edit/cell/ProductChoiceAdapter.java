@@ -28,7 +28,7 @@ class ProductChoiceAdapter extends SubListAdapter {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutResId() {
         return R.layout.list_cell;
     }
 

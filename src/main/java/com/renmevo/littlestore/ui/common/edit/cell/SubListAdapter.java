@@ -23,12 +23,12 @@ class SubListAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutResId() {
         return R.layout.list_sub_cell;
     }
 
     @Override
-    protected boolean isSubList() {
+    protected boolean isFlatList() {
         return true;
     }
 

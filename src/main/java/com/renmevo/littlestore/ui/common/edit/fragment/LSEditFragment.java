@@ -498,7 +498,7 @@ public class LSEditFragment extends LSFragment
             break;
             
          case R.id.confirm:
-            save();
+            saveAndExit();
             delegated = true;
             break;
             

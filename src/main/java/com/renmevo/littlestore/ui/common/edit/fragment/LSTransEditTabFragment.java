@@ -41,7 +41,7 @@ public class LSTransEditTabFragment extends LSEditTabFragment
 	    return -8947849;
 	}
 	
-	protected void finish()
+	public void finish()
 	{
 		super.finish();
 	}
@@ -60,7 +60,7 @@ public class LSTransEditTabFragment extends LSEditTabFragment
 	{
 		super.initControls();
 
-		tabStrip.refreshTabs();
+		tabStrip.notifyDataSetChanged();
 		// Padding and expand settings apply only with a single tab or when editing an existing
 		// record. Because tabs scroll here, expand ends up false.
 		if (tabs.size() == 1 || newRecord == false)

@@ -29,9 +29,9 @@ class SaveHandler extends Handler
 			return ;
 		}
 
-		// With exitAfterSave true, the form is reset and refocused for another entry. Otherwise
+		// With exitAfterSave false, the form is reset and refocused for another entry. Otherwise
 		// the screen is finished.
-		if(exitAfterSave)
+		if(!exitAfterSave)
 		{
 			fragment.progressDialog.hide();
 

@@ -20,7 +20,7 @@ public class AmountRecordAdapter extends BaseListAdapter
     }
     
     @Override
-    protected int getLayoutId(int groupPosition, int childPosition)
+    protected int getChildLayoutId(int groupPosition, int childPosition)
     {
         return R.layout.ls_data_cell;
     }
@@ -44,7 +44,7 @@ public class AmountRecordAdapter extends BaseListAdapter
     }
     
     @Override
-    protected void bindChild(final int groupPosition,
+    protected void bindChildView(final int groupPosition,
             final int childPosition, final boolean isLastChild, View view,
             final ViewGroup parent)
     {

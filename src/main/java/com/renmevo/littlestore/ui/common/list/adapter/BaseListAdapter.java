@@ -13,7 +13,7 @@ public class BaseListAdapter extends ListAdapter2
 {
     /**
      * The record of the child row being built. getChildView sets it before delegating, so
-     * getItemBackground and bindChild read the same row. It is valid only during that call.
+     * getItemBackground and bindChildView read the same row. It is valid only during that call.
      */
     protected LSUITransListRecord currentRecord;
 
@@ -23,7 +23,7 @@ public class BaseListAdapter extends ListAdapter2
     }
 
     @Override
-    protected int getLayoutId(int groupPosition, int childPosition)
+    protected int getChildLayoutId(int groupPosition, int childPosition)
     {
         return R.layout.transaction_item;
     }
@@ -65,7 +65,7 @@ public class BaseListAdapter extends ListAdapter2
     }
 
     @Override
-    protected void bindChild(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent)
+    protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent)
     {
         // Types 1, 5 and 6 show the day and the separator icon. All other types hide the icon and
         // blank the day, because a recycled view may still show them.
@@ -89,7 +89,7 @@ public class BaseListAdapter extends ListAdapter2
     public View getChildView(final int groupPosition, final int childPosition,
                              final boolean isLastChild, View view, final ViewGroup parent)
     {
-        // Must run before super.getChildView, which calls getItemBackground and bindChild.
+        // Must run before super.getChildView, which calls getItemBackground and bindChildView.
         currentRecord = (LSUITransListRecord) getChild(groupPosition, childPosition);
 
         return super.getChildView(groupPosition, childPosition, isLastChild, view, parent);

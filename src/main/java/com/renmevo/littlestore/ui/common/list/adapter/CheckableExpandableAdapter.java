@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renmevo.littlestore.R;
-import com.renmevo.littlestore.ui.common.list.CheckableItemHolder;
 import com.renmevo.littlestore.ui.common.list.ListItemHolder;
 
 import java.util.ArrayList;
 
-public class CheckableExpandableAdapter extends GroupedListAdapter
+public class CheckableExpandableAdapter extends GroupListAdapter
 {
 	public CheckableExpandableAdapter(Context context, ArrayList data)
 	{
@@ -21,27 +20,26 @@ public class CheckableExpandableAdapter extends GroupedListAdapter
 	}
 
 	@Override
-	protected int getLayoutId(int groupPosition, int childPosition)
+	protected int getChildLayoutId(int groupPosition, int childPosition)
 	{
 		return R.layout.ls_checkable_data_cell;
 	}
 
 	/**
-	 * bindHolderViews casts the holder to CheckableItemHolder, so these two overrides must stay
-	 * paired.
+	 * bindHolderViews fills the holder createHolder made, so these two overrides must stay paired.
 	 */
 	protected ListItemHolder createHolder()
 	{
-		return new CheckableItemHolder();
+		return new ListItemHolder();
 	}
 
 	/**
-	 * Replaces the base lookup, so onViewBound is not called here, and icon and dateSign are never
+	 * Replaces the base lookup, so initViewHolder is not called here, and icon and dateSign are never
 	 * looked up. The tag is set here because the base setTag is bypassed.
 	 */
 	protected void bindHolderViews(View v)
 	{
-		CheckableItemHolder h = (CheckableItemHolder) holder;
+		ListItemHolder h = holder;
 		
 		h.checkBox = (CheckBox) v.findViewById(R.id.check);
 		h.titleText = (TextView) v.findViewById(R.id.titlebar);
@@ -56,7 +54,7 @@ public class CheckableExpandableAdapter extends GroupedListAdapter
 	 * Binds nothing, so the base reset of the amount text and the reorder icon is skipped as well.
 	 */
 	@Override
-	protected void bindChild(int groupPosition, int childPosition,
+	protected void bindChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View view, ViewGroup parent)
 	{
 		

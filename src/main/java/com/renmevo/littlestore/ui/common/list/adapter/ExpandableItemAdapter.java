@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 可扩展的适配器
  */
-public class ExpandableItemAdapter extends GroupedListAdapter
+public class ExpandableItemAdapter extends GroupListAdapter
 {
 	public ExpandableItemAdapter(Context context, ArrayList data)
 	{

@@ -77,37 +77,44 @@ public class ItemListAdapter extends BaseAdapter {
         if (convertView == null) {
             // onItemCreated runs before the subviews are looked up, and the holder is stored as
             // the tag so recycled views can reuse it.
-            v = inflater.inflate(getLayoutId(), null);
+            v = inflater.inflate(getItemLayoutResId(), null);
             holder = createHolder();
             onItemCreated(position, v);
-            bindHolderViews(v);
+            initHolder(v);
             v.setTag(holder);
         } else {
             v = convertView;
             holder = (ListItemHolder) v.getTag();
         }
 
-        int bg = getItemBackground(position, v);
+        int bg = getItemIconResId(position, v);
         // A zero or negative id keeps the layout's own background.
         if (bg > 0) {
             v.setBackgroundResource(bg);
         }
 
-        bindItem(position, v, parent);
+        bindView(position, v, parent);
 
         setTitleTextSize();
 
         return v;
     }
 
-    protected int getLayoutId() {
+    protected int getItemLayoutResId() {
         return R.layout.ls_data_cell;
     }
 
     protected void onItemCreated(int position, View view) {
     }
 
-    protected void bindHolderViews(View v) {
+    /**
+     * Row kind of an item; every row here is of kind 0.
+     */
+    protected int getItemType(int position, View view) {
+        return 0;
+    }
+
+    protected void initHolder(View v) {
         holder.icon = (ImageView) v.findViewById(R.id.icon);
         holder.titleText = (TextView) v.findViewById(R.id.titlebar);
         holder.summaryText = (TextView) v.findViewById(R.id.summarybar);
@@ -120,7 +127,7 @@ public class ItemListAdapter extends BaseAdapter {
         return new ListItemHolder();
     }
 
-    protected int getItemBackground(int position, View convertView) {
+    protected int getItemIconResId(int position, View convertView) {
         int bg = R.drawable.lszb_list_cell_bg_middle;
         // Flat lists use the middle background for every row. Otherwise one item gets full, and
         // three items get top, middle, bottom.
@@ -140,7 +147,7 @@ public class ItemListAdapter extends BaseAdapter {
         return bg;
     }
 
-    protected void bindItem(int position, View convertView, ViewGroup parent) {
+    protected void bindView(int position, View convertView, ViewGroup parent) {
         if (holder.amountText != null) {
             // Recycled rows keep their old amount, so it is blanked first.
             holder.amountText.setText("");

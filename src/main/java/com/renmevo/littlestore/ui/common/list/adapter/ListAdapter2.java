@@ -225,12 +225,12 @@ public class ListAdapter2 extends BaseExpandableListAdapter
         holder.icon = (ImageView) view.findViewById(R.id.icon);
         holder.dateSign = (TextView) view.findViewById(R.id.datesign);
 
-        // onViewBound runs after the lookups and before the holder is stored as the tag.
-        onViewBound(view);
+        // initViewHolder runs after the lookups and before the holder is stored as the tag.
+        initViewHolder(view);
         view.setTag(holder);
     }
 
-    protected void onViewBound(View view)
+    protected void initViewHolder(View view)
     {
 
     }
@@ -248,10 +248,10 @@ public class ListAdapter2 extends BaseExpandableListAdapter
     // groupIndex, childIndex, isLastChild, view, parent, viewType
     protected void bindChildWithType(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent, int type)
     {
-        bindChild(groupPosition, childPosition, isLastChild, view, parent);
+        bindChildView(groupPosition, childPosition, isLastChild, view, parent);
     }
 
-    protected void bindChild(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent)
+    protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent)
     {
         if (holder.amountText != null)
         {
@@ -294,14 +294,14 @@ public class ListAdapter2 extends BaseExpandableListAdapter
         }
     }
 
-    protected int getLayoutId(int groupPosition, int childPosition)
+    protected int getChildLayoutId(int groupPosition, int childPosition)
     {
         return R.layout.ls_data_cell;
     }
 
     protected int getLayoutIdForType(int groupPosition, int childPosition, int viewType)
     {
-        return getLayoutId(groupPosition, childPosition);
+        return getChildLayoutId(groupPosition, childPosition);
     }
 
     protected ListItemHolder createHolder()

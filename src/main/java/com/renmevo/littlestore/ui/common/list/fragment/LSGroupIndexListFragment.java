@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renmevo.littlestore.R;
-import com.renmevo.littlestore.ui.common.LSDataHintView$LSDatasProcHintType;
-import com.renmevo.littlestore.ui.common.LSNoDataHintView;
+import com.renmevo.littlestore.ui.common.LSDataHintView;
 import com.renmevo.littlestore.ui.common.list.LSClearEditText;
 import com.renmevo.littlestore.ui.common.list.LSSideBar;
 
@@ -29,7 +28,7 @@ public class LSGroupIndexListFragment extends LSAsyncGroupListFragment {
     protected LSSideBar sideBar;
     protected TextView tipView;
     protected LinearLayout dataContent;
-    protected LSNoDataHintView noDataContentHint;
+    protected LSDataHintView noDataContentHint;
 
     /**
      * 是否要显示搜索框
@@ -106,16 +105,16 @@ public class LSGroupIndexListFragment extends LSAsyncGroupListFragment {
         sideBar.setOnTouchingLetterChangedListener(new SideBarTouchListener(this));
 
         // 无数据提示
-        noDataHintView = (LSNoDataHintView)view.findViewById(R.id.llNoData);
+        noDataHintView = (LSDataHintView)view.findViewById(R.id.llNoData);
 
         // 内容区
         contentView = (LinearLayout)view.findViewById(R.id.llContent);
-        noDataContentHint = (LSNoDataHintView)view.findViewById(R.id.llContentNoData);
+        noDataContentHint = (LSDataHintView)view.findViewById(R.id.llContentNoData);
         dataContent = (LinearLayout)view.findViewById(R.id.llDataContent);
     }
 
     @Override
-    protected void updateDataHint(LSDataHintView$LSDatasProcHintType hintType) {
+    protected void updateDataHint(LSDataHintView.LSDatasProcHintType hintType) {
         // Hint text is updated first; the branches below only choose which area is visible.
         noDataHintView.setDataHintView(hintType, getDataHintText());
 

@@ -15,7 +15,7 @@ import com.renmevo.littlestore.StatPeriod;
 import com.renmevo.littlestore.PreferenceKeys;
 import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.biz.notification.DataChangeListener;
-import com.renmevo.littlestore.biz.notification.DataChangeNotifier;
+import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
 import com.renmevo.littlestore.util.PreferenceHelper;
 import com.renmevo.littlestore.ui.bbs.LSBBSFragment;
 import com.renmevo.littlestore.ui.bbs.LSUIBBSActivityForOverview;
@@ -187,7 +187,7 @@ public class LSOverviewFragment extends LSFragment implements View.OnClickListen
         moreButton = (ImageButton) view.findViewById(R.id.iView_more);
         // The badge is built and shown only while the stored flag is false; onFragmentResume hides
         // it once the flag turns true.
-        showBadge = PreferenceHelper.getBoolean(context,false);
+        showBadge = PreferenceHelper.getBoolean(context, BADGE_KEY, false);
         if (!showBadge){
             overviewBadge = buildingOverViewBadgeView(context,moreButton);
             overviewBadge.show();
@@ -313,7 +313,7 @@ public class LSOverviewFragment extends LSFragment implements View.OnClickListen
     @Override
     public void onFragmentResume() {
 
-        showBadge =  PreferenceHelper.getBoolean(context,false);
+        showBadge =  PreferenceHelper.getBoolean(context, BADGE_KEY, false);
         if (overviewBadge != null && showBadge){
             overviewBadge.hide();
         }

@@ -1,0 +1,62 @@
+package com.renmevo.littlestore.biz;
+
+import com.renmevo.littlestore.cache.StorageCache;
+import com.renmevo.littlestore.dao.SettingManager;
+
+/**
+ * 编码：业务门面
+ * 	界面通过它取得各业务对象，并保存全应用共享的状态
+ *
+ */
+public class AppState {
+
+	private static final String KEY_COST_ALGORITHM = "CostAlgorithm";
+	private static final String MOVING_AVERAGE = "MovingAverage";
+
+	private static AppState instance;
+
+	//当前报表的序号
+	public int reportIndex;
+
+	public static synchronized AppState getInstance() {
+		if (instance == null) {
+			instance = new AppState();
+		}
+		return instance;
+	}
+
+	/**
+	 * 仓库列表（含默认仓库）
+	 */
+	public StorageCache getStorageList() {
+		return StorageCache.getInstance();
+	}
+
+	/**
+	 * 成本算法是否为移动加权平均
+	 */
+	public boolean isMovingAverageCost() {
+		return MOVING_AVERAGE.equals(SettingManager.getInstance().get(KEY_COST_ALGORITHM, ActivityResources.db));
+	}
+
+	/**
+	 * 成本算法是否已切换为移动加权平均
+	 */
+	public boolean isUpdated() {
+		return isMovingAverageCost();
+	}
+
+	/**
+	 * 开始切换成本算法：记下移动加权平均
+	 */
+	public boolean beginUpdate() {
+		return SettingManager.getInstance().save(KEY_COST_ALGORITHM, MOVING_AVERAGE, ActivityResources.db);
+	}
+
+	/**
+	 * 取消切换：恢复原来的成本算法
+	 */
+	public void cancelUpdate() {
+		SettingManager.getInstance().save(KEY_COST_ALGORITHM, "", ActivityResources.db);
+	}
+}

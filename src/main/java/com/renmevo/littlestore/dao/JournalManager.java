@@ -1,0 +1,80 @@
+package com.renmevo.littlestore.dao;
+
+import com.almworks.sqlite4java.SQLiteException;
+import com.almworks.sqlite4java.SQLiteQueue;
+import com.almworks.sqlite4java.SQLiteStatement;
+import com.renmevo.common.date.DateConverter;
+import com.renmevo.littlestore.bean.LSBaseBean;
+import com.renmevo.littlestore.bean.LSJournalRecord;
+import com.renmevo.littlestore.bean.LSTransaction;
+import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Journal records of the transactions (table mtJournalRecord).
+ */
+public class JournalManager extends BeanDao
+{
+	private static JournalManager instance;
+
+	public JournalManager()
+	{
+		tableName = "mtJournalRecord";
+		beanClass = LSJournalRecord.class;
+	}
+
+	public static JournalManager getInstance()
+	{
+		if(instance == null)
+		{
+			instance = new JournalManager();
+		}
+		return instance;
+	}
+
+	public boolean deleteByTransaction(LSTransaction trans, SQLiteQueue connection)
+	{
+		ArrayList params = new ArrayList();
+		params.add(Integer.valueOf(trans.getID()));
+		return change("DeleteByTrans", params, null, connection);
+	}
+
+	/**
+	 * The journal records of one transaction in the order they were posted.
+	 */
+	public ArrayList findByTransaction(int transID, SQLiteQueue connection)
+	{
+		return query("FindByTrans", connection, Integer.valueOf(transID));
+	}
+
+	@Override
+	protected LSBaseBean readRow(SQLiteStatement stmt, HashMap columns) throws SQLiteException
+	{
+		LSJournalRecord record = new LSJournalRecord();
+		record.setID(integer(stmt, columns, "id"));
+		record.setTransID(integer(stmt, columns, "transid"));
+		record.setTransDate(DateConverter.getInstance().parse(text(stmt, columns, "transdate")));
+		record.setSubjectID(integer(stmt, columns, "subjectid"));
+		record.setAmount(real(stmt, columns, "amount"));
+		record.setObjType(LSeObjectType.find(integer(stmt, columns, "objtype")));
+		record.setObjID(integer(stmt, columns, "objid"));
+		return record;
+	}
+
+	// The order of the "Add" placeholders: transid, transdate, subjectid, amount, objtype, objid.
+	@Override
+	protected ArrayList values(Object bean)
+	{
+		LSJournalRecord record = (LSJournalRecord) bean;
+		ArrayList values = new ArrayList();
+		values.add(Integer.valueOf(record.getTransID()));
+		values.add(DateConverter.getInstance().format(record.getTransDate()));
+		values.add(Integer.valueOf(record.getSubjectID()));
+		values.add(Double.valueOf(record.getAmount()));
+		values.add(Integer.valueOf(record.getObjType() == null ? 0 : record.getObjType().getIndex()));
+		values.add(Integer.valueOf(record.getObjID()));
+		return values;
+	}
+}

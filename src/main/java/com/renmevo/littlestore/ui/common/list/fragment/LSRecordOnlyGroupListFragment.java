@@ -1,0 +1,11 @@
+package com.renmevo.littlestore.ui.common.list.fragment;
+
+import com.renmevo.littlestore.ui.common.LSFragment;
+
+/**
+ * Period record list whose rows open the record's editor.
+ */
+public class LSRecordOnlyGroupListFragment extends LSRecordGroupListFragment {
+
+    protected LSFragment editFragment;
+}
