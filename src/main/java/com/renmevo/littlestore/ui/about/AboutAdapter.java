@@ -3,7 +3,9 @@ package com.renmevo.littlestore.ui.about;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
 
@@ -43,8 +45,10 @@ class AboutAdapter extends ItemListAdapter {
 	}
 
 	@Override
-	protected void initView(View item) {
-		super.initView(item);
+	protected void initHolder(View item) {
+		super.initHolder(item);
+		holder.titleView = (TextView) item.findViewById(R.id.title);
+		holder.indicatorView = item.findViewById(R.id.arrow);
 	}
 
 	/**

@@ -19,21 +19,21 @@ public class LSCSEditFragment extends LSTransEditFragment {
     protected LSCapitalStockTrans capitalStock;
 
     @Override
-    protected String saveRecord() {
+    protected String getPreSaveMessage() {
         // The date is normalized before saving so every save path stores the same date form.
-        capitalStock.setTransDate(normalizeDate(capitalStock.getTransDate()));
+        capitalStock.setTransDate(normalizeTransDate(capitalStock.getTransDate()));
 
         String msg = null;
         // Only the three capital types save; any other type returns null.
         switch ((LSeActivityType) type) {
             case eActGuBenZengJia:
-                msg = capitalManager.saveIncrease(capitalStock);
+                msg = bizApp.getCapitalManager().saveIncrease(capitalStock);
                 break;
             case eActGuBenJianShao:
-                msg = capitalManager.saveDecrease(capitalStock);
+                msg = bizApp.getCapitalManager().saveDecrease(capitalStock);
                 break;
             case eActFenHong:
-                msg = capitalManager.saveDividend(capitalStock);
+                msg = bizApp.getCapitalManager().saveDividend(capitalStock);
                 break;
         }
 
@@ -54,13 +54,13 @@ public class LSCSEditFragment extends LSTransEditFragment {
     public void initDatas() {
         super.initDatas();
 
-        capitalSource = capitalManager = bizApp.getCapitalManager();
+        bizHelper = bizApp.getCapitalManager();
 
         // capitalManager must be assigned first because refreshDatas looks up existing records
         // through it.
         refreshDatas();
 
-        record = capitalStock;
+        bean = capitalStock;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class LSCSEditFragment extends LSTransEditFragment {
             capitalStock.setTransDate(transDate);
         } else {
             // Assumes the ID exists; a missing record makes getTransDate throw.
-            capitalStock = (LSCapitalStockTrans) capitalManager
+            capitalStock = (LSCapitalStockTrans) bizApp.getCapitalManager()
                     .findById(id);
 
             transDate = capitalStock.getTransDate();
@@ -83,9 +83,9 @@ public class LSCSEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    protected String getSaveTitle() {
+    protected String getExtraMessage() {
         // The save title is whatever message the save returns, so opening it runs the save.
-        return saveRecord();
+        return getPreSaveMessage();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class LSCSEditFragment extends LSTransEditFragment {
 
     @Override
     public void saveCellValue(LSEditTableViewCell cell) {
-        modified = true;
+        changed = true;
 
         switch (cell.getId()) {
             case R.id.edit_cell_record_date:

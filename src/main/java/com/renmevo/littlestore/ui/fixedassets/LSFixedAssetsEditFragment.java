@@ -39,14 +39,14 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 		
 		// Both fields point at the same biz object, so the base class's transaction calls and this
 		// class's fixed-asset calls hit the same instance.
-		transBiz = fixedAssetsBiz = bizApp.getFixedAssetsBiz();
+		bizHelper = fixedAssetsBiz = bizApp.getFixedAssetsBiz();
  		
 		// Must run before the assignment below, since refreshDatas is what creates or loads
 		// fixedTrans.
 		refreshDatas();
 		
 		// The base class works on trans, so it has to point at the same object this class edits.
-		trans = fixedTrans;
+		bean = fixedTrans;
 
 	}
 
@@ -74,19 +74,19 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 			fixedTrans.setMonths(0);
 			fixedTrans.setMemo("");
 			
-			initialDate = new Date();
+			transDate = new Date();
 			
-			fixedTrans.setTransDate(initialDate);
+			fixedTrans.setTransDate(transDate);
 		} else {
 			fixedTrans = (LSFixedTrans)fixedAssetsBiz.getTransByID(id);
 			
-			initialDate = fixedTrans.getTransDate();
+			transDate = fixedTrans.getTransDate();
 		}
 	}
 	
 
 	@Override
-	public void initCellValue(LSEditTableViewCell cell) {
+	public void loadCellValue(LSEditTableViewCell cell) {
 		switch (cell.getId()) {
 		
 		case R.id.dateCell:
@@ -170,7 +170,7 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 	
 
 	@Override
-	public void readCellValue(LSEditTableViewCell cell) {
+	public void saveCellValue(LSEditTableViewCell cell) {
 		switch (cell.getId()) {
 		case R.id.nameCell:
 			fixedTrans.setAssetsName(((LSEditTextInputCell)cell).getStr());
@@ -207,7 +207,7 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 		case R.id.nameChoiceCell: {
 			LSUITransListItemInFixedPicker item = ((LSEditFixedAssetChoiceCell)cell).getAssets();
 			// The asset ID comes from getAssetsID while getID is kept as the batch ID, the reverse
-			// of how initCellValue fills the item.
+			// of how loadCellValue fills the item.
 			fixedTrans.setAssetsID(item.getAssetsID());
 			fixedTrans.setAssetsName(item.getTitle());
 			fixedTrans.setBatchID(item.getID());
@@ -227,9 +227,9 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 			
 			// All three amount cells are redrawn so the total, actual amount and balance follow
 			// the new total.
-			initCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell));
-			initCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell1));
-			initCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell2));
+			loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell));
+			loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell1));
+			loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell2));
 			break;
 		
 		case R.id.unitPirceCell:
@@ -242,9 +242,9 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 
 			syncAccountAmount();
 			
-			initCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell));
-			initCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell1));
-			initCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell2));
+			loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell));
+			loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell1));
+			loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell2));
 
 			break;
 			
@@ -254,7 +254,7 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 			if (fixedTrans.getShouldAmount() != fixedTrans.getAmount()) {
 				// The balance cell is redrawn only when the amounts differ, so if they become
 				// equal again it can keep showing an earlier balance.
-				initCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell2));
+				loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell2));
 			}
 
 			syncAccountAmount();
@@ -278,7 +278,7 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 	
 
 	@Override
-	public void initCellVisibility(LSEditTableViewCell cell) {
+	public void configureCell(LSEditTableViewCell cell) {
 		switch (cell.getId()) {
 		
 		case R.id.nameCell:
@@ -303,7 +303,7 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 
 	
 	@Override
-	protected String addTrans() {
+	protected String getPreSaveMessage() {
 		// The date is normalized before saving, whichever save path follows.
 		fixedTrans.setTransDate(normalizeTransDate(fixedTrans.getTransDate()));
 		
@@ -322,9 +322,9 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 
 	
 	@Override
-	protected String modifyTrans() {
+	protected String getExtraMessage() {
 		// Editing runs the same save path as adding.
-		return addTrans();
+		return getPreSaveMessage();
 	}
 
 	

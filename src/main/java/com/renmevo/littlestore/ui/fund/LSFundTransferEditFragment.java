@@ -28,7 +28,7 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 	protected TransferBiz biz;
 	protected LSTransferTrans trans;
 	
-	protected String saveTransfer() {
+	protected String getPreSaveMessage() {
 		// The date is normalized before saving, not while editing.
 		trans.setTransDate(normalizeTransDate(trans.getTransDate()));
 		return biz.save(trans);
@@ -43,7 +43,7 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 		cell.setExceptAccountId(isOutAccount ? trans.getInAccountID() : trans.getOutAccountID());
 	}
 	
-	public void initCell(LSEditTableViewCell aCell) {
+	public void configureCell(LSEditTableViewCell aCell) {
 		if (aCell.getId() == R.id.fund_transfer_edit_outaccount56 
 				|| aCell.getId() == R.id.fund_transfer_edit_inaccount56) {
 			((LSEditAccountChoiceCell)aCell).setSingleAccount(true);
@@ -51,7 +51,7 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 	}
 	
 	@Override
-	public void showCellData(LSEditTableViewCell aCell) {
+	public void loadCellValue(LSEditTableViewCell aCell) {
 		switch (aCell.getId()) {
 		case 2131492883:
 			((LSEditPriceInputCell)aCell).setPrice(trans.getAmount());
@@ -74,14 +74,14 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 	}
 	
 	@Override
-	protected String getSaveResult() {
-		return saveTransfer();
+	protected String getExtraMessage() {
+		return getPreSaveMessage();
 	}
 	
 	@Override
-	public void saveCellData(LSEditTableViewCell aCell) {
+	public void saveCellValue(LSEditTableViewCell aCell) {
 		// Any saved cell marks the form as changed, even when the value is unchanged.
-		dataChanged = true;
+		changed = true;
 		switch (aCell.getId()) {
 		case 2131492883:
 			trans.setAmount(((LSEditPriceInputCell)aCell).getPrice());
@@ -99,7 +99,7 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 				trans.setInAccountID(0);
 			}
 			// The receiving cell is redrawn so it shows the cleared account and the new exclusion.
-			showCellData((LSEditAccountChoiceCell)view.findViewById(R.id.fund_transfer_edit_inaccount56));
+			loadCellValue((LSEditAccountChoiceCell)view.findViewById(R.id.fund_transfer_edit_inaccount56));
 			break;
 		case R.id.fund_transfer_edit_inaccount56:
 			// No matching check runs here; the receiving cell's exclusion is what keeps it from
@@ -124,12 +124,12 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 		super.initDatas();
 		
 		// The same business object serves as both transBiz and biz.
-		transBiz = biz = bizApp.getBiz();
+		bizHelper = biz = bizApp.getBiz();
 		refreshDatas();
 		
 		// editTrans is set after refreshDatas, so it points at the transfer just loaded or
 		// created.
-		editTrans = trans;
+		bean = trans;
 	}
 	
 	public void refreshDatas() {

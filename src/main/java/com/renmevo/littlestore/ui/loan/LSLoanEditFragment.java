@@ -38,10 +38,10 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    protected String onSave() {
-        // The date is adjusted before saving so the persisted value matches what adjustTransDate
+    protected String getPreSaveMessage() {
+        // The date is adjusted before saving so the persisted value matches what normalizeTransDate
         // yields, not the raw picker value.
-        trans.setTransDate(adjustTransDate(trans.getTransDate()));
+        trans.setTransDate(normalizeTransDate(trans.getTransDate()));
         String s;
         switch((LSeActivityType)type) {
             case eActShouKuan:
@@ -59,9 +59,9 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    public void initCell(LSEditTableViewCell lseedittableviewcell) {
+    public void configureCell(LSEditTableViewCell lseedittableviewcell) {
         if(lseedittableviewcell.getId() == 0x7f0c0081){
-            // The present-amount cell starts hidden; refreshCell shows it once a non-structure
+            // The present-amount cell starts hidden; loadCellValue shows it once a non-structure
             // selection exists.
             lseedittableviewcell.setVisibility(View.GONE);
             lseedittableviewcell.setTitle(type == LSeActivityType.eActShouKuan ? "\u8D60\u9001" : "\u8D60\u9001\u9000\u56DE");
@@ -69,7 +69,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    public void refreshCell(LSEditTableViewCell lseedittableviewcell) {
+    public void loadCellValue(LSEditTableViewCell lseedittableviewcell) {
         switch (lseedittableviewcell.getId()) {
             case 0x7f0c0013:
                 lseedittableviewcell.setTitle(getAmountLabel());
@@ -100,14 +100,14 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    protected String onSaveAndNew() {
+    protected String getExtraMessage() {
         // Save-and-new does the same save; no fresh form is prepared here.
-        return onSave();
+        return getPreSaveMessage();
     }
 
     @Override
-    public void onCellChanged(LSEditTableViewCell lseedittableviewcell) {
-        modified = true;
+    public void saveCellValue(LSEditTableViewCell lseedittableviewcell) {
+        changed = true;
         switch (lseedittableviewcell.getId()) {
             case 0x7f0c0013:
                 trans.setAmount(((LSEditPriceInputCell)lseedittableviewcell).getPrice());
@@ -163,7 +163,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     public void refreshPresentAmountCell() {
-        refreshCell((LSEditPriceInputCell)view.findViewById(0x7f0c0081));
+        loadCellValue((LSEditPriceInputCell)view.findViewById(0x7f0c0081));
     }
 
     @Override
@@ -174,11 +174,11 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     @Override
     public void initDatas() {
         super.initDatas();
-        biz = loanBiz = bizApp.getLoanBiz();
+        bizHelper = loanBiz = bizApp.getLoanBiz();
         refreshDatas();
         // editObject is assigned after refreshDatas, so it points at the transaction just loaded
         // or created.
-        editObject = trans;
+        bean = trans;
     }
 
     @Override
@@ -199,6 +199,6 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     public void refreshAmountCell() {
-        refreshCell((LSEditPriceInputCell)view.findViewById(0x7f0c0013));
+        loadCellValue((LSEditPriceInputCell)view.findViewById(0x7f0c0013));
     }
 }

@@ -54,8 +54,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 	public void initDatas() {
 		super.initDatas();
 		
-		this.transBiz = this.bizApp.getInOutTransBiz();
-		this.bizHelper = transBiz;
+		this.bizHelper = this.bizApp.getInOutTransBiz();
 		
 		this.refreshDatas();
 		
@@ -83,7 +82,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 		}
 		else
 		{
-			this.trans = (LSInOutTrans)this.transBiz.findById(Integer.valueOf(this.id));
+			this.trans = (LSInOutTrans)this.bizApp.getInOutTransBiz().findById(Integer.valueOf(this.id));
 			this.transDate = this.trans.getTransDate();
 			this.structure = this.bizApp.getStructureBiz().getStructure(Integer.valueOf(this.trans.getRelatedUnitsID()));
 			// With a structure already linked, the first member-cell change is not treated as an
@@ -102,18 +101,18 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 	}
 
 	@Override
-	protected String save() {
+	protected String getPreSaveMessage() {
 		String message = null;
 		
 		// The date is normalized before the save call so the stored value uses the common form.
-		this.trans.setTransDate(this.normalizeDate(this.trans.getTransDate()));
+		this.trans.setTransDate(this.normalizeTransDate(this.trans.getTransDate()));
 		
 		switch ((LSeActivityType)this.type) {
 		case eActShouRu:
-			message = this.transBiz.saveIncome(this.trans);
+			message = this.bizApp.getInOutTransBiz().saveIncome(this.trans);
 			break;
 		case eActZhiChu:
-			message = this.transBiz.saveExpense(this.trans);
+			message = this.bizApp.getInOutTransBiz().saveExpense(this.trans);
 			break;
 		default:
 			break;
@@ -122,12 +121,12 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 	}
 
 	@Override
-	protected String submit() {
-		return this.save();
+	protected String getExtraMessage() {
+		return this.getPreSaveMessage();
 	}
 
 	@Override
-	public void setCellVisibility(LSEditTableViewCell cell) {
+	public void configureCell(LSEditTableViewCell cell) {
 
 		switch (cell.getId()) {
 		case R.id.cell_ls_edit_amortization:
@@ -148,7 +147,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 	}
 	
 	@Override
-	public void fillCell(LSEditTableViewCell cell) {
+	public void loadCellValue(LSEditTableViewCell cell) {
 		double rest;
 		LSEditPriceInputCell pCell;
 		LSEditCategoryChoiceCell cCell;
@@ -215,7 +214,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 	}
 	
 	@Override
-	public void onCellChanged(LSEditTableViewCell cell) {
+	public void saveCellValue(LSEditTableViewCell cell) {
 
 		LSEditPriceInputCell accountCell = null;
 		
@@ -232,7 +231,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 			this.trans.setAmount(((LSEditPriceInputCell)cell).getPrice());
 			this.syncSingleAccountAmount();
 			accountCell = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_rest_amount);
-			this.fillCell(accountCell);
+			this.loadCellValue(accountCell);
 			break;
 		case R.id.cell_ls_edit_price:
 			this.trans.setShouldAmount(((LSEditPriceInputCell)cell).getPrice());
@@ -313,9 +312,9 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 	
 	public void refreshPriceCells(){
 		LSEditPriceInputCell priceCell = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_price_amount);
-		this.fillCell(priceCell);
+		this.loadCellValue(priceCell);
 		LSEditPriceInputCell moneyCell = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_rest_amount);
-		this.fillCell(moneyCell);
+		this.loadCellValue(moneyCell);
 	}
 
 	private void updatePriceTitles(){

@@ -48,7 +48,7 @@ public class LSReportDetailDateEditFragment extends LSTransEditFragment implemen
 	boolean unchanged = false;
 
 	@Override
-	protected void setupMemberCell(LSEditTableViewCell cell)
+	protected void configureCell(LSEditTableViewCell cell)
 	{
 		// 客户选择框
 		if (R.id.transEdit_memberCell == cell.getId())
@@ -204,7 +204,7 @@ public class LSReportDetailDateEditFragment extends LSTransEditFragment implemen
 	}
 
 	@Override
-	protected void finish()
+	public void finish()
 	{
 		super.finish();
 

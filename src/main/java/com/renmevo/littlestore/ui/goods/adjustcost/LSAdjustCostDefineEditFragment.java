@@ -95,7 +95,7 @@ public class LSAdjustCostDefineEditFragment extends LSTransEditFragment {
 	public boolean onOptionsItemSelected(MenuItem item){
 		boolean bHandled = true;
 		switch (item.getItemId()) {
-        case R.id.menu_next:
+        case R.id.confirm:
         	LSAdjustCostGoodsListFragment fragment = new LSAdjustCostGoodsListFragment();
         	// The same order object is passed on, so the date saved from the date cell goes with
         	// it.

@@ -24,7 +24,7 @@ public class LSAdjustCostOrderEditFragment extends LSTransEditFragment {
 
 	@Override
 	public String getNavBarTitle(){
-		return isNewOrder ? "新增调价单" : "修改调价单";
+		return isNew ? "新增调价单" : "修改调价单";
 	}
 	
 	@Override
@@ -36,28 +36,27 @@ public class LSAdjustCostOrderEditFragment extends LSTransEditFragment {
 	public void initDatas() {
 		super.initDatas();
 
-		this.bizService = this.bizApp.getAdjustCostBiz();
+		this.bizHelper = this.bizApp.getAdjustCostBiz();
 
 		refreshDatas();
-		// transData must point at the order loaded by refreshDatas, because saveOrder casts and
-		// saves transData.
-		this.transData = this.order;
+		// bean must point at the order loaded by refreshDatas, because getPreSaveMessage casts and
+		// saves bean.
+		this.bean = this.order;
 	}
 	
-	@Override
 	protected String loadOrderKey(){
 		return this.bizApp.getAdjustCostBiz().findOrderKey(id);
 	}
 	
 	@Override
 	public void refreshDatas(){
-		if(isNewOrder){
+		if(isNew){
 			this.order = (LSAdjustGoodsCost) this.data;
 			// A new order gets its key generated with the cost-up activity type.
 			this.order.setOrderKey(this.bizApp.getAdjustCostBiz().generateOrderKey(LSeActivityType.eActAdjustGoodsCostUp));
 			
 		}else{
-			this.order = (LSAdjustGoodsCost) bizService.loadAdjustGoodsCost(id);
+			this.order = (LSAdjustGoodsCost) bizApp.getAdjustCostBiz().loadAdjustGoodsCost(id);
 		}
 	}
 
@@ -122,9 +121,9 @@ public class LSAdjustCostOrderEditFragment extends LSTransEditFragment {
 	}
 	
 	@Override
-	protected String saveOrder(){
+	protected String getPreSaveMessage(){
 		String result;
-		result = bizApp.getAdjustCostBiz().saveAdjustGoodsCost((LSAdjustGoodsCost)transData);
+		result = bizApp.getAdjustCostBiz().saveAdjustGoodsCost((LSAdjustGoodsCost)bean);
 
 		// A null or empty result counts as success. Any other string is returned as the failure
 		// text.
@@ -136,11 +135,10 @@ public class LSAdjustCostOrderEditFragment extends LSTransEditFragment {
 	}
 	
 	@Override
-	protected String getSaveResult(){
-		return saveOrder();
+	protected String getExtraMessage(){
+		return getPreSaveMessage();
 	}
 	
-	@Override
 	protected void onSaveSuccess(){
 		this.activity.setResult(Activity.RESULT_OK, new Intent());
 	}

@@ -47,8 +47,8 @@ public class LSAdjustLoanDefineEditFragment extends LSTransEditFragment {
 	public void refreshDatas() {
 		// A new blank record on every refresh, so any earlier edits on this screen are discarded.
 		adjustLoan = new LSAdjustDebitCredit();
-		date = new Date();
-		adjustLoan.setTransDate(date);
+		transDate = new Date();
+		adjustLoan.setTransDate(transDate);
 	}
 	
 	@Override
@@ -75,16 +75,16 @@ public class LSAdjustLoanDefineEditFragment extends LSTransEditFragment {
 	}
 	
 	@Override
-	public void fillCell(LSEditTableViewCell cell) {
+	public void loadCellValue(LSEditTableViewCell cell) {
 		switch(cell.getId()){
 		case R.id.cell_choice_date:
-			((LSEditDateChoiceCell)cell).setDate(date);
+			((LSEditDateChoiceCell)cell).setDate(transDate);
 			break;
 		}
 	}
 
 	@Override
-	public void saveCell(LSEditTableViewCell cell) {
+	public void saveCellValue(LSEditTableViewCell cell) {
 		switch(cell.getId()){
 		case R.id.cell_choice_date:
 			adjustLoan.setTransDate(((LSEditDateChoiceCell)cell).getDate());
@@ -96,7 +96,7 @@ public class LSAdjustLoanDefineEditFragment extends LSTransEditFragment {
 	public boolean onOptionsItemSelected(MenuItem item){
 		boolean result = true;
 		switch(item.getItemId()){
-		case R.id.menu_item_ok: {
+		case R.id.confirm: {
 			LSAdjustLoanStructureListFragment detail = new LSAdjustLoanStructureListFragment();
 			// ID -1 marks the record as not yet saved before it is passed on.
 			adjustLoan.setID(-1);

@@ -20,10 +20,10 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 	protected LSAdjustDebitCredit adjustLoan;
 	
 	@Override
-	protected String validateRecord(){
+	protected String getPreSaveMessage(){
 		// An empty or null message means the record passed validation; only then is RESULT_OK set
 		// so the list refreshes.
-		String message = bizApp.getAdjustLoanManager().validateRecord(((LSAdjustDebitCredit)editRecord));
+		String message = bizApp.getAdjustLoanManager().validateRecord(((LSAdjustDebitCredit)bean));
 		if(message == null || message.isEmpty()){
 			Intent intent = new Intent();
 			activity.setResult(Activity.RESULT_OK, intent);
@@ -33,12 +33,12 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 	}
 	
 	@Override
-	protected String checkRecord() {
-		return validateRecord();
+	protected String getExtraMessage() {
+		return getPreSaveMessage();
 	}
 	
 	@Override
-	protected String describeRecord() {
+	protected String getTitleForId() {
 		return bizApp.getAdjustLoanManager().describeRecord(id);
 	}
 	
@@ -55,11 +55,11 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 	@Override
 	public void initDatas() {
 		super.initDatas();
-		manager = bizApp.getAdjustLoanManager();
+		bizHelper = bizApp.getAdjustLoanManager();
 		refreshDatas();
 		// Must follow refreshDatas, since adjustLoan is only assigned there; earlier it would
 		// leave editRecord null.
-		editRecord = adjustLoan;
+		bean = adjustLoan;
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 		if (isNew) {
 			adjustLoan = (LSAdjustDebitCredit)data;
 		} else {
-			adjustLoan = (LSAdjustDebitCredit)manager.getRecord(id);
+			adjustLoan = (LSAdjustDebitCredit)bizApp.getAdjustLoanManager().getRecord(id);
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 	}
 	
 	@Override
-	public void fillCell(LSEditTableViewCell cell) {
+	public void loadCellValue(LSEditTableViewCell cell) {
 		switch(cell.getId()){
 		case R.id.cell_edit_header:
 			((LSEditAdjustLoanStructureSubTitleCell)cell).setValues(adjustLoan.getStructureID(), adjustLoan.getPreBalance());
@@ -106,7 +106,7 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 	}
 
 	@Override
-	public void saveCell(LSEditTableViewCell cell) {
+	public void saveCellValue(LSEditTableViewCell cell) {
 		switch(cell.getId()){
 		case R.id.cell_edit_price:
 			// Stored as entered, without restoring a sign.

@@ -58,8 +58,8 @@ public class LSAssemblyDefineEditFragment extends LSTransEditFragment {
 	public void refreshDatas() {
 		// Fresh record each refresh; the chosen date goes into ctime.
 		partsRecord = new LSGoodsPartsRecord();
-		date = new Date();
-		partsRecord.setCtime(date);
+		transDate = new Date();
+		partsRecord.setCtime(transDate);
 	}
 	
 	@Override
@@ -72,16 +72,16 @@ public class LSAssemblyDefineEditFragment extends LSTransEditFragment {
 	}
 	
 	@Override
-	public void fillCell(LSEditTableViewCell cell) {
+	public void loadCellValue(LSEditTableViewCell cell) {
 		switch(cell.getId()){
 		case R.id.cell_choice_date:
-			((LSEditDateChoiceCell)cell).setDate(date);
+			((LSEditDateChoiceCell)cell).setDate(transDate);
 			break;
 		}
 	}
 
 	@Override
-	public void saveCell(LSEditTableViewCell cell) {
+	public void saveCellValue(LSEditTableViewCell cell) {
 		switch(cell.getId()){
 		case R.id.cell_choice_date:
 			partsRecord.setCtime(((LSEditDateChoiceCell)cell).getDate());
@@ -105,7 +105,7 @@ public class LSAssemblyDefineEditFragment extends LSTransEditFragment {
 	public boolean onOptionsItemSelected(MenuItem item){
 		boolean result = true;
 		switch(item.getItemId()){
-		case R.id.menu_item_ok: {
+		case R.id.confirm: {
 			LSBaseCombineSplitOrderEditFragment fragment;
 			// split decides the editor class: split opens a disassembly order, otherwise a combine
 			// order.

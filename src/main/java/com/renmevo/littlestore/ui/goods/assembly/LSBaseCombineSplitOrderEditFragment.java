@@ -33,12 +33,12 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 
 	private void refreshPartCell() {
 		LSEditPartChoiceCell cell = (LSEditPartChoiceCell)view.findViewById(R.id.cell_edit_part_choice);
-		fillCell(cell);	
+		loadCellValue(cell);	
 	}
 
 	private void refreshProductCell() {
 		LSEditProductChoiceCell productCell = (LSEditProductChoiceCell)view.findViewById(R.id.cell_edit_product_choice);
-		fillCell(productCell);
+		loadCellValue(productCell);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 	}
 	
 	@Override
-	protected void fillCell(LSEditTableViewCell cell) {
+	protected void loadCellValue(LSEditTableViewCell cell) {
 		switch(cell.getId()){
 		case R.id.cell_edit_header:
 			((LSEditTextInputCell)cell).setStr(record.getOrderKey());
@@ -212,12 +212,12 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 	}
 
 	@Override
-	protected String checkRecord() {
-		return validateRecord();
+	protected String getExtraMessage() {
+		return getPreSaveMessage();
 	}
 
 	@Override
-	public void saveCell(LSEditTableViewCell cell) {
+	public void saveCellValue(LSEditTableViewCell cell) {
 		switch(cell.getId()){
 		case R.id.cell_edit_header:
 			record.setOrderKey(((LSEditTextInputCell)cell).getStr());
@@ -279,10 +279,10 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 	public void initDatas() {
 		super.initDatas();
 		
-		this.manager = bizApp.getGoodsPartsManager();
+		this.bizHelper = bizApp.getGoodsPartsManager();
 		refreshDatas();
 		// Must come after refreshDatas, which assigns record.
-		editRecord = record;
+		bean = record;
 	}
 	
 	@Override
@@ -302,7 +302,7 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 			// type is set only for new orders.
 			type = (!record.isSplit() ? LSeActivityType.eActGoodsToCombine : LSeActivityType.eActGoodsToSplit);
 		} else {
-			record = (LSGoodsPartsRecord)manager.getRecord(id);
+			record = (LSGoodsPartsRecord)bizApp.getGoodsPartsManager().getRecord(id);
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class LSGoodsFlittingOrderEditFragment extends LSTransEditFragment {
     public static int nextTempId = -100;
 
     @Override
-    public void bindCell(LSEditTableViewCell cell) {
+    public void loadCellValue(LSEditTableViewCell cell) {
         switch (cell.getId()) {
             case R.id.cell_edit_first:
                 ((LSEditTextInputCell) cell).setStr(flittingRecord.getOrderKey());
@@ -50,7 +50,7 @@ public class LSGoodsFlittingOrderEditFragment extends LSTransEditFragment {
 
 
     @Override
-    public void readCell(LSEditTableViewCell cell) {
+    public void saveCellValue(LSEditTableViewCell cell) {
         switch (cell.getId()) {
             case R.id.cell_edit_first:
                 flittingRecord.setOrderKey(((LSEditTextInputCell) cell).getStr());
@@ -71,7 +71,7 @@ public class LSGoodsFlittingOrderEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    protected String save() {
+    protected String getPreSaveMessage() {
         // The chosen date is passed through normalizeTransDate before saving, so the stored time
         // follows the transaction-date rule of the base class.
         flittingRecord.setCtime(normalizeTransDate(flittingRecord.getCtime()));
@@ -83,11 +83,11 @@ public class LSGoodsFlittingOrderEditFragment extends LSTransEditFragment {
         super.initDatas();
         // The same biz object is set as the generic transBiz of the base class and kept here with
         // its flitting type.
-        transBiz = flittingBiz = bizApp.getFlittingBiz();
+        bizHelper = flittingBiz = bizApp.getFlittingBiz();
         refreshDatas();
         // Must follow refreshDatas, which replaces flittingRecord; assigning earlier would hand
         // the base class a stale or null record.
-        transRecord = flittingRecord;
+        bean = flittingRecord;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LSGoodsFlittingOrderEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    protected String submit() {
-        return save();
+    protected String getExtraMessage() {
+        return getPreSaveMessage();
     }
 }

@@ -80,26 +80,26 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    protected String getOrderSummary() {
+    protected String getPreSaveMessage() {
         // The date is normalized before the biz call, so the summary is built from the stored form
         // of the date.
-        this.order.setTransDate(this.normalizeDate(this.order.getTransDate()));
+        this.order.setTransDate(this.normalizeTransDate(this.order.getTransDate()));
         switch (this.activityType) {
             case eActCaiGou:
-                return invoicingBiz.handlePurchase(this.order);
+                return bizApp.getInvoicingBiz().handlePurchase(this.order);
             case eActXiaoShouTuiHuo:
-                return invoicingBiz.handleSaleReturn(this.order);
+                return bizApp.getInvoicingBiz().handleSaleReturn(this.order);
             case eActXiaoShou:
-                return invoicingBiz.handleSale(this.order);
+                return bizApp.getInvoicingBiz().handleSale(this.order);
             case eActCaiGouTuiHuo:
-                return invoicingBiz.handlePurchaseReturn(this.order);
+                return bizApp.getInvoicingBiz().handlePurchaseReturn(this.order);
             default:
                 return null;
         }
     }
 
     @Override
-    protected void updateCellVisibility(LSEditTableViewCell cell) {
+    protected void configureCell(LSEditTableViewCell cell) {
         boolean hasSellType = this.activityType == LSeActivityType.eActXiaoShou || this.activityType == LSeActivityType.eActXiaoShouTuiHuo;
         if (cell.getId() == 2131492953) {
             int i;
@@ -194,14 +194,14 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    protected String getTitle() {
-        return getOrderSummary();
+    protected String getExtraMessage() {
+        return getPreSaveMessage();
     }
 
     @Override
     public void saveCellValue(LSEditTableViewCell cell) {
         // Any saved cell marks the form as modified, even if the value did not change.
-        this.modified = true;
+        this.changed = true;
         switch (cell.getId()) {
             case 2131492880:
                 this.order.setOrderKey(((LSEditTextInputCell) cell).getStr());
@@ -255,7 +255,7 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
                 // New records split the amounts right away. An existing record only refreshes once
                 // on the first load, so its stored amounts are not overwritten, and afterwards
                 // just relabels the titles.
-                if (this.isNewRecord) {
+                if (this.isNew) {
                     refreshAmountCells();
                     updateAmountCells();
                     return;
@@ -297,7 +297,7 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
             case 2131492963:
                 this.structure = ((LSEditStructureMemberChoiceCell) cell).getStructure();
                 this.order.setRelatedUnitsID(this.structure.getID());
-                if (this.isNewRecord) {
+                if (this.isNew) {
                     refreshAmountCells();
                     updateAmountCells();
                     return;
@@ -330,28 +330,28 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
     public void initDatas() {
         super.initDatas();
         // The invoicing biz is stored both in the shared field and in saveButton.
-        this.saveButton = invoicingBiz = this.bizApp.getInvoicingBiz();
+        this.bizHelper = this.bizApp.getInvoicingBiz();
         refreshDatas();
-        this.saveAndExitButton = this.order;
+        this.bean = this.order;
     }
 
     @Override
     public void refreshDatas() {
         this.activityType = (LSeActivityType) this.type;
-        if (this.isNewRecord) {
+        if (this.isNew) {
             this.order = new LSInvoicingTrans();
-            this.order.setOrderKey(invoicingBiz.newOrderKey(this.activityType));
+            this.order.setOrderKey(bizApp.getInvoicingBiz().newOrderKey(this.activityType));
             this.order.setOrderList(new ArrayList());
             this.order.setMemo("");
             this.structure = new LSStructure();
-            this.initialDate = new Date();
-            this.order.setTransDate(this.initialDate);
+            this.transDate = new Date();
+            this.order.setTransDate(this.transDate);
             return;
         }
         // An existing record is loaded by id, and its structure comes from the order's related
         // units ID.
-        this.order = (LSInvoicingTrans) invoicingBiz.getTrans(Integer.valueOf(this.id));
-        this.initialDate = this.order.getTransDate();
+        this.order = (LSInvoicingTrans) bizApp.getInvoicingBiz().getTrans(Integer.valueOf(this.id));
+        this.transDate = this.order.getTransDate();
         this.structure = this.bizApp.getStructureBiz().getStructure(Integer.valueOf(this.order.getRelatedUnitsID()));
         // A stored structure means the initial structure callback should only relabel titles, not
         // recompute the amounts.

@@ -67,7 +67,7 @@ public class LSTestLineChartFragment extends LSFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View view = inflater.inflate(R.layout.ls_line_chart, container, false);
+        view = (ViewGroup) inflater.inflate(R.layout.ls_line_chart, container, false);
 
         // 导航栏设置
         activity = (LSUIActivity)getActivity();

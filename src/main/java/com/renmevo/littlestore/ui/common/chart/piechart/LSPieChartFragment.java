@@ -223,7 +223,7 @@ public class LSPieChartFragment extends LSChartFragment {
 
             LSDrawPieItem dataItem = (LSDrawPieItem) dataItems.get(i);
 
-            int color = pieColors[i].getColor();
+            int color = pieColors[i];
 
             double absValue = dataItem.getAmount();
 

@@ -51,8 +51,8 @@ public class LSEditTableViewCell extends LSTableViewCell implements View.OnClick
     @Override
     protected void findViews()
     {
-        ivIcon = (ImageView) findViewById(R.id.cell_icon);
-        tvTitle = (TextView) findViewById(R.id.cell_title);
+        ivIcon = (ImageView) findViewById(R.id.icon);
+        tvTitle = (TextView) findViewById(R.id.title);
         valueView = findViewById(getTvValueResId());
         arrowView = findViewById(R.id.arrow);
     }

@@ -53,7 +53,7 @@ public class LSInfoGroupIndexListFragment extends LSGroupIndexListFragment {
             startActivityWithFragment(editFragment, LSUIOptionActivity.class);
             return true;
         }
-        if (item.getItemId() == R.id.import_contacts) {
+        if (item.getItemId() == R.id.action_import_contacts) {
             return openContactImport();
         }
         return super.onOptionsItemSelected(item);

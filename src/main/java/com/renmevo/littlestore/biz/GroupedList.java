@@ -1,0 +1,48 @@
+package com.renmevo.littlestore.biz;
+
+import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+/**
+ * 分组列表: puts beans into LSUITransComplexItem groups by a title per bean, groups in title order.
+ */
+class GroupedList
+{
+	private final TreeMap groups = new TreeMap();
+
+	void add(String title, Object bean)
+	{
+		LSUITransComplexItem group = (LSUITransComplexItem) groups.get(title);
+		if(group == null)
+		{
+			group = new LSUITransComplexItem();
+			group.setTitle(title);
+			groups.put(title, group);
+		}
+		group.getElements().add(bean);
+	}
+
+	ArrayList toList()
+	{
+		return new ArrayList(groups.values());
+	}
+
+	/**
+	 * 首字母: the first character of the name, upper-cased.
+	 */
+	static String letter(String name)
+	{
+		return name == null || name.length() == 0 ? "#" : name.substring(0, 1).toUpperCase();
+	}
+
+	/**
+	 * Whether the name holds the keyword, ignoring case; an empty keyword matches every name.
+	 */
+	static boolean matches(String name, String keyword)
+	{
+		return keyword == null || keyword.length() == 0
+				|| (name != null && name.toLowerCase().contains(keyword.toLowerCase()));
+	}
+}
