@@ -24,6 +24,10 @@ public class AppUtils {
         context = appContext;
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     public static String getString(int resId) {
         return context.getString(resId);
     }

@@ -66,6 +66,11 @@ public class DbManager
 		return queue;
 	}
 
+	public File getDbFile()
+	{
+		return dbFile;
+	}
+
 	public String getSql(String tableName, String op)
 	{
 		return sqls.getProperty(tableName + "." + op);

@@ -2,6 +2,7 @@ package com.renmevo.common.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
  */
 public class SFEditText extends EditText {
     protected InputMethodManager inputMethodManager;
+    private boolean touchEnabled = true;
 
     public SFEditText(Context context) {
         super(context);
@@ -67,5 +69,15 @@ public class SFEditText extends EditText {
     public void clearInputFocus() {
         setKeyboardShown(false);
         clearFocus();
+    }
+
+    /** When off, touches pass through to the cell that holds this view. */
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return touchEnabled && super.onTouchEvent(event);
     }
 }

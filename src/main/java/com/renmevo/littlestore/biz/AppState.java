@@ -25,6 +25,37 @@ public class AppState {
 		return instance;
 	}
 
+	private final GoodsBiz goodsBiz = new GoodsBiz();
+	private final StorageBiz storageBiz = new StorageBiz();
+	private final StructureBiz structureBiz = new StructureBiz();
+	private final CategoryBiz categoryBiz = new CategoryBiz();
+	private final AccountBiz accountBiz = new AccountBiz();
+	private final LSTagGoodsBiz tagGoodsBiz = new LSTagGoodsBiz();
+
+	public GoodsBiz getGoodsBiz() {
+		return goodsBiz;
+	}
+
+	public StorageBiz getStorageBiz() {
+		return storageBiz;
+	}
+
+	public StructureBiz getStructureBiz() {
+		return structureBiz;
+	}
+
+	public CategoryBiz getCategoryBiz() {
+		return categoryBiz;
+	}
+
+	public AccountBiz getAccountBiz() {
+		return accountBiz;
+	}
+
+	public LSTagGoodsBiz getTagGoodsBiz() {
+		return tagGoodsBiz;
+	}
+
 	/**
 	 * 仓库列表（含默认仓库）
 	 */

@@ -48,6 +48,24 @@ public class InvoicingStockManager extends BeanDao
 		return query("FindByTrans", connection, Integer.valueOf(transID));
 	}
 
+	/**
+	 * The stock rows of one goods, or of every goods when goodsID is 0, in the order they were posted.
+	 */
+	public ArrayList findByGoods(int goodsID, SQLiteQueue connection)
+	{
+		return query("FindByGoods", connection, Integer.valueOf(goodsID));
+	}
+
+	/**
+	 * Deletes the opening stock rows (transID 0) of one goods.
+	 */
+	public boolean deleteOpening(int goodsID, SQLiteQueue connection)
+	{
+		ArrayList params = new ArrayList();
+		params.add(Integer.valueOf(goodsID));
+		return change("DeleteOpening", params, null, connection);
+	}
+
 	@Override
 	protected LSBaseBean readRow(SQLiteStatement stmt, HashMap columns) throws SQLiteException
 	{

@@ -42,7 +42,7 @@ public class LSCSOverviewFragment extends LSOverviewFragment {
     }
 
     @Override
-    public int getInitialTabIndex() {
+    public int getTabIndex() {
         // Starts on the second tab rather than the first.
         return 1;
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class LSFundOverviewFragment extends LSOverviewFragment {
 	@Override
-	public int getTabIndex2() {
+	public int getTabIndex() {
 		return 1;
 	}
 
@@ -28,7 +28,7 @@ public class LSFundOverviewFragment extends LSOverviewFragment {
 		LSFundLineChartFragment fragment = null;
 		
 		switch (view.getId()) {
-		case R.id.uiview_fund_overview_stat_sales31:
+		case R.id.lView_icon_button1:
 			fragment = new LSFundLineChartFragment();
 			break;
 

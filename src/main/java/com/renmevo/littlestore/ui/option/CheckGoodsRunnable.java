@@ -41,11 +41,11 @@ class CheckGoodsRunnable
                 {
                     if(obj instanceof LSGoods)
                     {
-                        LSGoods lsgoods = AppState.getInstance().getGoodsManager().findGoods(Integer.valueOf(((LSGoods)obj).getID()));
+                        LSGoods lsgoods = AppState.getInstance().getGoodsBiz().findGoods(Integer.valueOf(((LSGoods)obj).getID()));
                         // updateGoods returns null on success. Goods that no longer exist in the
                         // manager are skipped and leave flag unchanged.
                         if(lsgoods != null)
-                            flag = AppState.getInstance().getGoodsManager().updateGoods(lsgoods) == null;
+                            flag = AppState.getInstance().getGoodsBiz().updateGoods(lsgoods) == null;
                     }
                     // Stops at the first failed update; the goods after it are never written.
                     if(!flag)

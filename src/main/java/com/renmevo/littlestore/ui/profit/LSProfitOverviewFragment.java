@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class LSProfitOverviewFragment extends LSOverviewFragment {
     @Override
-    public int getPageIndex() {
+    public int getTabIndex() {
         return 1;
     }
 
@@ -31,11 +31,11 @@ public class LSProfitOverviewFragment extends LSOverviewFragment {
         LSActivityAnimationType animationType = LSActivityAnimationType.LS_ACTIVITY_ANIMATION_TYPE_FROM_BOTTOM_TO_TOP;
         // Clicks on any other view leave childFrag null, so startActivityWithFragment gets a null
         // fragment and a null activity class.
-        if (id == R.id.overview_item_ProfitLineChart) {// 净利变化
+        if (id == R.id.lView_icon_button1) {// 净利变化
             childFrag = new LSProfitLineChartFragment();
-        } else if (id == R.id.overview_item_ProfitPieChart) {// 收支构成
+        } else if (id == R.id.lView_icon_button2) {// 收支构成
             childFrag = new LSProfitPieChartFragment();
-        } else if (id == R.id.overview_item_ProfitPriceTagLineChart) {// 价签分析
+        } else if (id == R.id.lView_icon_button3) {// 价签分析
             childFrag = new LSGoodsPriceTagChartListFragment();
         }
 
@@ -58,7 +58,7 @@ public class LSProfitOverviewFragment extends LSOverviewFragment {
 
     @Override
     protected ArrayList getStatItems() {
-        return bizApp.getProfitBiz().getOverviewItems(startDate, endDate);
+        return bizApp.getProfitBiz().getOverviewItems(periodStart, periodEnd);
     }
 
     @Override

@@ -45,13 +45,6 @@ public class LSEditFragmentTest {
         db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
     }
 
-    static void waitFor(LSUIActivity host, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private LSUIOptionActivity open(int id) {
         LSStorageEditFragment fragment = new LSStorageEditFragment();
         fragment.setParams(id);
@@ -72,7 +65,7 @@ public class LSEditFragmentTest {
         LSEditTextInputCell nameCell = (LSEditTextInputCell) add.findViewById(R.id.storageName);
         nameCell.getEtValue().setText("东仓");
         selectMenu(add, R.id.confirm);
-        waitFor(add, () -> add.isFinishing());
+        LSUIActivityTest.waitFor(add, () -> add.isFinishing());
         assertTrue(add.isFinishing());
 
         ArrayList stored = StorageDao.getInstance().findAll(db);
@@ -87,7 +80,7 @@ public class LSEditFragmentTest {
         selectMenu(edit, R.id.delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(edit, () -> edit.isFinishing());
+        LSUIActivityTest.waitFor(edit, () -> edit.isFinishing());
         assertTrue(edit.isFinishing());
         assertEquals(null, StorageDao.getInstance().findById(storage.getID(), db));
     }

@@ -83,12 +83,12 @@ public class LSTabFragmentTest {
         assertEquals(View.GONE, host.findViewById(R.id.common_delete_button).getVisibility());
 
         host.findViewById(R.id.fragment_tab_save_button).performClick();
-        LSEditFragmentTest.waitFor(host, () -> page.savesForNext == 1 && !page.progressDialog.isShowing());
+        LSUIActivityTest.waitFor(host, () -> page.savesForNext == 1 && !page.progressDialog.isShowing());
         assertEquals(1, page.savesForNext);
         assertFalse(host.isFinishing());
 
         host.findViewById(R.id.fragment_tab_saveandexit_button).performClick();
-        LSEditFragmentTest.waitFor(host, () -> host.isFinishing());
+        LSUIActivityTest.waitFor(host, () -> host.isFinishing());
         assertEquals(1, page.saves);
         assertTrue(host.isFinishing());
     }

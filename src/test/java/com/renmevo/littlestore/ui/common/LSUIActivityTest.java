@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.Window;
@@ -39,6 +40,13 @@ public class LSUIActivityTest {
         extras.putSerializable("fragment", fragment);
         extras.putBundle("params", fragment.getArguments());
         return new Intent().putExtras(extras);
+    }
+
+    static void waitFor(LSUIActivity host, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static LSFragment shown(LSUIActivity host) {

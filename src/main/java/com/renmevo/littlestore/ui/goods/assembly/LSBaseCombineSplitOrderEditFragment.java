@@ -46,7 +46,7 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 		switch(cell.getId()){
 		case R.id.cell_choice_storage:
 			LSEditStorageChoiceCell storageCell = (LSEditStorageChoiceCell)cell;
-			storageCell.setVisibility(bizApp.getStorageManager().isSingleStorage() ? View.GONE : View.VISIBLE);
+			storageCell.setVisibility(bizApp.getStorageBiz().isSingleStorage() ? View.GONE : View.VISIBLE);
 			storageCell.setStorageId(record.getInStorage());
 			storageCell.setShowAll(true);
 			break;
@@ -296,7 +296,7 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 			record.setInList(new ArrayList<>());
 			record.setOutList(new ArrayList<>());
 			
-			storage = bizApp.getStorageManager().getDefaultStorage();
+			storage = bizApp.getStorageBiz().getDefaultStorage();
 			record.setInStorage(storage.getID());
 			
 			// type is set only for new orders.

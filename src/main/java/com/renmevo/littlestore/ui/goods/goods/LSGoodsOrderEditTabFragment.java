@@ -44,7 +44,7 @@ public class LSGoodsOrderEditTabFragment extends LSTransEditTabFragment {
             result.add(newSaleRerurnFragment);
         }
         // The transfer tab appears only with more than one store and a verified pro status.
-        if (!this.bizApp.getStoreBiz().isSingleStore() && this.proVerification.isVerified() && (this.newRecord || this.type == LSeActivityType.eActDiaoBo)) {
+        if (!this.bizApp.getStorageBiz().isSingleStorage() && this.proVerification.isVerified() && (this.newRecord || this.type == LSeActivityType.eActDiaoBo)) {
             FragmentTab newFlittingFragment = new FragmentTab();
             newFlittingFragment.setTitle("调拨");
             newFlittingFragment.setFragment(new LSGoodsFlittingOrderEditFragment());

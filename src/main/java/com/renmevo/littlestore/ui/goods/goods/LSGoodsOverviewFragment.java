@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class LSGoodsOverviewFragment extends LSOverviewFragment {
 
     @Override
-    public int getDefaultTabIndex() {
+    public int getTabIndex() {
         return 1;
     }
 
@@ -61,7 +61,7 @@ public class LSGoodsOverviewFragment extends LSOverviewFragment {
 
     @Override
     protected ArrayList getStatItems() {
-        return this.bizApp.getInvoicingBiz().getOverviewItems(this.startDate, this.endDate);
+        return this.bizApp.getInvoicingBiz().getOverviewItems(this.periodStart, this.periodEnd);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class LSOverviewFragment extends LSFragment implements View.OnClickListen
     }
 
     @Override
-    public int getTabIndex2() {
+    public int getTabIndex() {
         return 0;
     }
 
@@ -232,6 +232,8 @@ public class LSOverviewFragment extends LSFragment implements View.OnClickListen
         // Runs last so the gesture handler is already known when the icon buttons decide whether
         // to take touch events.
         refreshIconButtons();
+
+        animateOrRefresh();
     }
 
     @Override

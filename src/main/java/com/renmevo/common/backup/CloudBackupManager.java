@@ -1,0 +1,74 @@
+package com.renmevo.common.backup;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.moneywise.common.utils.AppUtils;
+import com.renmevo.common.book.AccountBookManager;
+import com.renmevo.littlestore.dao.BaseDao;
+import com.renmevo.network.request.ResponseCallback;
+import com.renmevo.server.BackupServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * 云备份：把当前账簿的数据库文件上传到备份服务器，恢复时取回并重新打开
+ */
+public class CloudBackupManager {
+    private static CloudBackupManager instance;
+
+    public static synchronized CloudBackupManager getInstance() {
+        if (instance == null) {
+            instance = new CloudBackupManager();
+        }
+        return instance;
+    }
+
+    private SharedPreferences getPrefs() {
+        return AppUtils.getContext().getSharedPreferences("cloud_backup", 0);
+    }
+
+    public String getLastBackupTime() {
+        return getPrefs().getString("lastBackupTime", null);
+    }
+
+    public void setLastBackupTime(String time) {
+        getPrefs().edit().putString("lastBackupTime", time).commit();
+    }
+
+    /**
+     * 成功时回调结果中DateTime为备份时间（yyyy-MM-dd HH:mm:ss.SSS）
+     */
+    public void requestBackup(Context context, ResponseCallback callback) {
+        try {
+            new BackupServer(context).upload(BaseDao.dbManager.getDbFile());
+        } catch (IOException e) {
+            callback.onFailure(e.getMessage());
+            return;
+        }
+        HashMap<String, Object> result = new HashMap<String, Object>();
+        result.put("DateTime", AppUtils.formatDate("yyyy-MM-dd HH:mm:ss.SSS", new Date()));
+        callback.onResult(result);
+    }
+
+    /**
+     * 成功时回调结果为要恢复的备份的键
+     */
+    public void requestRestore(Context context, ResponseCallback callback) {
+        String key = new BackupServer(context).getLatestKey();
+        if (key == null) {
+            callback.onFailure("云端没有备份数据");
+        } else {
+            callback.onResult(key);
+        }
+    }
+
+    public void restore(Context context, String key) throws IOException {
+        File dbFile = BaseDao.dbManager.getDbFile();
+        new BackupServer(context).download(key, dbFile);
+        AccountBookManager.getInstance().openDatabase(dbFile);
+    }
+}

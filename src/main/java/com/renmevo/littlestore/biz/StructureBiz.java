@@ -1,0 +1,101 @@
+package com.renmevo.littlestore.biz;
+
+import com.renmevo.littlestore.bean.LSBaseBean;
+import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
+import com.renmevo.littlestore.cache.StructureCache;
+import com.renmevo.littlestore.dao.StructureDao;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * 往来单位业务: business partners and stored-value members listed, checked, saved and deleted.
+ */
+public class StructureBiz extends ActivityResources {
+
+	public LSStructure getById(int id) {
+		return (LSStructure) StructureDao.getInstance().findById(id, dbQueue);
+	}
+
+	public LSStructure findById(Integer id) {
+		return getById(id.intValue());
+	}
+
+	public LSStructure getStructure(Integer id) {
+		return getById(id.intValue());
+	}
+
+	/**
+	 * Partners whose name or phone holds the text, grouped by first letter.
+	 */
+	public ArrayList getGroupedStructures(String text) {
+		return group(LSeStructureApplyType.eAppStructure, text);
+	}
+
+	/**
+	 * Members whose name or phone holds the keyword, grouped by first letter.
+	 */
+	public ArrayList getMemberSections(String keyword) {
+		return group(LSeStructureApplyType.eAppMember, keyword);
+	}
+
+	/**
+	 * Member functions are on once a member has been added.
+	 */
+	public boolean isMemberEnabled() {
+		return getMemberSections("").size() > 0;
+	}
+
+	protected ArrayList group(LSeStructureApplyType applyType, String text) {
+		GroupedList groups = new GroupedList();
+		for (Iterator it = StructureDao.getInstance().findAll(dbQueue).iterator(); it.hasNext();) {
+			LSStructure structure = (LSStructure) it.next();
+			if (structure.getApplyType() == applyType.getIndex()
+					&& (GroupedList.matches(structure.getName(), text) || GroupedList.matches(structure.getPhone(), text))) {
+				groups.add(structure.getFirstLetter(), structure);
+			}
+		}
+		return groups.toList();
+	}
+
+	/**
+	 * Checks and adds one partner or member (an imported contact brings its own id, which is not
+	 * kept), returning the error or null.
+	 */
+	public String saveStructure(LSStructure structure) {
+		structure.setID(0);
+		String error = validate(structure);
+		return error != null ? error : getPreSaveMessage(structure);
+	}
+
+	@Override
+	public String validate(LSBaseBean bean) {
+		LSStructure structure = (LSStructure) bean;
+		boolean member = structure.getApplyType() == LSeStructureApplyType.eAppMember.getIndex();
+		if (structure.getName() == null || structure.getName().trim().length() == 0) {
+			return member ? "请输入会员名称" : "请输入往来单位名称";
+		}
+		StructureCache.getInstance().refresh();
+		LSStructure same = StructureCache.getInstance().findByNameAndApplyType(structure.getName(), structure.getApplyType());
+		if (same != null && same.getID() != structure.getID()) {
+			return member ? "已有同名的储值会员" : "已有同名的往来单位";
+		}
+		return null;
+	}
+
+	@Override
+	public String getPreSaveMessage(LSBaseBean bean) {
+		StructureDao dao = StructureDao.getInstance();
+		boolean ok = bean.getID() > 0 ? dao.update(bean, dbQueue) : dao.insert(bean, dbQueue);
+		StructureCache.getInstance().refresh();
+		return ok ? null : "保存失败";
+	}
+
+	@Override
+	public String getTitle(Integer id) {
+		boolean ok = StructureDao.getInstance().delete(getById(id.intValue()), dbQueue);
+		StructureCache.getInstance().refresh();
+		return ok ? null : "删除失败";
+	}
+}
