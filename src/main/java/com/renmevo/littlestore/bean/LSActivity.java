@@ -40,6 +40,24 @@ public class LSActivity extends LSBaseBean {
         case eActAdjustGoodsQuantityDown:
             addJournal(LSeSubjectType.eSubjKuCun, LSeSubjectType.eSubjQiTaSunYi);
             break;
+        case eActXiaoShou:
+            addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjXiaoShouShouRu);
+            addJournal(LSeSubjectType.eSubjYingShou, LSeSubjectType.eSubjXiaoShouShouRu);
+            addJournal(LSeSubjectType.eSubjXiaoShouChengBen, LSeSubjectType.eSubjKuCun);
+            break;
+        case eActXiaoShouTuiHuo:
+            addJournal(LSeSubjectType.eSubjXiaoShouShouRu, LSeSubjectType.eSubjZiJin);
+            addJournal(LSeSubjectType.eSubjXiaoShouShouRu, LSeSubjectType.eSubjYingShou);
+            addJournal(LSeSubjectType.eSubjKuCun, LSeSubjectType.eSubjXiaoShouChengBen);
+            break;
+        case eActCaiGou:
+            addJournal(LSeSubjectType.eSubjKuCun, LSeSubjectType.eSubjZiJin);
+            addJournal(LSeSubjectType.eSubjKuCun, LSeSubjectType.eSubjYingFu);
+            break;
+        case eActCaiGouTuiHuo:
+            addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjKuCun);
+            addJournal(LSeSubjectType.eSubjYingFu, LSeSubjectType.eSubjKuCun);
+            break;
         default:
             break;
         }

@@ -8,6 +8,7 @@ import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -39,6 +40,15 @@ public class InvoicingTransManager extends BeanDao
 	{
 		ArrayList ids = (ArrayList) connection.execute(new SqlQueryOp(dbManager.getSql(tableName, "FindIdByOrderKey"), orderKey)).complete();
 		return ids != null && ids.size() > 0 ? ((Integer) ids.get(0)).intValue() : 0;
+	}
+
+	/**
+	 * The documents of one activity type dated in the period, oldest first.
+	 */
+	public ArrayList findByActivity(int activityID, Date begin, Date end, SQLiteQueue connection)
+	{
+		return query("FindByActivity", connection, Integer.valueOf(activityID),
+				DateConverter.getInstance().format(begin), DateConverter.getInstance().format(end));
 	}
 
 	@Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.almworks.sqlite4java.SQLiteQueue;
 import com.renmevo.common.db.DbManager;
 import com.renmevo.littlestore.bean.LSGoods;
@@ -15,10 +17,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BaseDaoTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     private SQLiteQueue db;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.almworks.sqlite4java.SQLiteQueue;
 import com.renmevo.common.db.DbManager;
 import com.renmevo.littlestore.bean.LSFlittingRecord;
@@ -14,12 +16,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FlittingRecordDaoTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     private SQLiteQueue db;

@@ -42,7 +42,7 @@ public class BackupOptionAdapter extends ItemListAdapter {
      * 初始化列表Item布局
      */
     @Override
-    protected int getLayoutResId() {
+    protected int getItemLayoutResId() {
         return R.layout.list_item_backup_options;
     }
 
@@ -62,7 +62,7 @@ public class BackupOptionAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected void bindItem(int position, View convertView, ViewGroup parent) {
+    protected void bindView(int position, View convertView, ViewGroup parent) {
         LSUITransListRecord item = (LSUITransListRecord) getItem(position);
 
         if (position == 1) {

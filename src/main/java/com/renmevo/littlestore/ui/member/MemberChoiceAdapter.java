@@ -61,7 +61,7 @@ class MemberChoiceAdapter extends InfoGroupIndexListAdapter {
 
             return convertView;
         } else {
-            return createSectionView(groupPosition,  groupItem.getTitle());
+            return createGroupHeader(groupPosition,  groupItem.getTitle());
         }
     }
 }

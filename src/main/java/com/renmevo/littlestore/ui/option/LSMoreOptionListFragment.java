@@ -36,7 +36,7 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 	private BadgeView badgeView;
 
 	@Override
-	protected GroupListAdapter createGroupAdapter() {
+	protected GroupListAdapter createAdapter() {
 		return new MoreOptionListAdapter(this, context, records);
 	}
 
@@ -145,7 +145,7 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 	public void refreshControls() {
 		// The adapter is set again rather than notified, and every group is expanded after each
 		// refresh.
-		this.expandableListView.setAdapter(this.groupAdapter);
+		this.listView.setAdapter(this.listAdapter);
 		expandAllGroups();
 	}
 

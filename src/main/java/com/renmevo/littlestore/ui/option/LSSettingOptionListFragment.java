@@ -18,6 +18,7 @@ import com.renmevo.littlestore.ui.about.LSAboutFragment;
 import com.renmevo.littlestore.ui.accountbook.LSAccountBookListFragment;
 import com.renmevo.littlestore.ui.bbs.LSBBSFragment;
 import com.renmevo.littlestore.ui.bbs.LSUIBBSActivity;
+import com.renmevo.littlestore.ui.common.LSActivityAnimationType;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
 import com.renmevo.littlestore.ui.common.list.fragment.LSListFragment;
@@ -187,7 +188,7 @@ public class LSSettingOptionListFragment extends LSListFragment {
 		case 6:
 			startActivity(new Intent(this.activity,
 					LSPasswordLockActivity.class));
-			this.activity.applyStartTransition();
+			this.activity.setAnimationType(LSActivityAnimationType.LS_ACTIVITY_ANIMATION_TYPE_FROM_RIGHT_TO_LEFT);
 			return;
 		case 7:
 			fragment = new LSAboutFragment();

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
-import com.renmevo.littlestore.ui.common.list.adapter.BaseListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
 
 import java.util.ArrayList;
 
-public class OptionListAdapter extends BaseListAdapter
+public class OptionListAdapter extends ItemListAdapter
 {
 
     public OptionListAdapter(Context context, ArrayList arraylist)
@@ -20,13 +20,13 @@ public class OptionListAdapter extends BaseListAdapter
     }
 
     @Override
-    protected int getItemLayoutId()
+    protected int getItemLayoutResId()
     {
         return 0x7f030062;
     }
 
     @Override
-    protected void bindItemView(int i, View view, ViewGroup viewgroup)
+    protected void bindView(int i, View view, ViewGroup viewgroup)
     {
         LSUIListRecord lsuilistrecord = (LSUIListRecord)getItem(i);
         if(lsuilistrecord.getIconResId() > 0)
@@ -43,7 +43,7 @@ public class OptionListAdapter extends BaseListAdapter
     }
 
     @Override
-    protected void findHolderViews(View view)
+    protected void initHolder(View view)
     {
         holder.iconView = (ImageView)view.findViewById(0x7f0c0021);
         holder.titleView = (TextView)view.findViewById(0x7f0c000b);

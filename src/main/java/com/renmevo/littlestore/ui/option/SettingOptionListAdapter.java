@@ -22,13 +22,13 @@ class SettingOptionListAdapter extends OptionListAdapter
     }
 
     @Override
-    protected int getItemLayoutId()
+    protected int getItemLayoutResId()
     {
         return 0x7f03004d;
     }
 
     @Override
-    protected void bindItemView(int i, View view, ViewGroup viewgroup)
+    protected void bindView(int i, View view, ViewGroup viewgroup)
     {
         // Grey text colour, used for the disabled row; -13421773 is the darker normal colour.
         int j = -8947849;
@@ -79,9 +79,9 @@ class SettingOptionListAdapter extends OptionListAdapter
     }
 
     @Override
-    protected void findHolderViews(View view)
+    protected void initHolder(View view)
     {
-        super.findHolderViews(view);
+        super.initHolder(view);
         holder.detailView = (TextView)view.findViewById(0x7f0c0034);
     }
 

@@ -49,13 +49,14 @@ public class LSLoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * The posted runnable is empty, so this call has no visible effect.
+	 * Shows the number pad after a short delay.
 	 */
 	public void showKeyboard(final EditText passwordInput) {
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				numberPad.show();
 			}
 		}, 500);
 	}

@@ -35,7 +35,7 @@ public class ProFuncAdapter extends ItemListAdapter {
 	}
 
 	@Override
-	protected int getItemLayoutId() {
+	protected int getItemLayoutResId() {
 		return R.layout.layout_pro_func_list_item;
 	}
 
@@ -52,9 +52,9 @@ public class ProFuncAdapter extends ItemListAdapter {
 	 * layout structure.
 	 */
 	@Override
-	protected void initViewHolder(View convertView)
+	protected void initHolder(View convertView)
 	{
-		super.initViewHolder(convertView);
+		super.initHolder(convertView);
 		
 		holder.iconView = (ImageView) convertView.findViewById(R.id.layout_pro_func_iconView);
 		holder.titleView = (TextView) convertView.findViewById(R.id.layout_pro_func_titleView);

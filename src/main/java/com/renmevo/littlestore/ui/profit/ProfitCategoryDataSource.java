@@ -4,7 +4,7 @@ import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.bean.listitem.LSListTransactionRecordForCategory;
 import com.renmevo.littlestore.bean.listitem.LSListTransactionRecordForFixed;
 import com.renmevo.littlestore.ui.report.LSBaseListDataSource;
-import com.renmevo.littlestore.ui.common.list.uibean.LSUITransListOrderRecordExt;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,7 +29,7 @@ public class ProfitCategoryDataSource extends LSBaseListDataSource {
 
     @Override
     public Object toUIOrder(Object r) {
-        LSUITransListOrderRecordExt order = null;
+        LSUITransListRecord order = null;
         // Only category and fixed-asset records are mapped; any other record type yields null, so
         // callers must tolerate a null row.
         if (r instanceof LSListTransactionRecordForCategory) {

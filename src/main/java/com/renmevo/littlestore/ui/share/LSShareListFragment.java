@@ -167,7 +167,7 @@ public class LSShareListFragment extends LSListFragment implements PlatformActio
         ShareSDK.initSDK(this.context);
         prepareShareIcon(this.context);
 
-        LSUIListRecord r = (LSUIListRecord)this.getItemAt(l,v,position,id);
+        LSUIListRecord r = (LSUIListRecord)this.getClickedItem(l,v,position,id);
 
         Platform.ShareParams shareParams;
         String platformStr;

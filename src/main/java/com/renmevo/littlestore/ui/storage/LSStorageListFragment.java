@@ -36,7 +36,7 @@ public class LSStorageListFragment extends LSInfoGroupListFragment {
     }
 
     @Override
-    protected GroupListAdapter createGroupAdapter() {
+    protected GroupListAdapter createAdapter() {
         return new StorageListAdapter(activity, records);
     }
 

@@ -3,10 +3,11 @@ package com.renmevo.littlestore.ui.structure;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStructure;
-import com.renmevo.littlestore.ui.common.list.ListItemViewHolder;
+import com.renmevo.littlestore.ui.common.list.ListItemHolder;
 import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
 
 import java.util.ArrayList;
@@ -26,10 +27,17 @@ class ContactImportStructureAdapter extends GroupListAdapter {
     }
 
     @Override
+    protected void initViewHolder(View view) {
+        holder.checkBox = (CheckBox) view.findViewById(R.id.cblistitem);
+        holder.subtitleText = holder.summaryText;
+        holder.indicatorView = holder.reorderIcon;
+    }
+
+    @Override
     protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         LSStructure contact = (LSStructure)getChild(groupPosition, childPosition);
 
-        ListItemViewHolder viewHolder = (ListItemViewHolder)childHolder;
+        ListItemHolder viewHolder = (ListItemHolder)holder;
 
         viewHolder.checkBox.setTag(contact);
         viewHolder.checkBox.setFocusable(false);

@@ -42,7 +42,7 @@ class StructureChoiceBaseAdapter
 			// list to hold.
 			view1.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, 0));
 		} else {
-			view1 = createGroupTitleView(i, lsuitranscomplexitem.getTitle());
+			view1 = createGroupHeader(i, lsuitranscomplexitem.getTitle());
 		}
 		return view1;
 	}

@@ -25,6 +25,12 @@ public class StructureListAdapter
 	}
 
 	@Override
+	protected void initViewHolder(View view) {
+		holder.nameText = holder.titleText;
+		holder.indicatorView = holder.reorderIcon;
+	}
+
+	@Override
 	protected void bindChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup) {
 		super.bindChildView(i, j, flag, view, viewgroup);
 		// Cast assumes every child is an LSStructure; any other child type throws here.

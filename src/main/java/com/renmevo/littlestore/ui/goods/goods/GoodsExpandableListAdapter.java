@@ -19,16 +19,16 @@ public class GoodsExpandableListAdapter extends ExpandableItemAdapter {
         listFragment = goodsListFragment;
     }
 
-    protected int a(int groupPosition, int childPosition) {
+    protected int getChildLayoutId(int groupPosition, int childPosition) {
         return R.layout.cell_goods_list;
     }
 
-    protected void a(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        super.a(groupPosition, childPosition, isLastChild, convertView, parent);
+    protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        super.bindChildView(groupPosition, childPosition, isLastChild, convertView, parent);
 
         LSGoods goods = (LSGoods) this.getChild(groupPosition, childPosition);
 
-        e.e.setText(goods.getName());
+        holder.titleText.setText(goods.getName());
 
         StringBuffer stringBuffer = new StringBuffer();
         // The version and a separator are added only when the version has text other than spaces.
@@ -40,6 +40,6 @@ public class GoodsExpandableListAdapter extends ExpandableItemAdapter {
         // formatted by AppUtils.formatPrice).
         stringBuffer.append("库存 " + AppUtils.formatCount(goods.getStockCount()) + goods.getUnit() + " / 参考售价 " + AppUtils.formatPrice(goods.getPrice()));
 
-        e.g.setText(stringBuffer.toString());
+        holder.summaryText.setText(stringBuffer.toString());
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment;
-import com.renmevo.littlestore.ui.common.list.adapter.GroupIndexListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSInfoGroupIndexListFragment;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
 
@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class LSGoodsListFragment extends LSInfoGroupIndexListFragment {
 
     @Override
-    protected ArrayList loadGoods() {
+    protected ArrayList loadItems() {
         // keyword is the current search text, so the list reloads filtered by it.
-        return bizApp.getGoodsBiz().findGoods(keyword);
+        return bizApp.getGoodsBiz().findGoods(filterText);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class LSGoodsListFragment extends LSInfoGroupIndexListFragment {
     }
 
     @Override
-    protected GroupIndexListAdapter createAdapter() {
-        return new GoodsExpandableListAdapter(this, activity, listData);
+    protected ListAdapter2 createAdapter() {
+        return new GoodsExpandableListAdapter(this, activity, items);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class LSGoodsListFragment extends LSInfoGroupIndexListFragment {
     }
 
     @Override
-    public String getCategory() {
+    public String getTypeKey() {
         return "goods";
     }
 

@@ -7,7 +7,7 @@ import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeGoodsListShowType;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSTabRecordGroupListFragment;
-import com.renmevo.littlestore.ui.common.list.uibean.LSUITransListOrderRecordExt;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class LSGoodsPurchaseSellRecordListFragment extends LSTabRecordGroupListF
     }
 
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-        LSUITransListOrderRecordExt detail = (LSUITransListOrderRecordExt) a(expandableListView, view, groupPosition, childPosition, id);
+        LSUITransListRecord detail = (LSUITransListRecord) a(expandableListView, view, groupPosition, childPosition, id);
 
         // The detail screen gets the tapped record, the show type, the p and q values and the
         // current tab.

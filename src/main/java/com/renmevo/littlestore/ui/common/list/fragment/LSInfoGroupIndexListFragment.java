@@ -1,5 +1,7 @@
 package com.renmevo.littlestore.ui.common.list.fragment;
 
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.renmevo.littlestore.R;
@@ -43,6 +45,13 @@ public class LSInfoGroupIndexListFragment extends LSGroupIndexListFragment {
     protected void initControls() {
         super.initControls();
         searchView.setHint(getSearchHint());
+    }
+
+    @Override
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (!isSubFragment) {
+            inflater.inflate(R.menu.addnewitem, menu);
+        }
     }
 
     @Override
