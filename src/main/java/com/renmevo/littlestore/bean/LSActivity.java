@@ -40,6 +40,21 @@ public class LSActivity extends LSBaseBean {
         case eActAdjustGoodsQuantityDown:
             addJournal(LSeSubjectType.eSubjKuCun, LSeSubjectType.eSubjQiTaSunYi);
             break;
+        case eActShouKuan:
+            addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjYingShou);
+            addJournal(LSeSubjectType.eSubjQiTaSunYi, LSeSubjectType.eSubjYingShou);
+            break;
+        case eActZhiKuan:
+            addJournal(LSeSubjectType.eSubjYingFu, LSeSubjectType.eSubjZiJin);
+            addJournal(LSeSubjectType.eSubjYingFu, LSeSubjectType.eSubjQiTaSunYi);
+            break;
+        case eActZhuanZhang:
+            addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjZiJin);
+            break;
+        case eActJieDaiTiaoZheng:
+            addJournal(LSeSubjectType.eSubjYingShou, LSeSubjectType.eSubjQiTaSunYi);
+            addJournal(LSeSubjectType.eSubjQiTaSunYi, LSeSubjectType.eSubjYingFu);
+            break;
         case eActXiaoShou:
             addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjXiaoShouShouRu);
             addJournal(LSeSubjectType.eSubjYingShou, LSeSubjectType.eSubjXiaoShouShouRu);

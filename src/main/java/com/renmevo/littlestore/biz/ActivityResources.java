@@ -45,6 +45,10 @@ public abstract class ActivityResources {
 			texts.put("Activity.335", "单号已存在，请换一个单号");
 			texts.put("Activity.340", "该商品没有库存，不能调价");
 			texts.put("Activity.341", "请添加盘点商品，盘点数量不能小于0");
+			texts.put("Activity.350", "请选择往来单位");
+			texts.put("Activity.351", "转出账户和转入账户不能相同");
+			texts.put("Activity.352", "请选择转出账户和转入账户");
+			texts.put("Activity.353", "金额必须大于0");
 		}
 
 		public String getMessage(String module, int code) {

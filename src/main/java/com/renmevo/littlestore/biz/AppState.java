@@ -56,6 +56,17 @@ public class AppState {
 		return tagGoodsBiz;
 	}
 
+	private final InvoicingBiz invoicingBiz = new InvoicingBiz();
+	private final InvoicingStockBiz invoicingStockBiz = new InvoicingStockBiz();
+
+	public InvoicingBiz getInvoicingBiz() {
+		return invoicingBiz;
+	}
+
+	public InvoicingStockBiz getInvoicingStockBiz() {
+		return invoicingStockBiz;
+	}
+
 	/**
 	 * 仓库列表（含默认仓库）
 	 */

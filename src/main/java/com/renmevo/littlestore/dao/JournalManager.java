@@ -10,6 +10,7 @@ import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -47,6 +48,14 @@ public class JournalManager extends BeanDao
 	public ArrayList findByTransaction(int transID, SQLiteQueue connection)
 	{
 		return query("FindByTrans", connection, Integer.valueOf(transID));
+	}
+
+	/**
+	 * The journal records dated from begin (null: from the first) to before end, oldest first.
+	 */
+	public ArrayList findByPeriod(Date begin, Date end, SQLiteQueue connection)
+	{
+		return query("FindByPeriod", connection, begin == null ? "" : DateConverter.getInstance().format(begin), DateConverter.getInstance().format(end));
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSTransaction;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -39,6 +40,14 @@ public class TransactionManager extends BeanDao
 	{
 		ArrayList ids = (ArrayList) connection.execute(new SqlQueryOp(dbManager.getSql(tableName, "LastID"))).complete();
 		return ids != null && ids.size() > 0 ? ((Integer) ids.get(0)).intValue() : 0;
+	}
+
+	/**
+	 * The transactions dated from begin (null: from the first) to before end, newest first.
+	 */
+	public ArrayList findByPeriod(Date begin, Date end, SQLiteQueue connection)
+	{
+		return query("FindByPeriod", connection, begin == null ? "" : DateConverter.getInstance().format(begin), DateConverter.getInstance().format(end));
 	}
 
 	@Override

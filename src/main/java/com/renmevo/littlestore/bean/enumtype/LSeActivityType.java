@@ -24,7 +24,9 @@ public enum LSeActivityType {
     eActGuBenJianShao("股本减少", 17),
     eActFenHong("分红", 18),
     eActGuDingZiChanGouZhi("固定资产购置", 19),
-    eActGuDingZiChanChuShou("固定资产出售", 20);
+    eActGuDingZiChanChuShou("固定资产出售", 20),
+    eActZhuanZhang("转账", 21),
+    eActJieDaiTiaoZheng("借贷调整", 22);
 
     private String name;
     private int index;

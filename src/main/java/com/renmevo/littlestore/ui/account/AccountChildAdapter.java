@@ -19,7 +19,7 @@ public class AccountChildAdapter extends ExpandableItemAdapter {
 	}
 
 	@Override
-	protected int getChildLayoutResId(int groupPosition, int childPosition) {
+	protected int getChildLayoutId(int groupPosition, int childPosition) {
 		return 2130903122;
 	}
 
@@ -30,7 +30,7 @@ public class AccountChildAdapter extends ExpandableItemAdapter {
 		
 		LSAccount account = (LSAccount) getChild(groupPosition, childPosition);
 		
-		childHolder.titleView.setText(account.getName());
+		holder.titleText.setText(account.getName());
 		
 	}
 

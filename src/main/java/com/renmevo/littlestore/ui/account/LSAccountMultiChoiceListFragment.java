@@ -13,7 +13,7 @@ import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSTransAccount;
-import com.renmevo.littlestore.ui.common.list.adapter.ExpandableGroupAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ExpandableItemAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class LSAccountMultiChoiceListFragment extends LSAccountListFragment {
 	}
 
 	@Override
-	protected ExpandableGroupAdapter createExpandableAdapter() {
+	protected ExpandableItemAdapter createExpandableAdapter() {
 		return new MultiChoiceAccountAdapter(this, context, groups);
 	}
 

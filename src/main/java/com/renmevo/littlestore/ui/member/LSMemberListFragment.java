@@ -50,7 +50,7 @@ public class LSMemberListFragment extends LSInfoGroupIndexListFragment {
     }
 
     @Override
-    protected boolean startContactImport() {
+    protected boolean openContactImport() {
         LSContactImportMemberListFragment fragment = new LSContactImportMemberListFragment();
         startActivityWithFragment(fragment, this.getRequestCode(), LSUIOptionActivity.class);
 
@@ -64,7 +64,7 @@ public class LSMemberListFragment extends LSInfoGroupIndexListFragment {
 
     @Override
     protected GroupListAdapter createAdapter(){
-        return new MemberListAdapter(this.context, sections);
+        return new MemberListAdapter(this.context, items);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class LSMemberListFragment extends LSInfoGroupIndexListFragment {
     }
 
     @Override
-    protected ArrayList loadStructures() {
+    protected ArrayList loadItems() {
         // searchKeyword filters which members are returned in the sections.
-        return bizApp.getStructureBiz().getMemberSections(searchKeyword);
+        return bizApp.getStructureBiz().getMemberSections(filterText);
     }
 }

@@ -125,15 +125,15 @@ public class LSContactImportStructureListFragment extends LSInfoGroupIndexListFr
     }
 
     @Override
-    protected void filterBySearchText(String aValue) {
-        searchText = aValue;
+    protected void applyFilter(String aValue) {
+        filterText = aValue;
         // An empty search string turns searching off, but the filter below still runs and rebuilds
         // the list.
-        isSearching = searchText.equals("") ? false : true;
+        filtering = filterText.equals("") ? false : true;
 
-        showDataHint(LSDataHintView.LSDatasProcHintType.Loading);
+        updateDataHint(LSDataHintView.LSDatasProcHintType.Loading);
         ArrayList groupItems = new ArrayList();
-        for(Object group : listItems){
+        for(Object group : items){
             LSUITransComplexItem item = (LSUITransComplexItem) group;
             for(Object i : item.getElements()){
                 LSStructure data = (LSStructure) i;
@@ -151,7 +151,7 @@ public class LSContactImportStructureListFragment extends LSInfoGroupIndexListFr
         listAdapter = new ContactImportStructureAdapter(this, context, groupByInitial(groupItems));
 
         refreshControls();
-        showDataHint(LSDataHintView.LSDatasProcHintType.NoData);
+        updateDataHint(LSDataHintView.LSDatasProcHintType.NoData);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class LSContactImportStructureListFragment extends LSInfoGroupIndexListFr
     }
 
     @Override
-    protected ArrayList loadListItems(){
+    protected ArrayList loadItems(){
         initialLoad = true;
 
         // The existing groups must be loaded before queryContacts, which skips contacts whose
@@ -177,7 +177,7 @@ public class LSContactImportStructureListFragment extends LSInfoGroupIndexListFr
 
     @Override
     protected ListAdapter2 createAdapter() {
-        return new ContactImportStructureAdapter(this, context, listItems);
+        return new ContactImportStructureAdapter(this, context, items);
     }
 
     @Override

@@ -21,6 +21,7 @@ public class LSStructureChoiceListFragment extends LSStructureListFragment {
 
     protected boolean showAllItems = false;
     protected HashMap params;
+    protected LSBaseBean selectedBean;
 
     @Override
     public void createOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -29,7 +30,7 @@ public class LSStructureChoiceListFragment extends LSStructureListFragment {
     }
 
     @Override
-    protected ArrayList loadListItems() {
+    protected ArrayList loadItems() {
         if(params != null){
             // The value is unboxed as a Boolean, so it must be stored as a Boolean and not as
             // null.
@@ -55,7 +56,7 @@ public class LSStructureChoiceListFragment extends LSStructureListFragment {
 
         // Filtered by the current searchText; the "all" entry is added even while a search is
         // active.
-        ArrayList structureItems = bizApp.getStructureBiz().getGroupedStructures(searchText);
+        ArrayList structureItems = bizApp.getStructureBiz().getGroupedStructures(filterText);
         resp.addAll(structureItems);
 
         return resp;
@@ -63,7 +64,7 @@ public class LSStructureChoiceListFragment extends LSStructureListFragment {
 
     @Override
     protected ListAdapter2 createAdapter() {
-        StructureChoiceBaseAdapter adapter = new StructureChoiceBaseAdapter(this, activity, listItems);
+        StructureChoiceBaseAdapter adapter = new StructureChoiceBaseAdapter(this, activity, items);
         adapter.setChoiceMode(true);
         return adapter;
     }

@@ -31,8 +31,8 @@ public class LSStructureListFragment extends LSInfoGroupIndexListFragment {
     }
 
     @Override
-    protected ArrayList loadListItems(){
-        return bizApp.getStructureBiz().getGroupedStructures(searchText);
+    protected ArrayList loadItems(){
+        return bizApp.getStructureBiz().getGroupedStructures(filterText);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LSStructureListFragment extends LSInfoGroupIndexListFragment {
 
     @Override
     protected ListAdapter2 createAdapter() {
-        return new StructureListAdapter(activity, listItems);
+        return new StructureListAdapter(activity, items);
     }
 
     @Override

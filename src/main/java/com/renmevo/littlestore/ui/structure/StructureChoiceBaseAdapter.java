@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 class StructureChoiceBaseAdapter
 		extends StructureListAdapter {
 	final LSStructureChoiceListFragment fragment;
+	protected boolean choiceMode;
 
 	public StructureChoiceBaseAdapter(
 			LSStructureChoiceListFragment lsstructurechoicelistfragment,
@@ -28,6 +30,15 @@ class StructureChoiceBaseAdapter
 	protected void bindChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup) {
 		super.bindChildView(i, j, flag, view, viewgroup);
 		holder.indicatorView.setVisibility(View.GONE);
+		// In choice mode the row of the preselected structure is highlighted.
+		LSBaseBean child = (LSBaseBean) getChild(i, j);
+		if (choiceMode && fragment.selectedBean != null && fragment.selectedBean.getID() == child.getID()) {
+			setHighlight(i, j);
+		}
+	}
+
+	public void setChoiceMode(boolean choiceMode) {
+		this.choiceMode = choiceMode;
 	}
 
 	@Override

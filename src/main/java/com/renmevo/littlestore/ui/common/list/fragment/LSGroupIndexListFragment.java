@@ -56,7 +56,7 @@ public class LSGroupIndexListFragment extends LSAsyncGroupListFragment {
     }
     
 
-    private void applyFilter(String filterText)
+    protected void applyFilter(String filterText)
     {
         this.filterText = filterText;
         // An empty string means not filtering, so clearing the box restores the unfiltered hint

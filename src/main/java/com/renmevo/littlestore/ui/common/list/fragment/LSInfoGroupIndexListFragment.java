@@ -35,6 +35,10 @@ public class LSInfoGroupIndexListFragment extends LSGroupIndexListFragment {
         return false;
     }
 
+    protected boolean saveSelectedStructures() {
+        return false;
+    }
+
     @Override
     protected void initDatas() {
         super.initDatas();
@@ -61,6 +65,9 @@ public class LSInfoGroupIndexListFragment extends LSGroupIndexListFragment {
             editFragment.setParams(0);
             startActivityWithFragment(editFragment, LSUIOptionActivity.class);
             return true;
+        }
+        if (item.getItemId() == R.id.confirm) {
+            return saveSelectedStructures();
         }
         if (item.getItemId() == R.id.action_import_contacts) {
             return openContactImport();
