@@ -40,6 +40,14 @@ public class LSActivity extends LSBaseBean {
         case eActAdjustGoodsQuantityDown:
             addJournal(LSeSubjectType.eSubjKuCun, LSeSubjectType.eSubjQiTaSunYi);
             break;
+        case eActShouRu:
+            addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjShouRu);
+            addJournal(LSeSubjectType.eSubjYingShou, LSeSubjectType.eSubjShouRu);
+            break;
+        case eActZhiChu:
+            addJournal(LSeSubjectType.eSubjFeiYong, LSeSubjectType.eSubjZiJin);
+            addJournal(LSeSubjectType.eSubjFeiYong, LSeSubjectType.eSubjYingFu);
+            break;
         case eActShouKuan:
             addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjYingShou);
             addJournal(LSeSubjectType.eSubjQiTaSunYi, LSeSubjectType.eSubjYingShou);
@@ -54,6 +62,23 @@ public class LSActivity extends LSBaseBean {
         case eActJieDaiTiaoZheng:
             addJournal(LSeSubjectType.eSubjYingShou, LSeSubjectType.eSubjQiTaSunYi);
             addJournal(LSeSubjectType.eSubjQiTaSunYi, LSeSubjectType.eSubjYingFu);
+            break;
+        case eActGuBenZengJia:
+            addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjGuBen);
+            break;
+        case eActGuBenJianShao:
+            addJournal(LSeSubjectType.eSubjGuBen, LSeSubjectType.eSubjZiJin);
+            break;
+        case eActFenHong:
+            addJournal(LSeSubjectType.eSubjFenHong, LSeSubjectType.eSubjZiJin);
+            break;
+        case eActGuDingZiChanGouZhi:
+            addJournal(LSeSubjectType.eSubjGuDingZiChan, LSeSubjectType.eSubjZiJin);
+            addJournal(LSeSubjectType.eSubjGuDingZiChan, LSeSubjectType.eSubjYingFu);
+            break;
+        case eActGuDingZiChanChuShou:
+            addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjGuDingZiChan);
+            addJournal(LSeSubjectType.eSubjYingShou, LSeSubjectType.eSubjQiTaSunYi);
             break;
         case eActXiaoShou:
             addJournal(LSeSubjectType.eSubjZiJin, LSeSubjectType.eSubjXiaoShouShouRu);

@@ -2,6 +2,7 @@ package com.renmevo.littlestore.biz;
 
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSBaseBean;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
 import com.renmevo.littlestore.dao.AccountDao;
 
 import java.util.ArrayList;
@@ -22,6 +23,14 @@ public class AccountBiz extends ActivityResources {
 
 	public LSAccount getAccount(Integer id) {
 		return findById(id.intValue());
+	}
+
+	/**
+	 * 期初余额: the initial amount of the account, kept on the account itself; null for no account.
+	 */
+	public LSUITransListItemInTrans getInitialTrans(int id) {
+		LSAccount account = findById(id);
+		return account == null ? null : GroupedList.openingItem(account.getName(), account.getAmount());
 	}
 
 	/**

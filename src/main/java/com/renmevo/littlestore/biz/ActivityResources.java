@@ -49,6 +49,10 @@ public abstract class ActivityResources {
 			texts.put("Activity.351", "转出账户和转入账户不能相同");
 			texts.put("Activity.352", "请选择转出账户和转入账户");
 			texts.put("Activity.353", "金额必须大于0");
+			texts.put("Activity.354", "请选择账户");
+			texts.put("Activity.355", "请输入固定资产名称");
+			texts.put("Activity.356", "请选择要出售的固定资产");
+			texts.put("Activity.357", "出售数量必须大于0且不能超过剩余数量");
 		}
 
 		public String getMessage(String module, int code) {

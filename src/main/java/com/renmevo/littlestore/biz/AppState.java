@@ -1,5 +1,9 @@
 package com.renmevo.littlestore.biz;
 
+import com.renmevo.littlestore.biz.impl.AdjustLoanManager;
+import com.renmevo.littlestore.biz.impl.LSFixedAssetsBiz;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
+import com.renmevo.littlestore.biz.service.TransferBiz;
 import com.renmevo.littlestore.cache.StorageCache;
 import com.renmevo.littlestore.dao.SettingManager;
 
@@ -56,6 +60,56 @@ public class AppState {
 		return tagGoodsBiz;
 	}
 
+	private final InOutTransBiz inOutTransBiz = new InOutTransBiz();
+	private final ProfitBiz profitBiz = new ProfitBiz();
+	private final TransactionBiz transactionBiz = new TransactionBiz();
+
+	public InOutTransBiz getInOutTransBiz() {
+		return inOutTransBiz;
+	}
+
+	public ProfitBiz getProfitBiz() {
+		return profitBiz;
+	}
+
+	public TransactionBiz getTransactionBiz() {
+		return transactionBiz;
+	}
+
+	private final LoanBiz loanBiz = new LoanBiz();
+	private final AdjustLoanManager adjustLoanManager = new AdjustLoanManager();
+	private final TransferBiz transferBiz = new TransferBiz();
+
+	public LoanBiz getLoanBiz() {
+		return loanBiz;
+	}
+
+	public AdjustLoanManager getAdjustLoanManager() {
+		return adjustLoanManager;
+	}
+
+	/**
+	 * 资金业务（转账、资金统计）
+	 */
+	public TransferBiz getBiz() {
+		return transferBiz;
+	}
+
+	private final CapitalStockBiz capitalStockBiz = new CapitalStockBiz();
+	private final LSFixedAssetsBiz fixedAssetsBiz = new LSFixedAssetsBiz();
+
+	public CapitalStockBiz getCapitalManager() {
+		return capitalStockBiz;
+	}
+
+	public CapitalStockBiz getCapitalStockBiz() {
+		return capitalStockBiz;
+	}
+
+	public LSFixedAssetsBiz getFixedAssetsBiz() {
+		return fixedAssetsBiz;
+	}
+
 	private final InvoicingBiz invoicingBiz = new InvoicingBiz();
 	private final InvoicingStockBiz invoicingStockBiz = new InvoicingStockBiz();
 
@@ -65,6 +119,22 @@ public class AppState {
 
 	public InvoicingStockBiz getInvoicingStockBiz() {
 		return invoicingStockBiz;
+	}
+
+	private final AdjustCostBiz adjustCostBiz = new AdjustCostBiz();
+	private final GoodsPartsManager goodsPartsManager = new GoodsPartsManager();
+	private final LSFlittingRecordBiz flittingBiz = new LSFlittingRecordBiz();
+
+	public AdjustCostBiz getAdjustCostBiz() {
+		return adjustCostBiz;
+	}
+
+	public GoodsPartsManager getGoodsPartsManager() {
+		return goodsPartsManager;
+	}
+
+	public LSFlittingRecordBiz getFlittingBiz() {
+		return flittingBiz;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.renmevo.littlestore.biz;
 
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -27,6 +28,18 @@ class GroupedList
 	ArrayList toList()
 	{
 		return new ArrayList(groups.values());
+	}
+
+	/**
+	 * 期初: a record of an opening amount, titled by what it belongs to.
+	 */
+	static LSUITransListItemInTrans openingItem(String title, double amount)
+	{
+		LSUITransListItemInTrans item = new LSUITransListItemInTrans();
+		item.setTitle(title);
+		item.setTitle01("期初");
+		item.setAmount(amount);
+		return item;
 	}
 
 	/**

@@ -1,18 +1,23 @@
 package com.renmevo.littlestore.biz;
 
+import com.moneywise.common.utils.AppUtils;
 import com.renmevo.common.util.NumberUtil;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
+import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
+import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.dao.GoodsDao;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
 import com.renmevo.littlestore.dao.InvoicingTransManager;
 import com.renmevo.littlestore.dao.JournalManager;
+import com.renmevo.littlestore.dao.StorageDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 
 import java.util.ArrayList;
@@ -184,6 +189,94 @@ public class InvoicingStockBiz {
 			}
 		}
 		return costs;
+	}
+
+	/**
+	 * 各货品到某时为止的库存：标题为货品名称，内容为型号和库存数量，金额为库存成本；keyword限定名称或型号
+	 */
+	public ArrayList getGoodsStockRecords(Date date, String keyword) {
+		HashMap records = new HashMap();
+		GroupedList groups = new GroupedList();
+		ArrayList allGoods = AppState.getInstance().getGoodsBiz().getAllGoods();
+		for (Iterator it = allGoods.iterator(); it.hasNext();) {
+			LSGoods goods = (LSGoods) it.next();
+			if (GroupedList.matches(goods.getName(), keyword) || GroupedList.matches(goods.getVersion(), keyword)) {
+				LSUITransListRecord record = new LSUITransListRecord();
+				record.setID(goods.getID());
+				record.setTitle(goods.getName());
+				records.put(Integer.valueOf(goods.getID()), record);
+				groups.add("", record);
+			}
+		}
+		for (Iterator it = InvoicingStockManager.getInstance().findByGoods(0, ActivityResources.db).iterator(); it.hasNext();) {
+			LSInvoicingStock stock = (LSInvoicingStock) it.next();
+			LSUITransListRecord record = (LSUITransListRecord) records.get(Integer.valueOf(stock.getGoodsID()));
+			if (record != null && !stock.getStockDate().after(date)) {
+				record.setAmount(record.getAmount() + stock.getCosts());
+				record.setBalance(record.getBalance() + stock.getStockCount());
+			}
+		}
+		for (Iterator it = allGoods.iterator(); it.hasNext();) {
+			LSGoods goods = (LSGoods) it.next();
+			LSUITransListRecord record = (LSUITransListRecord) records.get(Integer.valueOf(goods.getID()));
+			if (record != null) {
+				String version = goods.getVersion() != null && goods.getVersion().length() > 0 ? goods.getVersion() + " / " : "";
+				record.setContent(version + "库存 " + AppUtils.formatCount(record.getBalance()) + goods.getUnit());
+			}
+		}
+		return groups.toList();
+	}
+
+	/**
+	 * 一个货品在各仓库的库存（金额按平均成本），以及期间内的出入库记录（新的在前）
+	 */
+	public ArrayList getStorageRecords(int goodsID, Date startDate, Date endDate) {
+		ArrayList rows = getStockRows(goodsID);
+		HashMap types = getActivityTypes(rows);
+		LSGoods goods = (LSGoods) GoodsDao.getInstance().findById(goodsID, ActivityResources.db);
+		String unit = goods == null ? "" : goods.getUnit();
+		double count = 0;
+		double costs = 0;
+		HashMap storages = new HashMap();
+		GroupedList groups = new GroupedList();
+		LSUITransComplexItem moves = new LSUITransComplexItem();
+		moves.setTitle("出入库记录");
+		for (Iterator it = rows.iterator(); it.hasNext();) {
+			LSInvoicingStock stock = (LSInvoicingStock) it.next();
+			if (stock.getStockDate().after(endDate)) {
+				continue;
+			}
+			count += stock.getStockCount();
+			costs += stock.getCosts();
+			Integer storageID = Integer.valueOf(stock.getStorageID());
+			Double old = (Double) storages.get(storageID);
+			storages.put(storageID, Double.valueOf((old == null ? 0 : old.doubleValue()) + stock.getStockCount()));
+			if (!stock.getStockDate().before(startDate)) {
+				LSeActivityType type = (LSeActivityType) types.get(Integer.valueOf(stock.getTransID()));
+				LSUITransListRecord record = new LSUITransListRecord();
+				record.setID(stock.getTransID());
+				record.setActivityID(type == null ? 0 : type.getIndex());
+				record.setTransDate(stock.getStockDate());
+				record.setTitle(type == null ? "期初库存" : type.getName());
+				record.setContent(AppUtils.formatDate("yyyy-MM-dd", stock.getStockDate()) + " 数量 " + AppUtils.formatCount(stock.getStockCount()) + unit);
+				record.setAmount(stock.getCosts());
+				moves.getElements().add(0, record);
+			}
+		}
+		for (Iterator it = storages.keySet().iterator(); it.hasNext();) {
+			Integer storageID = (Integer) it.next();
+			LSStorage storage = (LSStorage) StorageDao.getInstance().findById(storageID.intValue(), ActivityResources.db);
+			double storageCount = ((Double) storages.get(storageID)).doubleValue();
+			LSUITransListRecord record = new LSUITransListRecord();
+			record.setID(storageID.intValue());
+			record.setTitle(storage == null ? "" : storage.getName());
+			record.setContent("库存 " + AppUtils.formatCount(storageCount) + unit);
+			record.setAmount(count > 0 ? costs / count * storageCount : 0);
+			groups.add("各仓库库存", record);
+		}
+		ArrayList list = groups.toList();
+		list.add(moves);
+		return list;
 	}
 
 	/**

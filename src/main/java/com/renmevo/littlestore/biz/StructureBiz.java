@@ -2,6 +2,7 @@ package com.renmevo.littlestore.biz;
 
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.cache.StructureCache;
 import com.renmevo.littlestore.dao.StructureDao;
@@ -24,6 +25,21 @@ public class StructureBiz extends ActivityResources {
 
 	public LSStructure getStructure(Integer id) {
 		return getById(id.intValue());
+	}
+
+	/**
+	 * 期初应收应付: the opening amount of a partner, kept on the partner itself; null for none.
+	 */
+	public LSUITransListItemInTrans getTransItemByStructureId(int id) {
+		LSStructure structure = getById(id);
+		return structure == null ? null : GroupedList.openingItem(structure.getName(), structure.getAmount());
+	}
+
+	/**
+	 * 储值余额: the opening stored value of a member, kept on the member itself; null for none.
+	 */
+	public LSUITransListItemInTrans getBalanceItem(int id) {
+		return getTransItemByStructureId(id);
 	}
 
 	/**

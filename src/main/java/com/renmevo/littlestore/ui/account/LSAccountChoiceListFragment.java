@@ -65,7 +65,7 @@ public class LSAccountChoiceListFragment extends LSAccountListFragment {
 		}
 		
 		if ( firstIndex > -1 && secondIndex > -1 ) {
-			expandableList.scrollToChild(firstIndex, secondIndex);
+			expandableList.setSelectedChild(firstIndex, secondIndex, true);
 		}
 	}
 	

@@ -155,7 +155,7 @@ public class LSAccountEditFragment extends LSEditFragment {
 			// positive reflects it below.
 			this.account = (LSAccount) accountBiz.getBean(Integer.valueOf(id));
 			
-			LSUITransListItemInTrans trans = bizApp.getTransBiz().getInitialTrans(id);
+			LSUITransListItemInTrans trans = accountBiz.getInitialTrans(id);
 			if ( trans != null )
 				this.account.setAmount(trans.getAmount());
 		}

@@ -2,11 +2,17 @@ package com.renmevo.littlestore.ui.capitalstock;
 
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeCapitalListType;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInCapital;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
 import com.renmevo.littlestore.ui.common.list.fragment.LSRecordOnlyGroupListFragment;
 
@@ -23,6 +29,14 @@ public class LSCSDividendChangeRecordListFragment extends LSRecordOnlyGroupListF
      * columns fall back to the change wording.
      */
     private LSeCapitalListType listType;
+
+    /**
+     * The month groups the list shows (the adapter is made on this list) and the four summary
+     * figures under the column titles.
+     */
+    protected ArrayList groups = new ArrayList();
+    protected ArrayList summaries = new ArrayList();
+    protected boolean showIcons;
 
     public LSCSDividendChangeRecordListFragment() {
         isSubFragment = true;
@@ -43,7 +57,6 @@ public class LSCSDividendChangeRecordListFragment extends LSRecordOnlyGroupListF
         return bizApp.getCapitalManager().getSummaries(listType, startDate, endDate);
     }
 
-    @Override
     protected String getSummaryTitle() {
         return listType == LSeCapitalListType.kCapListDividend ? "当期分红总额" : "当期增加";
     }
@@ -60,7 +73,6 @@ public class LSCSDividendChangeRecordListFragment extends LSRecordOnlyGroupListF
         return new CSRecordListAdapter(this, activity, showIcons);
     }
 
-    @Override
     protected ArrayList loadGroups() {
         return listType == LSeCapitalListType.kCapListDividend ? bizApp.getCapitalManager().findDividendGroups(
                 startDate, endDate) : bizApp.getCapitalManager().findChangeGroups(startDate, endDate);
@@ -71,7 +83,6 @@ public class LSCSDividendChangeRecordListFragment extends LSRecordOnlyGroupListF
         return super.getViewResId();
     }
 
-    @Override
     protected Boolean isHeaderVisible() {
         return true;
     }
@@ -84,6 +95,26 @@ public class LSCSDividendChangeRecordListFragment extends LSRecordOnlyGroupListF
     @Override
     protected void initDatas() {
         super.initDatas();
+    }
+
+    @Override
+    public void refreshDatas() {
+        summaries = loadRecords();
+        groups.clear();
+        groups.addAll(loadGroups());
+    }
+
+    @Override
+    public void refreshControls() {
+        super.refreshControls();
+
+        String[] titles = getColumnTitles();
+        LinearLayout header = (LinearLayout) view.findViewById(R.id.record_list_header);
+        header.setVisibility(isHeaderVisible() ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < header.getChildCount() && i < summaries.size(); i++) {
+            ((TextView) header.getChildAt(i)).setText(titles[i] + "\n"
+                    + AppUtils.formatAmount(((LSUITransListRecord) summaries.get(i)).getAmount()));
+        }
     }
 
     @Override

@@ -17,6 +17,8 @@ import java.util.ArrayList;
  */
 public class LSCSListTabFragment extends LSRecordListTabFragment{
 
+    protected LSFragment currentFragment;
+
     @Override
     public ArrayList createTabs() {
         ArrayList tabs = new ArrayList();
@@ -36,7 +38,7 @@ public class LSCSListTabFragment extends LSRecordListTabFragment{
 
         FragmentTab tabReg = new FragmentTab();
         tabReg.setTitle("初始登记");
-        tabReg.setFragment(new LSCSRegRecordListFragment());
+        tabReg.setFragment(new LSCSRegListFragment());
         tabs.add(tabReg);
 
         return tabs;
@@ -47,7 +49,7 @@ public class LSCSListTabFragment extends LSRecordListTabFragment{
      * new record.
      */
     @Override
-    public LSFragment createTabFragment(int position) {
+    public LSFragment createAddFragment(int position) {
         // Kept in currentFragment so the base class can reach the open editor.
         currentFragment = new LSCSEditTabFragment();
         currentFragment.setParams(0,
@@ -57,7 +59,7 @@ public class LSCSListTabFragment extends LSRecordListTabFragment{
     }
 
     @Override
-    protected int getTabIndicatorColor() {
+    protected int getIndicatorColor() {
         return 0xffe5d1cb;
     }
 

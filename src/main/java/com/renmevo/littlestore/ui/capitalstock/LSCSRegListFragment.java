@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class LSCSRegListFragment extends LSRecordGroupListFragment {
 
     @Override
-    protected ArrayList loadItems() {
+    protected ArrayList loadRecords() {
         // Set before the list is returned, so the total is in place when items are shown.
         totalAmount = bizApp.getCapitalStockBiz().getRegTotal();
         return bizApp.getCapitalStockBiz().getRegList();
@@ -26,7 +26,7 @@ public class LSCSRegListFragment extends LSRecordGroupListFragment {
     @Override
     protected GroupListAdapter createAdapter()
     {
-        return new RegListAdapter(this, activity, items);
+        return new RegListAdapter(this, activity, records);
     }
 
     //region 顶部展示和计算
@@ -50,9 +50,6 @@ public class LSCSRegListFragment extends LSRecordGroupListFragment {
     @Override
     protected void initControls() {
         super.initControls();
-
-        // 无排序
-        sortView.setVisibility(View.GONE);
     }
 
 
@@ -75,7 +72,7 @@ public class LSCSRegListFragment extends LSRecordGroupListFragment {
         // here.
         LSUITransListItemInDC itemInDC = (LSUITransListItemInDC)getChildItem(parent, v, groupPosition, childPosition, id);
         // The detail view reuses this list's period so both show the same date range.
-        detailFragment.setParams(itemInDC, null, periodBegin, periodEnd);
+        ((LSCSRegDetailListFragment) detailFragment).setParams(itemInDC, null, startDate, endDate);
         startActivityWithFragment(detailFragment);
         return true;
     }

@@ -27,7 +27,7 @@ public class CategoryListAdapter extends ExpandableItemAdapter {
     }
 
     @Override
-    protected int getChildLayoutResId(int groupPosition, int childPosition) {
+    protected int getChildLayoutId(int groupPosition, int childPosition) {
         return (categorySonType == LSeCategorySonType.eCategorySonShouru)? R.layout.ls_group_list2_child: R.layout.ls_group_list2_child2;
     }
 
@@ -36,10 +36,10 @@ public class CategoryListAdapter extends ExpandableItemAdapter {
         // The base bind must run first, since it prepares the holder used below.
         super.bindChildView(groupPosition, childPosition, isLastChild, convertView, parent);
         LSCategory category = (LSCategory)getChild(groupPosition, childPosition);
-        holder.tvTitle.setText(category.getName());
+        holder.titleText.setText(category.getName());
         // Only income rows show the main-type tag name as detail.
         if(categorySonType == LSeCategorySonType.eCategorySonShouru) {
-            holder.tvDetail.setText(category.getTagName());
+            holder.summaryText.setText(category.getTagName());
         }
     }
 

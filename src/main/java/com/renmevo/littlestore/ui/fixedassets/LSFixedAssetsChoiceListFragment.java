@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixedPicker;
-import com.renmevo.littlestore.ui.common.list.adapter.LSListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
 import com.renmevo.littlestore.ui.common.list.fragment.LSListFragment;
 
 import java.io.Serializable;
@@ -39,15 +39,15 @@ public class LSFixedAssetsChoiceListFragment extends LSListFragment {
 	}
 
 	@Override
-	protected LSListAdapter createAdapter() {
+	protected ItemListAdapter createAdapter() {
 		// The passed-in data is cast to the picker item type, so callers must supply an
 		// LSUITransListItemInFixedPicker or null.
-		return new FixedAssetsChoiceListAdapter(activity, loadItems(), (LSUITransListItemInFixedPicker)data);
+		return new LSFixedAssetsPickerListAdapter(activity, records, (LSUITransListItemInFixedPicker)data);
 	}
 
 	
 	@Override
- 	protected ArrayList loadItems() {
+ 	protected ArrayList loadRecords() {
  		return bizApp.getFixedAssetsBiz().getFixedAssetsItems();
  	}
 

@@ -1,7 +1,16 @@
 package com.renmevo.littlestore.ui.fixedassets;
 
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
+import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSRecordDetailGroupListFragment;
 import com.renmevo.littlestore.ui.common.list.fragment.LSSearchBaseRecordGroupListFragment;
@@ -14,25 +23,30 @@ import java.util.ArrayList;
  */
 public class LSFixedAssetsPurchaseSellDetailGroupListFragment extends LSRecordDetailGroupListFragment {
 
-	protected LSSearchBaseRecordGroupListFragment getSearchFragment() {
+	protected LSSearchBaseRecordGroupListFragment createSearchFragment() {
 		return new LSFixedAssetsSearchDetailGroupListFragment();
 	}
 	
-	protected void initSearchFragment(LSSearchBaseRecordGroupListFragment aFragment) {
-		super.initSearchFragment(aFragment);
+	protected void setupSearchFragment(LSSearchBaseRecordGroupListFragment aFragment) {
+		super.setupSearchFragment(aFragment);
 		// Passes this list's activity type to the search screen so it searches the same purchase
 		// or sale records.
 		aFragment.setActivityTypeIndex(activityType.getIndex());
 	}
 	
-	protected ArrayList getRecordList() {
+	protected ArrayList loadRecords() {
 		// The summary is loaded here as a side effect, so it stays in step with the record list
 		// for the same dates and type.
-		this.summaryList = bizApp.getBiz().getFixedAssetsSummary(startDate, endDate, activityType.getIndex(), "");
+		this.totalAmount = ((LSUITransListRecord) bizApp.getBiz().getFixedAssetsSummary(startDate, endDate, activityType.getIndex(), "").get(0)).getAmount();
 		
 		return bizApp.getBiz().getFixedAssetsTransList(startDate, endDate, activityType.getIndex(), "");
 	}
 	
+	@Override
+	protected Boolean isTotalShown() {
+		return true;
+	}
+
 	protected String getTotalTitle() {
 		// Any activity type other than purchase is titled as a sale total.
 		return this.activityType == LSeActivityType.eActGuDingZiChanGouZhi ? "购置总额" : "出售总额";
@@ -47,7 +61,7 @@ public class LSFixedAssetsPurchaseSellDetailGroupListFragment extends LSRecordDe
 	
 	@Override
 	protected ListAdapter2 createAdapter() {
-		return new LSFixedAssetsPurchaseSellDetailListAdapter(this, activity, dataList);
+		return new LSFixedAssetsPurchaseSellDetailListAdapter(this, activity, records);
 	}
 	
 	protected void initControls() {
@@ -56,5 +70,37 @@ public class LSFixedAssetsPurchaseSellDetailGroupListFragment extends LSRecordDe
 	
 	protected void initDatas() {
 		super.initDatas();
+	}
+
+	/**
+	 * The editor of a new purchase or sale, opened by the add item.
+	 */
+	protected LSFragment createTabFragment() {
+		editTabFragment = new LSFixedAssetsEditTabFragment();
+		editTabFragment.setParams(0, activityType);
+		return editTabFragment;
+	}
+
+	@Override
+	public void createOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.menu_common, menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.add) {
+			startActivityWithFragment(createTabFragment());
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+		LSUITransListRecord item = (LSUITransListRecord) getChildItem(parent, v, groupPosition, childPosition, id);
+		editTabFragment = new LSFixedAssetsEditTabFragment();
+		editTabFragment.setParams(item.getID(), LSeActivityType.find(item.getActivityID()));
+		startActivityWithFragment(editTabFragment);
+		return true;
 	}
 }

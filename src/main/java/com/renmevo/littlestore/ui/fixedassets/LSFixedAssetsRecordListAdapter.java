@@ -3,10 +3,12 @@ package com.renmevo.littlestore.ui.fixedassets;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixed;
-import com.renmevo.littlestore.ui.common.list.adapter.RecordListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
 
 import java.util.ArrayList;
 
@@ -14,11 +16,11 @@ import java.util.ArrayList;
  * Lists fixed assets, showing the remaining balance as the amount and the original value and
  * accumulated depreciation as the detail.
  */
-class LSFixedAssetsRecordListAdapter extends RecordListAdapter {
+class LSFixedAssetsRecordListAdapter extends GroupListAdapter {
 
-	final LSFixedAssetsRecordListFragment fragment;
+	final LSFixedAssetListFragment fragment;
 
-	LSFixedAssetsRecordListAdapter(LSFixedAssetsRecordListFragment fragment, Context context, ArrayList data) {
+	LSFixedAssetsRecordListAdapter(LSFixedAssetListFragment fragment, Context context, ArrayList data) {
 		super(context, data);
 
 		this.fragment = fragment;
@@ -36,13 +38,21 @@ class LSFixedAssetsRecordListAdapter extends RecordListAdapter {
 	}
 	
 	@Override
+	protected void initViewHolder(View view) {
+		holder.accessoryView = view.findViewById(R.id.arrow);
+		holder.titleView = (TextView) view.findViewById(R.id.title);
+		holder.amountView = holder.amountText;
+		holder.detailView = (TextView) view.findViewById(R.id.detail);
+	}
+
+	@Override
 	protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		LSUITransListItemInFixed cell = (LSUITransListItemInFixed) getChild(groupPosition, childPosition);
 		
 		// The accessory is hidden because rows cannot be opened.
-		viewHolder.accessoryView.setVisibility(View.GONE);
-		viewHolder.titleView.setText(cell.getTitle());
-		viewHolder.amountView.setText(AppUtils.formatAmount(cell.getBalance()));
-		viewHolder.detailView.setText(String.format("原值 %s / 累计折旧 %s", AppUtils.formatAmount(cell.getOriginal()), AppUtils.formatAmount(cell.getDepreciation())));
+		holder.accessoryView.setVisibility(View.GONE);
+		holder.titleView.setText(cell.getTitle());
+		holder.amountView.setText(AppUtils.formatAmount(cell.getBalance()));
+		holder.detailView.setText(String.format("原值 %s / 累计折旧 %s", AppUtils.formatAmount(cell.getOriginal()), AppUtils.formatAmount(cell.getDepreciation())));
 	}
 }

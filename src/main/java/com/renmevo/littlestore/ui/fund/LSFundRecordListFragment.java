@@ -2,8 +2,13 @@ package com.renmevo.littlestore.ui.fund;
 
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInAccount;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSRecordGroupListFragment;
 
@@ -15,10 +20,10 @@ import java.util.ArrayList;
  */
 public class LSFundRecordListFragment extends LSRecordGroupListFragment {
 
-	protected ArrayList getRecordList() {
+	protected ArrayList loadRecords() {
 		// The summary and the balance list depend only on the end date; the start date is used
 		// only in getRecordSummary and when opening detail.
-		this.summaryList = bizApp.getBiz().getAccountSummary(endDate, 0, "");
+		this.totalAmount = ((LSUITransListRecord) bizApp.getBiz().getAccountSummary(endDate, 0, "").get(0)).getAmount();
 		return bizApp.getBiz().getAccountBalanceList(endDate);
 	}
 	
@@ -27,7 +32,7 @@ public class LSFundRecordListFragment extends LSRecordGroupListFragment {
 	}
 	
 	protected ListAdapter2 createAdapter() {
-		return new LSFundRecordListAdapter(this, activity, dataList);
+		return new LSFundRecordListAdapter(this, activity, records);
 	}	
 	
 	protected ArrayList getRecordSummary() {
@@ -39,7 +44,7 @@ public class LSFundRecordListFragment extends LSRecordGroupListFragment {
 	}
 	
 	@Override
-	protected Boolean showTotalRow() {
+	protected Boolean isTotalShown() {
 		return true;
 	}
 	
@@ -53,6 +58,18 @@ public class LSFundRecordListFragment extends LSRecordGroupListFragment {
 	}
 	
 	@Override
+	public void refreshControls() {
+		super.refreshControls();
+		// The period's figures go under the column titles.
+		ArrayList summary = getRecordSummary();
+		LinearLayout header = (LinearLayout) view.findViewById(R.id.record_list_header);
+		for (int i = 0; i < header.getChildCount() && i < summary.size(); i++) {
+			LSUITransListRecord item = (LSUITransListRecord) summary.get(i);
+			((TextView) header.getChildAt(i)).setText(item.getTitle() + "\n" + AppUtils.formatAmount(item.getAmount()));
+		}
+	}
+
+	@Override
 	protected String[] getColumnTitles() {
 		return new String[] { "期初余额", "当期流入", "当期流出", "期末余额" };
 	}
@@ -60,7 +77,7 @@ public class LSFundRecordListFragment extends LSRecordGroupListFragment {
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		detailFragment = new LSFundDetailGroupListFragment();
+		LSFundDetailGroupListFragment detailFragment = new LSFundDetailGroupListFragment();
 		
 		LSUITransListItemInAccount cell = (LSUITransListItemInAccount)getChildItem(parent, v, groupPosition, childPosition, id);
 		detailFragment.setDetailData(cell, null, startDate, endDate);

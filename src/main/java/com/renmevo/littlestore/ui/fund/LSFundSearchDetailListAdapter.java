@@ -32,14 +32,14 @@ class LSFundSearchDetailListAdapter extends BaseListAdapter {
 		
 		LSUITransListItemInTrans cell = (LSUITransListItemInTrans)getChild(groupPosition, childPosition);
 		
-		viewHolder.titleView.setText(cell.getTitle());
-		viewHolder.amountView.setText(AppUtils.formatAmount(cell.getAmount()));
-		viewHolder.accessoryView.setVisibility(View.GONE);
+		holder.titleText.setText(cell.getTitle());
+		holder.amountText.setText(AppUtils.formatAmount(cell.getAmount()));
+		holder.reorderIcon.setVisibility(View.GONE);
 		
 		// A secondary title that is neither null nor empty is added after the main title,
 		// separated by a space.
 		if(cell.getTitle01()!=null && cell.getTitle01().length()>0) {
-			viewHolder.titleView.setText(String.format("%s %s", cell.getTitle(), cell.getTitle01()));
+			holder.titleText.setText(String.format("%s %s", cell.getTitle(), cell.getTitle01()));
 		}
 	}
 }

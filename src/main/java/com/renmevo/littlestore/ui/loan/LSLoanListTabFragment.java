@@ -43,13 +43,12 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
 
     @Override
     public LSFragment createAddFragment(int i) {
-        addFragment = new LSLoanEditTabFragment();
+        LSFragment addFragment = new LSLoanEditTabFragment();
         // Parameter 0 opens the edit tabs with no existing record.
         addFragment.setParams(0);
         return addFragment;
     }
 
-    @Override
     protected int getDividerColor() {
         return 0xffd5d3cd;
     }
@@ -80,9 +79,9 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
     }
 
     @Override
-    protected boolean isTabStripVisible() {
+    protected boolean hasMultipleTabs() {
         // The strip shows only when member features are on and the parent also allows it.
-        return bizApp.getStructureBiz().isMemberEnabled() && super.isTabStripVisible();
+        return bizApp.getStructureBiz().isMemberEnabled() && super.hasMultipleTabs();
     }
 
     @Override
@@ -99,7 +98,7 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
         // This second tab set always holds both tabs and feeds the inner pager, separate from
         // createTabs.
         tabFragments = createTabFragments();
-        pagerAdapter = new FragmentTabAdapter(fragmentManager, tabFragments);
+        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), tabFragments);
         pagerAdapter.setParentFragment(this);
         viewPager = (ViewPager)view.findViewById(0x7f0c0047);
         viewPager.setAdapter(pagerAdapter);
@@ -108,7 +107,7 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
         setupTabStrip(tabStrip);
 
         // Starts on the parent's default tab index, which must be valid for the two-tab list.
-        viewPager.setCurrentItem(getDefaultTabIndex());
+        viewPager.setCurrentItem(getSelectedTabIndex());
     }
 
     @Override
@@ -134,7 +133,6 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
         super.onResume();
     }
 
-    @Override
     protected FragmentTab getCurrentTab() {
         FragmentTab fragmenttab;
         // The current tab comes from whichever pager is in use; the two pagers index different tab
@@ -142,7 +140,7 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
         if(bizApp.getStructureBiz().isMemberEnabled())
             fragmenttab = (FragmentTab)tabFragments.get(viewPager.getCurrentItem());
         else
-            fragmenttab = (FragmentTab)tabs.get(tabPager.getCurrentItem());
+            fragmenttab = (FragmentTab)tabs.get(super.viewPager.getCurrentItem());
         return fragmenttab;
     }
 
@@ -151,12 +149,19 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
         LSLoanSearchRecordGroupListFragment lsloansearchrecordgrouplistfragment = new LSLoanSearchRecordGroupListFragment();
         LSeObjectType lseobjecttype;
         // Tab 0 searches structures; any other tab searches members.
-        if(currentTab == 0)
+        if(currTabIndex == 0)
             lseobjecttype = LSeObjectType.kObjStructure;
         else
             lseobjecttype = LSeObjectType.kObjMember;
         lsloansearchrecordgrouplistfragment.setObjectType(lseobjecttype);
         return lsloansearchrecordgrouplistfragment;
+    }
+
+    protected void setupTabStrip(PagerSlidingTabStrip strip) {
+        strip.setBackgroundColor(getTabBackgroundColor());
+        strip.setIndicatorColor(getIndicatorColor());
+        strip.setDividerColor(getDividerColor());
+        strip.setShouldExpand(true);
     }
 
     public ArrayList createTabFragments(){

@@ -40,7 +40,7 @@ public class LSMemberEditFragment extends LSStructureEditFragment {
             this.structure = (LSStructure) structureBiz.findById(Integer.valueOf(this.id));
             // The member's amount is replaced by the current balance from the transaction list.
             // When no balance item exists, the structure keeps its stored amount.
-            LSUITransListItemInTrans item = bizApp.getTransListBiz().getBalanceItem(this.id);
+            LSUITransListItemInTrans item = structureBiz.getBalanceItem(this.id);
             if (item != null) {
                 this.structure.setAmount(item.getAmount());
             }

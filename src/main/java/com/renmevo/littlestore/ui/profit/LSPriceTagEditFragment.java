@@ -80,7 +80,7 @@ public class LSPriceTagEditFragment extends LSEditFragment{
 		return "填写明细";
 	}
 	@Override
-	public void fillCell(LSEditTableViewCell cell) {
+	public void onCellRefresh(LSEditTableViewCell cell) {
 		LSEditPriceInputCell pCell;
 		LSEditNumberInputCell nCell;
 		LSEditPriceGoodsItemCell pgCell;
@@ -116,18 +116,18 @@ public class LSPriceTagEditFragment extends LSEditFragment{
 			// Amount is derived, e.g. price 2.5 × quantity 4 = 10, and the read-only amount cell
 			// is refilled to show it.
 			this.item.setAmount(this.item.getPrice() * this.item.getQuantity());
-			fillCell((LSEditTableViewCell)this.view.findViewById(R.id.cell_ls_edit_amount));
+			onCellRefresh((LSEditTableViewCell)this.view.findViewById(R.id.cell_ls_edit_amount));
 			break;
 		case R.id.cell_ls_edit_number:
 			this.item.setQuantity(((LSEditNumberInputCell)cell).getNumber());
 			this.item.setAmount(this.item.getPrice() * this.item.getQuantity());
-			fillCell((LSEditTableViewCell)this.view.findViewById(R.id.cell_ls_edit_amount));
+			onCellRefresh((LSEditTableViewCell)this.view.findViewById(R.id.cell_ls_edit_amount));
 			break;
 		case R.id.cell_ls_edit_name:
 			goods = ((LSEditPriceGoodsItemCell)cell).getTagGoods();
 			this.item.setTagGoodsID(goods.getID());
 			this.item.setTagGoodsUnit(goods.getUnit());
-			fillCell((LSEditTableViewCell)this.view.findViewById(R.id.cell_ls_edit_price));
+			onCellRefresh((LSEditTableViewCell)this.view.findViewById(R.id.cell_ls_edit_price));
 			break;
 		default:
 			break;
@@ -175,7 +175,7 @@ public class LSPriceTagEditFragment extends LSEditFragment{
 	}
 
 	@Override
-	public String save() {
+	public String getPreSaveMessage() {
 		ArrayList itemList = null;
 		LSTagForPriceItem originalItemInFounds = null;
 		
@@ -243,7 +243,7 @@ public class LSPriceTagEditFragment extends LSEditFragment{
 	}
 	
 	@Override
-	protected String submit() {
-		return this.save();
+	protected String getExtraMessage() {
+		return this.getPreSaveMessage();
 	}
 }

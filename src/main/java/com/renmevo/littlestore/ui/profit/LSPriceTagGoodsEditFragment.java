@@ -53,7 +53,7 @@ public class LSPriceTagGoodsEditFragment extends LSEditFragment{
 	}
 	
 	@Override
-	public void fillCell(LSEditTableViewCell cell) {
+	public void onCellRefresh(LSEditTableViewCell cell) {
 		LSEditTextInputCell tCell;
 		int id = cell.getId();
 		switch (id) {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.ui.common.LSFragment;
-import com.renmevo.littlestore.ui.common.list.adapter.LSBaseListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.fixedassets.LSFixedAssetsPurchaseSellDetailGroupListFragment;
 
 import java.util.ArrayList;
@@ -18,18 +18,18 @@ public class LSProfitFixedAssetsSellDetailGroupListFragment extends LSFixedAsset
 
 	@Override
 	protected LSFragment createTabFragment() {
-		this.tabFragment = new LSProfitEditTabFragment();
+		this.editTabFragment = new LSProfitEditTabFragment();
 		// ID 0 with the income type opens the tab fragment on the income tab.
-		this.tabFragment.setParams(0, LSeActivityType.eActShouRu);
-		return this.tabFragment;
+		this.editTabFragment.setParams(0, LSeActivityType.eActShouRu);
+		return this.editTabFragment;
 	}
 
 	@Override
-	protected ArrayList getRecordList() {
+	protected ArrayList loadRecords() {
 		this.activityType = (LSeActivityType)this.type;
 		// Totals and the list share the same range and the empty filter, so the two stay
 		// consistent.
-		this.totals = bizApp.getInOutTransBiz().getFixedAssetsSellTotal(this.startDate,this.endDate,"");
+		this.totalAmount = bizApp.getInOutTransBiz().getFixedAssetsSellTotal(this.startDate,this.endDate,"");
 
 		return bizApp.getInOutTransBiz().getFixedAssetsSellList(this.startDate,this.endDate,"");//出售固定资产
 	}
@@ -40,7 +40,7 @@ public class LSProfitFixedAssetsSellDetailGroupListFragment extends LSFixedAsset
 	}
 
 	@Override
-	protected LSBaseListAdapter createAdapter() {
+	protected ListAdapter2 createAdapter() {
 		return new ProfitListAdapter(this, this.activity, this.records);
 	}
 	@Override

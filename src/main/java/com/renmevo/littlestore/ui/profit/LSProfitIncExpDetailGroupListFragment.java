@@ -1,7 +1,11 @@
 package com.renmevo.littlestore.ui.profit;
 
+import android.view.View;
+import android.widget.ExpandableListView;
+
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
 import com.renmevo.littlestore.ui.common.list.fragment.LSRecordDetailGroupListFragment;
@@ -40,13 +44,35 @@ public class LSProfitIncExpDetailGroupListFragment extends LSRecordDetailGroupLi
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getTotalTitle() {
         // The per-item detail title is used only in list mode 3 for a real item; the -1000 total
         // row always gets the period total title.
         if (selectedItem.getID() != -1000 && listMode == 3)
             return categorySonType == LSeCategorySonType.eCategorySonShouru ? "当期收入明细总额" : "当期费用明细总额";
         else
             return categorySonType == LSeCategorySonType.eCategorySonShouru ? "当期收入总额" : "当期费用总额";
+    }
+
+    @Override
+    protected Boolean isTotalShown() {
+        return true;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        openRecord(this, createEditTabFragment(), getChildItem(parent, v, groupPosition, childPosition, id));
+        return true;
+    }
+
+    /**
+     * Opens an income or expense row in its editor; the other rows open nothing.
+     */
+    static void openRecord(LSFragment from, LSFragment editor, Object row) {
+        LSeActivityType type = LSeActivityType.find(((LSUITransListRecord) row).getActivityID());
+        if (type == LSeActivityType.eActShouRu || type == LSeActivityType.eActZhiChu) {
+            editor.setParams(((LSUITransListRecord) row).getID(), type);
+            from.startActivityWithFragment(editor);
+        }
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.renmevo.littlestore.ui.profit;
 
+import android.view.View;
+import android.widget.ExpandableListView;
+
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.ui.common.LSFragment;
@@ -36,9 +39,20 @@ public class LSProfitIncExpTagDetailGroupListFragment extends LSRecordDetailGrou
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getTotalTitle() {
         // The title does not vary by list mode, unlike the non-tag detail list.
         return categorySonType == LSeCategorySonType.eCategorySonShouru ? "当期收入总额" : "当期费用总额";
+    }
+
+    @Override
+    protected Boolean isTotalShown() {
+        return true;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        LSProfitIncExpDetailGroupListFragment.openRecord(this, createEditTabFragment(), getChildItem(parent, v, groupPosition, childPosition, id));
+        return true;
     }
 
     @Override

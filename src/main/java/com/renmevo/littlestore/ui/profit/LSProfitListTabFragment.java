@@ -1,6 +1,8 @@
 package com.renmevo.littlestore.ui.profit;
 
 import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
@@ -17,12 +19,10 @@ import java.util.ArrayList;
 
 public class LSProfitListTabFragment extends LSRecordListTabFragment {
 
-    @Override
     protected int getNavTextColor() {
         return -2694162;
     }
 
-    @Override
     protected int getPagerTextColor() {
         return -4008475;
     }
@@ -42,12 +42,30 @@ public class LSProfitListTabFragment extends LSRecordListTabFragment {
         super.onPrepareOptionsMenu(menu);
         // Search is hidden on the fourth tab (index 3) because createSearchFragmentForTab builds
         // no search for it.
-        setMenuItemHidden(menu, R.id.option_search, tabPager.getCurrentItem() == 3);
+        setMenuItemVisible(menu, R.id.option_search, viewPager.getCurrentItem() != 3);
+        setMenuItemVisible(menu, R.id.menu_ls_filter, viewPager.getCurrentItem() < 2);
     }
 
     @Override
-    public LSFragment createEditFragmentForTab(int position) {
-        editTabFragment = new LSProfitEditTabFragment();
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.createOptionsMenu(menu, inflater);
+        menu.add(Menu.NONE, R.id.menu_ls_filter, Menu.NONE, "按类别 / 明细项目");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 收入、费用两页在按类别和按明细项目之间切换
+        LSFragment page = ((FragmentTab) tabs.get(viewPager.getCurrentItem())).getFragment();
+        if (item.getItemId() == R.id.menu_ls_filter && page instanceof LSProfitIncExpRecordListFragment) {
+            ((LSProfitIncExpRecordListFragment) page).switchListMode();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public LSFragment createAddFragment(int position) {
+        LSFragment editTabFragment = new LSProfitEditTabFragment();
         // Tab 1 is the expense tab; every other tab, sales included, opens the editor on income.
         editTabFragment.setParams(0, position == 1 ? LSeActivityType.eActZhiChu : LSeActivityType.eActShouRu);
         return editTabFragment;
@@ -90,10 +108,10 @@ public class LSProfitListTabFragment extends LSRecordListTabFragment {
     }
 
     @Override
-    public LSSearchBaseRecordGroupListFragment createSearchFragmentForTab() {
+    public LSSearchBaseRecordGroupListFragment createSearchFragment() {
         // Returns null for tab 3, which has no search.
         LSSearchRecordGroupListFragment fragment = null;
-        int curIndex = tabPager.getCurrentItem();
+        int curIndex = viewPager.getCurrentItem();
         if (curIndex == 0 || curIndex == 1) {
             LSProfitSearchRecordGroupListFragment searchFragment = new LSProfitSearchRecordGroupListFragment();
             searchFragment.setCategorySonType(curIndex == 0 ? LSeCategorySonType.eCategorySonShouru : LSeCategorySonType.eCategorySonZhichu);

@@ -30,8 +30,13 @@ public class LSProfitOtherIncomeOutRecordListFragment extends LSRecordOnlyGroupL
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getTotalTitle() {
         return "当期盈亏总额";
+    }
+
+    @Override
+    protected Boolean isTotalShown() {
+        return true;
     }
 
     @Override

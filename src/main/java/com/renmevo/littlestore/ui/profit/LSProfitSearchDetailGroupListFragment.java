@@ -1,5 +1,8 @@
 package com.renmevo.littlestore.ui.profit;
 
+import android.view.View;
+import android.widget.ExpandableListView;
+
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
@@ -14,7 +17,7 @@ public class LSProfitSearchDetailGroupListFragment extends LSSearchDetailGroupLi
      * title.
      */
     @Override
-    protected String getTitleText() {
+    protected String getSearchHint() {
         String result = "";
         if (searchType == 3) {// 检索记录
             result = getString(R.string.record_search_full_hint);
@@ -42,7 +45,7 @@ public class LSProfitSearchDetailGroupListFragment extends LSSearchDetailGroupLi
 
     @Override
     protected GroupListAdapter createAdapter() {
-        return new ProfitSearchDetailAdapter(this, activity, searchRecords);
+        return new ProfitSearchDetailAdapter(this, activity, records);
     }
 
     @Override
@@ -87,6 +90,12 @@ public class LSProfitSearchDetailGroupListFragment extends LSSearchDetailGroupLi
                     return bizApp.getProfitBiz().searchItemRecords(startDate, endDate, selectedItem.getID(), keyword);
             }
         }
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        LSProfitIncExpDetailGroupListFragment.openRecord(this, new LSProfitEditTabFragment(), getChildItem(parent, v, groupPosition, childPosition, id));
+        return true;
     }
 
     @Override

@@ -22,7 +22,7 @@ class PriceTagGoodsChoiceAdapter extends ExpandableItemAdapter {
     }
 
     @Override
-    protected int getChildLayoutResId(int groupPos, int childPos) {
+    protected int getChildLayoutId(int groupPos, int childPos) {
         return R.layout.ls_ui_groupitembase;
     }
 
@@ -32,7 +32,7 @@ class PriceTagGoodsChoiceAdapter extends ExpandableItemAdapter {
 
         // Every child must be an LSTagGoods, otherwise this cast throws.
         LSTagGoods tagGoods = (LSTagGoods) getChild(groupPosition, childPosition);
-        viewHolder.titleText.setText(tagGoods.getName());
+        holder.titleText.setText(tagGoods.getName());
     }
 
 }

@@ -218,7 +218,7 @@ public class LSStructureEditFragment extends LSEditFragment {
         }else{
             structure = (LSStructure)this.structureBiz.getById(id);
 
-            LSUITransListItemInTrans t = bizApp.getTransBiz().getTransItemByStructureId(this.id);
+            LSUITransListItemInTrans t = structureBiz.getTransItemByStructureId(this.id);
             if(t != null){
                 // The amount is taken from the linked trans item when one exists, replacing the
                 // stored amount.

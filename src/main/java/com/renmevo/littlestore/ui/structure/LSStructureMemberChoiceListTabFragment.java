@@ -110,7 +110,7 @@ public class LSStructureMemberChoiceListTabFragment extends LSListTabFragment {
         // member.
         if(data != null && data instanceof LSStructure){
             if(((LSStructure)data).getApplyType() == LSeStructureApplyType.eAppMember.getIndex()){
-                currentTabIndex = 1;
+                selectedTabIndex = 1;
             }
         }
 
@@ -126,7 +126,7 @@ public class LSStructureMemberChoiceListTabFragment extends LSListTabFragment {
                     LSEditFragment fragment;
                     // Tab 0 adds a structure and any other tab adds a member; 0 is passed as the
                     // params for a new record.
-                    if(currentTabIndex == 0){
+                    if(selectedTabIndex == 0){
                         fragment = new LSStructureEditFragment();
                     }else{
                         fragment = new LSMemberEditFragment();

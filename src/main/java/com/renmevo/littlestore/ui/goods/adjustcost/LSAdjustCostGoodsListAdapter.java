@@ -36,11 +36,11 @@ class LSAdjustCostGoodsListAdapter extends GoodsExpandableListAdapter {
 			version = String.format("%s / ", good.getVersion());
 		}
 		// The detail line is forced visible, since the base binding may leave it hidden.
-		holder.detailView.setVisibility(View.VISIBLE);
-		holder.detailView.setText(String.format("%s%s%s * %s", version, 
+		holder.summaryText.setVisibility(View.VISIBLE);
+		holder.summaryText.setText(String.format("%s%s%s * %s", version, 
 				FormatUtils.formatCount(good.getStockCount()), 
 				good.getUnit(), FormatUtils.formatMoney(good.getCost())));
-		holder.amountView.setText(FormatUtils.formatMoney(good.getCosts()));
+		holder.amountText.setText(FormatUtils.formatMoney(good.getCosts()));
 	}
 	
 }

@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.goods.adjustcost;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.moneywise.common.utils.FormatUtils;
 import com.renmevo.littlestore.R;
@@ -22,13 +23,17 @@ public class LSAdjustCostRecordListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	protected int getChildLayoutResId(int groupPosition, int childPosition){
+	protected int getChildLayoutId(int groupPosition, int childPosition){
 		return 2130903116;
 	}
 	
 	@Override
 	protected void initViewHolder(View view){
 		holder.extraView = view.findViewById(R.id.icon);
+		holder.titleView = (TextView) view.findViewById(R.id.title);
+		holder.subtitleView = holder.summaryText;
+		holder.detailView = (TextView) view.findViewById(R.id.detail);
+		holder.amountView = holder.amountText;
 	}
 	
 	@Override
@@ -38,8 +43,8 @@ public class LSAdjustCostRecordListAdapter extends BaseListAdapter {
 			holder.extraView.setVisibility(View.GONE);
 		}
 		
-		if(this.item instanceof LSUITransListItemInGoodsAdjustCost){
-			LSUITransListItemInGoodsAdjustCost node = (LSUITransListItemInGoodsAdjustCost)this.item;
+		if(this.currentRecord instanceof LSUITransListItemInGoodsAdjustCost){
+			LSUITransListItemInGoodsAdjustCost node = (LSUITransListItemInGoodsAdjustCost)this.currentRecord;
 			String version = "";
 			if(node.getVersion() != null && node.getVersion().trim().length() > 0){
 				version = String.format("%s / ", node.getVersion());
@@ -52,8 +57,8 @@ public class LSAdjustCostRecordListAdapter extends BaseListAdapter {
 			holder.detailView.setText(String.format("%s%s > %s", version, FormatUtils.formatMoney(Math.abs(node.getPreCost())), FormatUtils.formatMoney(node.getCost())));
 			holder.amountView.setText(FormatUtils.formatMoney(node.getBalance()));
 			
-		}else if(this.item instanceof LSUIAdjustCostOrder){
-			LSUIAdjustCostOrder node = (LSUIAdjustCostOrder)this.item;
+		}else if(this.currentRecord instanceof LSUIAdjustCostOrder){
+			LSUIAdjustCostOrder node = (LSUIAdjustCostOrder)this.currentRecord;
 			
 			holder.titleView.setText(node.getTitleText());
 			holder.subtitleView.setText(node.getSubtitleText());

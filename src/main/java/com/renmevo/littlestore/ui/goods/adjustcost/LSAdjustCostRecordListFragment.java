@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.list.LSUIOptionSearchActivity;
-import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSOptionRecordDetailGroupListFragment;
 import com.renmevo.littlestore.ui.common.list.fragment.LSSearchBaseRecordGroupListFragment;
 
@@ -31,9 +31,9 @@ public class LSAdjustCostRecordListFragment extends LSOptionRecordDetailGroupLis
 	}
 	
 	@Override
-	protected ArrayList loadDetailRecords(){
+	protected ArrayList loadRecords(){
 		// The empty keyword means the range is not filtered by search text.
-		return new LSAdjustCostRecordProvider().fetchRecords(this.beginDate, this.endDate, "");
+		return new LSAdjustCostRecordProvider().query(this.startDate, this.endDate, "");
 	}
 	
 	@Override
@@ -42,7 +42,7 @@ public class LSAdjustCostRecordListFragment extends LSOptionRecordDetailGroupLis
 	}
 	
 	@Override
-	protected GroupListAdapter createGroupAdapter(){
+	protected ListAdapter2 createAdapter(){
 		return new LSAdjustCostRecordListAdapter(context, records);
 	}
 
@@ -58,7 +58,6 @@ public class LSAdjustCostRecordListFragment extends LSOptionRecordDetailGroupLis
 		this.startActivityWithFragment(fragment, 0, LSUIOptionSearchActivity.class);
 	}
 	
-	@Override
 	protected void onSearchClosed(LSSearchBaseRecordGroupListFragment fragment){}
 	
 	@Override

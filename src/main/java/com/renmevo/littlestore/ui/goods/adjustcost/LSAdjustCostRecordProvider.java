@@ -12,7 +12,7 @@ import java.util.Date;
 public class LSAdjustCostRecordProvider extends LSBaseListDataSource {
 
 	@Override
-	public Object toRecord(Object dao){
+	public Object toUIOrder(Object dao){
 		LSUIAdjustCostOrder node = new LSUIAdjustCostOrder();
 		
 		// Every query result is assumed to be this type. Any other type fails the cast.

@@ -1,7 +1,10 @@
 package com.renmevo.littlestore.ui.goods.adjustcost;
 
+import android.view.View;
+import android.widget.ExpandableListView;
+
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
-import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSSearchDetailGroupListFragment;
 
 import java.util.ArrayList;
@@ -28,21 +31,26 @@ public class LSAdjustCostSearchDetailRecordListFragment extends LSSearchDetailGr
 	}
 	
 	@Override
-	protected GroupListAdapter createGroupAdapter(){
-		return new LSAdjustCostRecordListAdapter(activity, searchRecords);
+	protected ListAdapter2 createAdapter(){
+		return new LSAdjustCostRecordListAdapter(activity, records);
 	}
 
 	@Override
-	protected ArrayList loadSearchRecords(){
-		return new LSAdjustCostRecordProvider().fetchRecords(this.beginDate, this.endDate, this.searchKeyword);
+	protected ArrayList loadRecords(){
+		return new LSAdjustCostRecordProvider().query(this.startDate, this.endDate, this.keyword);
 	}
 	
 	@Override
+	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+		onRecordClick((LSUITransListRecord) getChildItem(parent, v, groupPosition, childPosition, id));
+		return true;
+	}
+
 	public void onRecordClick(LSUITransListRecord item){
 		// Opens the same edit screen as a tap in the main list.
-		nextFragment = new LSAdjustCostOrderEditFragment();
-		nextFragment.setParams(item.getID());
-		this.startActivityWithFragment(nextFragment);
+		detailFragment = new LSAdjustCostOrderEditFragment();
+		detailFragment.setParams(item.getID());
+		this.startActivityWithFragment(detailFragment);
 	}
 	
 	@Override

@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
-import com.renmevo.littlestore.ui.common.list.adapter.BaseListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Two-line rows: title, always-visible subtitle, and a formatted balance.
  */
-public class AdjustLoanRecordAdapter extends BaseListAdapter {
+public class AdjustLoanRecordAdapter extends GroupListAdapter {
 	public AdjustLoanRecordAdapter(Context context, ArrayList l) {
 		super(context, l);
 	}
 	
 	@Override
-	protected int getChildLayoutResId(int groupPosition, int childPosition) {
+	protected int getChildLayoutId(int groupPosition, int childPosition) {
 		return R.layout.cell_double_line_title;
 	}
 	
@@ -30,10 +30,10 @@ public class AdjustLoanRecordAdapter extends BaseListAdapter {
 		super.bindChildView(groupPosition, childPosition, isLastChild, view, parent);
 		LSUITransListItemInTrans child = (LSUITransListItemInTrans)getChild(groupPosition, childPosition);
 		
-		holder.titleView.setText(child.getTitle());
-		holder.subtitleView.setVisibility(View.VISIBLE);
-		holder.subtitleView.setText(child.getTitle01());
+		holder.titleText.setText(child.getTitle());
+		holder.summaryText.setVisibility(View.VISIBLE);
+		holder.summaryText.setText(child.getTitle01());
 		
-		holder.balanceView.setText(AppUtils.formatAmount(child.getBalance()));
+		holder.amountText.setText(AppUtils.formatAmount(child.getBalance()));
 	}
 }

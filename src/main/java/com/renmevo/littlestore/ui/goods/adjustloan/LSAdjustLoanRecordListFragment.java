@@ -28,7 +28,7 @@ public class LSAdjustLoanRecordListFragment extends
 	}
 	
 	@Override
-	protected LSSearchBaseRecordGroupListFragment createSearchDetailFragment() {
+	protected LSSearchBaseRecordGroupListFragment createSearchFragment() {
 		return new LSAdjustLoanSearchDetailRecordListFragment();
 	}
 
@@ -37,7 +37,6 @@ public class LSAdjustLoanRecordListFragment extends
 		this.startActivityWithFragment(fragment, 0, LSUIOptionSearchActivity.class);
 	}
 	
-	@Override
 	protected void onSearchDismissed(
 			LSSearchBaseRecordGroupListFragment searchDetailFragment) {
 	}
@@ -67,7 +66,7 @@ public class LSAdjustLoanRecordListFragment extends
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 			int childPosition, long id) {
 		// Opens the existing record by ID, so the editor runs in edit mode rather than new.
-		LSUITransListRecord data = (LSUITransListRecord)getClickedRecord(parent, v, groupPosition, childPosition, id);
+		LSUITransListRecord data = (LSUITransListRecord)getChildItem(parent, v, groupPosition, childPosition, id);
 		
 		// 打开一个借贷调整
 		detailFragment = new LSAdjustLoanOrderEditFragment();

@@ -1,5 +1,8 @@
 package com.renmevo.littlestore.ui.goods.adjustloan;
 
+import android.view.View;
+import android.widget.ExpandableListView;
+
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
 import com.renmevo.littlestore.ui.common.list.fragment.LSSearchDetailGroupListFragment;
@@ -12,6 +15,11 @@ import java.util.ArrayList;
 public class LSAdjustLoanSearchDetailRecordListFragment extends LSSearchDetailGroupListFragment {
 
 	@Override
+	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+		openRecord((LSUITransListRecord)getChildItem(parent, v, groupPosition, childPosition, id));
+		return true;
+	}
+
 	public void openRecord(LSUITransListRecord data) {
 		detailFragment = new LSAdjustLoanOrderEditFragment();
 		detailFragment.setParams(data.getID());
@@ -25,8 +33,8 @@ public class LSAdjustLoanSearchDetailRecordListFragment extends LSSearchDetailGr
 
 	@Override
 	protected GroupListAdapter createAdapter() {
-		// Binds to searchRecords, not the main list's records.
-		return new AdjustLoanRecordAdapter(activity, searchRecords);
+		// Binds to the records found by this search list.
+		return new AdjustLoanRecordAdapter(activity, records);
 	}
 	
 	@Override

@@ -212,6 +212,15 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 	}
 
 	@Override
+	protected String getPreSaveMessage() {
+		String error = super.getPreSaveMessage();
+		if (error == null) {
+			setSuccessResultData();
+		}
+		return error;
+	}
+
+	@Override
 	protected String getExtraMessage() {
 		return getPreSaveMessage();
 	}

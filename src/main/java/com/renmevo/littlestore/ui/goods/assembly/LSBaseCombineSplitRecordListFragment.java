@@ -2,6 +2,7 @@ package com.renmevo.littlestore.ui.goods.assembly;
 
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -12,6 +13,9 @@ import com.renmevo.littlestore.ui.common.list.LSUIOptionSearchActivity;
 import com.renmevo.littlestore.ui.common.list.adapter.GroupListAdapter;
 import com.renmevo.littlestore.ui.common.list.fragment.LSOptionRecordDetailGroupListFragment;
 import com.renmevo.littlestore.ui.common.list.fragment.LSSearchBaseRecordGroupListFragment;
+import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
+
+import java.util.ArrayList;
 
 /**
  * Base list for combine and split orders; subclasses supply the activity type passed to the
@@ -31,6 +35,25 @@ public class LSBaseCombineSplitRecordListFragment extends LSOptionRecordDetailGr
 	
 
 	@Override
+	protected ArrayList loadRecords() {
+		return bizApp.getGoodsPartsManager().queryRecords(startDate, endDate, getActivityType().isSplit());
+	}
+
+	/**
+	 * 新增时先选择日期
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.add) {
+			LSAssemblyDefineEditFragment fragment = new LSAssemblyDefineEditFragment();
+			fragment.setSplit(getActivityType().isSplit());
+			startActivityWithFragment(fragment, LSUIOptionActivity.class);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
 	public void createOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.menu_common, menu);
 	}
@@ -43,7 +66,7 @@ public class LSBaseCombineSplitRecordListFragment extends LSOptionRecordDetailGr
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 			int childPosition, long id) {
-		LSUITransListRecord data = (LSUITransListRecord)getClickedRecord(parent, v, groupPosition, childPosition, id);
+		LSUITransListRecord data = (LSUITransListRecord)getChildItem(parent, v, groupPosition, childPosition, id);
 		
 		// 打开一个组装/拆卸单
 		detailFragment = this.createEditFragment();

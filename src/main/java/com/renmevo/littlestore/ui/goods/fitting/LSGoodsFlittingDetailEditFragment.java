@@ -42,7 +42,7 @@ public class LSGoodsFlittingDetailEditFragment extends LSEditFragment {
     protected LSStorage storage;
 
     @Override
-    public void readCell(LSEditTableViewCell cell) {
+    public void onCellChanged(LSEditTableViewCell cell) {
         switch (cell.getId()) {
             case R.id.cell_goods_storage_choice:
                 // Changing storage changes the stock shown, so the goods cell is rebound at once.
@@ -71,7 +71,7 @@ public class LSGoodsFlittingDetailEditFragment extends LSEditFragment {
 
 
     @Override
-    public void bindCell(LSEditTableViewCell cell) {
+    protected void onCellRefresh(LSEditTableViewCell cell) {
         switch (cell.getId()) {
             case R.id.cell_edit_first:
                 ((LSEditGoodsCell) cell).setGoods(goods);
@@ -99,12 +99,12 @@ public class LSGoodsFlittingDetailEditFragment extends LSEditFragment {
     }
 
     @Override
-    protected String submit() {
-        return save();
+    protected String getExtraMessage() {
+        return getPreSaveMessage();
     }
 
     @Override
-    protected String save() {
+    protected String getPreSaveMessage() {
         // Stays null when the caller passed no HashMap; the result then carries an empty list.
         ArrayList dataArr = null;
         if (data != null && data instanceof HashMap) {
@@ -249,8 +249,8 @@ public class LSGoodsFlittingDetailEditFragment extends LSEditFragment {
     public void refreshStock() {
         // view must already be inflated here, because the goods cell is looked up from it and
         // rebound.
-        goods.setStockCount(bizApp.getStorageQuantityBiz().getStockCount(goods.getID(), editRecord.getStorageID()));
+        goods.setStockCount(bizApp.getInvoicingStockBiz().getStockCount(goods.getID(), editRecord.getStorageID()));
         LSEditGoodsCell goodsCell = (LSEditGoodsCell) view.findViewById(R.id.cell_edit_first);
-        bindCell(goodsCell);
+        onCellRefresh(goodsCell);
     }
 }

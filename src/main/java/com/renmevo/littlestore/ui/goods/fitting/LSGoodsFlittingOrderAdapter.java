@@ -20,11 +20,12 @@ public class LSGoodsFlittingOrderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getChildType(int groupPosition, int childPosition, View view) {
-        // The view type comes from each row's cell type ID, so rows of different types can use
-        // different layouts from the same adapter.
-        LSUIGoodsFlittingOrder item = (LSUIGoodsFlittingOrder) getChild(groupPosition, childPosition);
-        return getViewType(item.getCellTypeID());
+    protected void initViewHolder(View view) {
+        holder.titleLabel = holder.titleText;
+        holder.detailLabel = holder.summaryText;
+        holder.valueLabel = holder.amountText;
+        holder.noteLabel = holder.precursorText;
+        holder.markView = holder.reorderIcon;
     }
 
     @Override
@@ -37,7 +38,7 @@ public class LSGoodsFlittingOrderAdapter extends BaseListAdapter {
         // The base bind runs first; it sets currentItem and holder, which the lines below read.
         super.bindChildView(groupPosition, childPosition, isLastChild, view, parent);
 
-        LSUIGoodsFlittingOrder item = (LSUIGoodsFlittingOrder) currentItem;
+        LSUIGoodsFlittingOrder item = (LSUIGoodsFlittingOrder) currentRecord;
         holder.titleLabel.setText(item.getTitleText());
         holder.detailLabel.setText(item.getDetailText());
         holder.valueLabel.setText(item.getValueText());

@@ -13,13 +13,13 @@ import java.util.Date;
  */
 public class LSGoodsFlittingOrderDataSource extends LSBaseListDataSource {
     @Override
-    public ArrayList queryByDate(Date fromDate, Date toDate, String key) {
+    public ArrayList queryRecords(Date fromDate, Date toDate, String key) {
         // Filters by date range and search key; fromDate and toDate are passed through as given.
         return bizApp.getFlittingBiz().queryRecords(fromDate, toDate, key);
     }
 
     @Override
-    public Object convert(Object object) {
+    public Object toUIOrder(Object object) {
         // Copies the list query row into the UI model the adapter reads, including the out-storage
         // map and the in-storage ID.
         LSUIGoodsFlittingOrder uiOrder = new LSUIGoodsFlittingOrder();
@@ -36,7 +36,6 @@ public class LSGoodsFlittingOrderDataSource extends LSBaseListDataSource {
         return uiOrder;
     }
 
-    @Override
     protected String formatDate(Object object) {
         // A null date becomes an empty string; anything else is cast to Date and formatted as
         // year-month-day.

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class LSGoodsListTabFragment extends LSRecordListTabFragment {
 
     @Override
-    public ArrayList buildTabs() {
+    public ArrayList createTabs() {
         ArrayList array = new ArrayList();
 
-        // Tab order matters: createFragment and createSearchFragment pick the activity and search
+        // Tab order matters: createAddFragment and createSearchFragment pick the activity and search
         // type by index (0 stock, 1 sale, 2 purchase, 3 transfer).
         FragmentTab tab1 = new FragmentTab();
         tab1.setTitle("库存");
@@ -56,8 +56,8 @@ public class LSGoodsListTabFragment extends LSRecordListTabFragment {
     }
 
     @Override
-    public LSFragment createFragment(int index) {
-        editFragment = new LSGoodsOrderEditTabFragment();
+    public LSFragment createAddFragment(int index) {
+        LSGoodsOrderEditTabFragment editFragment = new LSGoodsOrderEditTabFragment();
 
         // Indexes 0 and 1 both open a sale; 2 opens a purchase and 3 a transfer.
         LSeActivityType type = LSeActivityType.eActXiaoShou;
@@ -73,12 +73,12 @@ public class LSGoodsListTabFragment extends LSRecordListTabFragment {
     }
 
     @Override
-    protected int getTabColor() {
+    protected int getTabBackgroundColor() {
         return 0xffcdcfd9;
     }
 
     @Override
-    protected int getTabSelectedColor() {
+    protected int getIndicatorColor() {
         return 0xffdedfe6;
     }
 
@@ -112,7 +112,7 @@ public class LSGoodsListTabFragment extends LSRecordListTabFragment {
             // Sale and purchase search take the record type from their tab's list fragment, so the
             // tab at idx must be an LSTabRecordGroupListFragment.
             LSTabRecordGroupListFragment records = (LSTabRecordGroupListFragment) ((FragmentTab) this.tabs.get(idx)).getFragment();
-            fragment.setRecordType(records.getRecordType());
+            fragment.setListMode(records.getListMode());
         }
         return fragment;
     }

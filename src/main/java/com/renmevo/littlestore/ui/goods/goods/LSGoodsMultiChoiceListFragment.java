@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSGoods;
-import com.renmevo.littlestore.ui.common.list.adapter.GroupIndexListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSInfoGroupIndexListFragment;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
     }
 
     @Override
-    protected ArrayList loadData() {
-        return this.bizApp.getGoodsBiz().getGoodsList(this.filter);
+    protected ArrayList loadItems() {
+        return this.bizApp.getGoodsBiz().getGoodsList(this.filterText);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
     }
 
     @Override
-    protected GroupIndexListAdapter createAdapter() {
+    protected ListAdapter2 createAdapter() {
         return new GoodsMultiChoiceListAdapter(this, this.context, this.items);
     }
 
@@ -90,7 +90,7 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
     }
 
     @Override
-    public String getModuleName() {
+    public String getTypeKey() {
         return "goods";
     }
 
@@ -143,7 +143,7 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
     public void refreshControls() {
         // Setting the adapter again and then expanding every group keeps all groups open after a
         // refresh.
-        this.listView.setAdapter(this.adapter);
+        this.listView.setAdapter(this.listAdapter);
         expandAllGroups();
     }
 }

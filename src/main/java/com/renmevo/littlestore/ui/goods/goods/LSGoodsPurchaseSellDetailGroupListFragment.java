@@ -19,27 +19,27 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
     }
 
     @Override
-    protected LSFragment G() {
-        s = new LSGoodsOrderEditTabFragment();
-        ((LSGoodsOrderEditTabFragment) s).setParams(0, (type == LSeGoodsListShowType.kGoodsListPurchase ? LSeActivityType.eActCaiGou : LSeActivityType.eActXiaoShou));
+    protected LSFragment createEditTabFragment() {
+        editTabFragment = new LSGoodsOrderEditTabFragment();
+        ((LSGoodsOrderEditTabFragment) editTabFragment).setParams(0, (type == LSeGoodsListShowType.kGoodsListPurchase ? LSeActivityType.eActCaiGou : LSeActivityType.eActXiaoShou));
 
-        return s;
+        return editTabFragment;
     }
 
     @Override
-    protected LSSearchBaseRecordGroupListFragment H() {
+    protected LSSearchBaseRecordGroupListFragment createSearchFragment() {
         return new LSGoodsSearchDetailGroupListFragment();
     }
 
-    protected void b(LSSearchBaseRecordGroupListFragment searchRecordGroupListFragment) {
-        super.b(searchRecordGroupListFragment);
+    protected void setupSearchFragment(LSSearchBaseRecordGroupListFragment searchRecordGroupListFragment) {
+        super.setupSearchFragment(searchRecordGroupListFragment);
 
-        searchRecordGroupListFragment.c(activityType.getIndex());
-        searchRecordGroupListFragment.a(w);
+        searchRecordGroupListFragment.setActivityTypeIndex(activityType.getIndex());
+        searchRecordGroupListFragment.setListMode(listMode);
     }
 
     @Override
-    protected ArrayList d() {
+    protected ArrayList loadRecords() {
         ArrayList list = null;
 
         // activityType must be set here before b() hands its index to the search fragment.
@@ -53,28 +53,28 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
 
         // A negative ID means all goods. Otherwise w==1 queries by goods and any other value
         // queries by the other party.
-        if (B.getID() >= 0) {
-            if (w == 1) {
-                // l gets the total for the header; list gets the grouped records.
-                l = bizApp.h().d(p, q, activityType.getIndex(), B.getID(), "");
+        if (selectedItem.getID() >= 0) {
+            if (listMode == 1) {
+                // totalAmount gets the total for the header; list gets the grouped records.
+                totalAmount = bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, activityType.getIndex(), selectedItem.getID(), "");
 
-                list = new GoodsDetailRecordQuery(activityType.getIndex(), B.getID()).b(p, q, "");
+                list = new GoodsDetailRecordQuery(activityType.getIndex(), selectedItem.getID()).query(startDate, endDate, "");
             } else {
-                l = bizApp.h().c(p, q, activityType.getIndex(), B.getID());
+                totalAmount = bizApp.getInvoicingBiz().getPartyTotal(startDate, endDate, activityType.getIndex(), selectedItem.getID());
 
-                list = new PartyDetailRecordQuery(activityType.getIndex(), B.getID()).b(p, q, "");
+                list = new PartyDetailRecordQuery(activityType.getIndex(), selectedItem.getID()).query(startDate, endDate, "");
             }
         } else {
-            l = bizApp.h().d(p, q, activityType.getIndex(), 0, "");
+            totalAmount = bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, activityType.getIndex(), 0, "");
 
-            list = new AllGoodsRecordQuery(activityType.getIndex()).b(p, q, "");
+            list = new AllGoodsRecordQuery(activityType.getIndex()).query(startDate, endDate, "");
         }
 
         return list;
     }
 
     @Override
-    protected String e() {
+    protected String getTotalTitle() {
         if (type == LSeGoodsListShowType.kGoodsListSell) {
             return "当期销售总额";
         } else {
@@ -82,8 +82,8 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
         }
     }
 
-    protected ListAdapter2 f() {
-        return new GoodsDetailListAdapter(this, activity, r);
+    protected ListAdapter2 createAdapter() {
+        return new GoodsDetailListAdapter(this, activity, records);
     }
 
     @Override

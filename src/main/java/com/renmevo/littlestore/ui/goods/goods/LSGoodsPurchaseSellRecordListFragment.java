@@ -5,6 +5,8 @@ import android.widget.ExpandableListView;
 
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeGoodsListShowType;
+import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
+import com.renmevo.littlestore.ui.common.list.TabClickListener;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSTabRecordGroupListFragment;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
@@ -14,46 +16,49 @@ import java.util.ArrayList;
 /**
  * 商品的采购、销售列表记录
  */
-public class LSGoodsPurchaseSellRecordListFragment extends LSTabRecordGroupListFragment{
+public class LSGoodsPurchaseSellRecordListFragment extends LSTabRecordGroupListFragment implements TabClickListener {
     protected LSeGoodsListShowType showType;
+
+    public LSGoodsPurchaseSellRecordListFragment() {
+        listMode = 1;
+    }
 
     public void setShowType(LSeGoodsListShowType type){
         this.showType = type;
     }
 
-    @Override
-    public String[] G(){
+    public String[] getTabTitles(){
         return new String[]{"按货品", "按对方"};
     }
 
     @Override
-    protected ArrayList d() {
+    protected ArrayList loadRecords() {
         // Any show type other than sell is treated as purchase.
-        u = (showType==LSeGoodsListShowType.kGoodsListSell ? LSeActivityType.eActXiaoShou : LSeActivityType.eActCaiGou);
+        LSeActivityType u = (showType==LSeGoodsListShowType.kGoodsListSell ? LSeActivityType.eActXiaoShou : LSeActivityType.eActCaiGou);
 
         // The total always covers every goods item (ID 0), whichever tab is open.
-        this.l =  bizApp.h().d(p, q, u.getIndex(), 0, "");
+        this.totalAmount =  bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, u.getIndex(), 0, "");
 
         ArrayList list;
 
-        if(w==1){
-            list = new SellRecordByGoodsQuery(u.getIndex()).b(p, q, "");
+        if(listMode==1){
+            list = new SellRecordByGoodsQuery(u.getIndex()).query(startDate, endDate, "");
         }else{
-            list = new SellRecordByPartyQuery(u.getIndex()).b(p, q, "");
+            list = new SellRecordByPartyQuery(u.getIndex()).query(startDate, endDate, "");
         }
 
-        b(list);
+        addTotalGroup(list);
 
         return list;
     }
 
     @Override
-    protected String u(){
-        return super.u();
+    protected String getDataHintText(){
+        return super.getDataHintText();
     }
 
     @Override
-    protected String e() {
+    protected String getTotalTitle() {
         if (showType==LSeGoodsListShowType.kGoodsListSell){
             return "当期销售总额";
         } else {
@@ -72,19 +77,39 @@ public class LSGoodsPurchaseSellRecordListFragment extends LSTabRecordGroupListF
     }
 
     @Override
-    protected ListAdapter2 f() {
-        return new GoodsRecordListAdapter(this, activity, r, G(), this);
+    protected ListAdapter2 createAdapter() {
+        return new GoodsRecordListAdapter(this, activity, records, getTabTitles(), this);
+    }
+
+    /**
+     * 合计行为第一组（点开为全部单据），列表为第二组，其标题是“按货品 / 按对方”的切换按钮
+     */
+    protected void addTotalGroup(ArrayList list) {
+        LSUITransListRecord total = new LSUITransListRecord();
+        total.setID(-1);
+        total.setTitle(getTotalTitle());
+        total.setAmount(totalAmount);
+        LSUITransComplexItem group = new LSUITransComplexItem();
+        group.getElements().add(total);
+        list.add(0, group);
+    }
+
+    @Override
+    public void onTabClick(View tab) {
+        listMode = ((Integer) tab.getTag()).intValue();
+        refresh();
     }
 
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-        LSUITransListRecord detail = (LSUITransListRecord) a(expandableListView, view, groupPosition, childPosition, id);
+        LSUITransListRecord detail = (LSUITransListRecord) getChildItem(expandableListView, view, groupPosition, childPosition, id);
 
-        // The detail screen gets the tapped record, the show type, the p and q values and the
+        // The detail screen gets the tapped record, the show type, the period and the
         // current tab.
-        t = new LSGoodsPurchaseSellDetailGroupListFragment();
-        t.a(detail, showType, p, q);
-        t.a(w);
-        t.a(v);
+        LSGoodsPurchaseSellDetailGroupListFragment t = new LSGoodsPurchaseSellDetailGroupListFragment();
+        t.setParams(0, showType);
+        t.setQueryParams(detail, startDate, endDate);
+        t.setFilter(listMode);
+        t.setDateBarTitleFmt(getDateBarTitleFmt());
         this.startActivityWithFragment(t);
 
         return true;

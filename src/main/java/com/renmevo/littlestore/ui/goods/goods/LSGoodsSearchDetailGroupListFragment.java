@@ -12,29 +12,29 @@ public class LSGoodsSearchDetailGroupListFragment extends LSSearchDetailGroupLis
     }
 
     @Override
-    protected ArrayList d() {
+    protected ArrayList loadRecords() {
         ArrayList list = null;
 
         // Only a positive ID filters by goods or party; 0 or a negative ID searches all goods.
-        if(l.getID()>0){
-            if(w==1) {
-                list = new GoodsDetailRecordQuery(k, l.getID()).b(p, q, a);
+        if(selectedItem.getID()>0){
+            if(listMode==1) {
+                list = new GoodsDetailRecordQuery(activityTypeIndex, selectedItem.getID()).query(startDate, endDate, keyword);
             }else{
-                list = new PartyDetailRecordQuery(k, l.getID()).b(p, q, a);
+                list = new PartyDetailRecordQuery(activityTypeIndex, selectedItem.getID()).query(startDate, endDate, keyword);
             }
         }else{
-            list = new AllGoodsRecordQuery(k).b(p, q, a);
+            list = new AllGoodsRecordQuery(activityTypeIndex).query(startDate, endDate, keyword);
         }
 
         return list;
     }
 
     @Override
-    protected String e() {
+    protected String getSearchHint() {
         return "货品 / 型号 / 单号...";
     }
 
-    protected ListAdapter2 f() {
-        return new GoodsSearchDetailListAdapter(this, activity, i);
+    protected ListAdapter2 createAdapter() {
+        return new GoodsSearchDetailListAdapter(this, activity, records);
     }
 }

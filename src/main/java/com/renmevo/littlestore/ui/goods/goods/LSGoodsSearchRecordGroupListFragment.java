@@ -3,12 +3,15 @@ package com.renmevo.littlestore.ui.goods.goods;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeGoodsListShowType;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
-import com.renmevo.littlestore.ui.common.list.fragment.LSBaseTransListFragment;
+import com.renmevo.littlestore.ui.common.list.fragment.LSRecordDetailGroupListFragment;
 import com.renmevo.littlestore.ui.common.list.fragment.LSSearchRecordGroupListFragment;
 import com.renmevo.littlestore.ui.goods.storage.LSGoodsStorageRecordListFragment;
+
+import java.util.ArrayList;
 
 public class LSGoodsSearchRecordGroupListFragment extends LSSearchRecordGroupListFragment {
     protected LSeGoodsListShowType showType;
@@ -19,22 +22,32 @@ public class LSGoodsSearchRecordGroupListFragment extends LSSearchRecordGroupLis
     }
 
     @Override
-    protected ListAdapter2 f() {
-        return new GoodsSearchRecordListAdapter(this, activity, i);
+    protected ListAdapter2 createAdapter() {
+        return new GoodsSearchRecordListAdapter(this, activity, records);
+    }
+
+    @Override
+    protected ArrayList loadRecords() {
+        if (showType == LSeGoodsListShowType.kGoodsListStock) {
+            return bizApp.getInvoicingStockBiz().getGoodsStockRecords(endDate, keyword);
+        }
+        int activityType = (showType == LSeGoodsListShowType.kGoodsListSell ? LSeActivityType.eActXiaoShou : LSeActivityType.eActCaiGou).getIndex();
+        return listMode == 1 ? new SellRecordByGoodsQuery(activityType).query(startDate, endDate, keyword)
+                : new SellRecordByPartyQuery(activityType).query(startDate, endDate, keyword);
     }
 
     public void setShowType(LSeGoodsListShowType showType){
         this.showType = showType;
     }
 
-    protected String e() {
+    protected String getSearchHint() {
         // Stock lists always hint goods; other lists hint goods or the other party, depending on
         // the tab.
-        return (showType != LSeGoodsListShowType.kGoodsListStock ? (w == 1 ? "货品 / 型号..." : "对方...") : "货品 / 型号...");
+        return (showType != LSeGoodsListShowType.kGoodsListStock ? (listMode == 1 ? "货品 / 型号..." : "对方...") : "货品 / 型号...");
     }
 
-    protected LSBaseTransListFragment g() {
-        LSBaseTransListFragment baseTransListFragment;
+    protected LSRecordDetailGroupListFragment createDetailFragment() {
+        LSRecordDetailGroupListFragment baseTransListFragment;
         if(showType==LSeGoodsListShowType.kGoodsListStock){
             baseTransListFragment = new LSGoodsStorageRecordListFragment();
         }else{
@@ -48,13 +61,14 @@ public class LSGoodsSearchRecordGroupListFragment extends LSSearchRecordGroupLis
         boolean consumed = false;
 
         // Stock records open only when proVerification.a() passes; non-stock records always open.
-        if((proVerification.a() && showType==LSeGoodsListShowType.kGoodsListStock) || showType!=LSeGoodsListShowType.kGoodsListStock){
-            LSUITransListRecord detail = (LSUITransListRecord)a(expandableListView, view, groupPosition, childPosition, id);
+        if((proVerification.isProVersion() && showType==LSeGoodsListShowType.kGoodsListStock) || showType!=LSeGoodsListShowType.kGoodsListStock){
+            LSUITransListRecord detail = (LSUITransListRecord)getChildItem(expandableListView, view, groupPosition, childPosition, id);
 
-            t = g();
+            LSRecordDetailGroupListFragment t = createDetailFragment();
             // Stock detail screens get a null show type.
-            t.a(detail, (showType == LSeGoodsListShowType.kGoodsListStock ? null : showType), p, q);
-            t.a(w);
+            t.setParams(0, (showType == LSeGoodsListShowType.kGoodsListStock ? null : showType));
+            t.setQueryParams(detail, startDate, endDate);
+            t.setFilter(listMode);
 
             this.startActivityWithFragment(t);
 

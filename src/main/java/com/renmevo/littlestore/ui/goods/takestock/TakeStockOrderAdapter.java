@@ -25,11 +25,11 @@ class TakeStockOrderAdapter extends ItemListAdapter {
     TakeStockOrderAdapter(LSTakeStockOrderBaseListFragment takeStockOrderBaseListFragment, Context context, ArrayList arraylist) {
         super(context, arraylist);
         fragment = takeStockOrderBaseListFragment;
-        editable = true;
+        hideIndicator = true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getItemLayoutResId() {
         return R.layout.list_item_take_stock_order;
     }
 
@@ -55,13 +55,13 @@ class TakeStockOrderAdapter extends ItemListAdapter {
         lsgoods.computeRealProfitLosss();
         takestockorderholder.profitLossView.setText(AppUtils.formatMoney(lsgoods.getRealProfitLoss()));
         takestockorderholder.unitView.setText(lsgoods.getUnit());
+        // The row position is stored as the tag so listeners can map the edit field back to its
+        // item.
+        takestockorderholder.countEdit.setTag(Integer.valueOf(i));
         takestockorderholder.countEdit.setText(AppUtils.formatPlainNumber(lsgoods.getRealCount()));
         // 8194 is the platform input-type flag pair for decimal numbers, so the field accepts
         // fractional counts.
         takestockorderholder.countEdit.setInputType(8194);
-        // The row position is stored as the tag so listeners can map the edit field back to its
-        // item.
-        takestockorderholder.countEdit.setTag(Integer.valueOf(i));
         // A new watcher and focus listener are attached on every bind; a reused row view keeps
         // listeners added for earlier positions.
         takestockorderholder.countEdit.addTextChangedListener(new CountTextWatcher(this, takestockorderholder));
@@ -69,9 +69,12 @@ class TakeStockOrderAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initHolder(View view) {
+        super.initHolder(view);
         TakeStockOrderHolder takestockorderholder = (TakeStockOrderHolder) holder;
+        takestockorderholder.nameView = holder.titleText;
+        takestockorderholder.stockView = holder.summaryText;
+        takestockorderholder.profitLossView = holder.amountText;
         takestockorderholder.itemLayout = view.findViewById(R.id.take_stock_order_item_layout);
         takestockorderholder.realCountView = (TextView) view.findViewById(R.id.take_stock_order_item_real_count_view);
         takestockorderholder.countEdit = (EditText) view.findViewById(R.id.take_stock_order_item_count_edit);
@@ -79,7 +82,7 @@ class TakeStockOrderAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected ListItemHolder createViewHolder() {
+    protected ListItemHolder createHolder() {
         return new TakeStockOrderHolder(fragment);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
 public class TakeStockOrderConverter extends LSBaseListDataSource {
 
     @Override
-    public Object convert(Object obj) {
+    public Object toUIOrder(Object obj) {
         LSUITakeStockOrder lsuitakestockorder = new LSUITakeStockOrder();
         // Input must be a take-stock transaction record; any other type fails the cast.
         LSListTransactionRecordForTakeStock lslisttransactionrecordfortakestock = (LSListTransactionRecordForTakeStock)obj;
@@ -29,9 +29,9 @@ public class TakeStockOrderConverter extends LSBaseListDataSource {
     }
 
     @Override
-    public ArrayList loadRecords(Date date, Date date1, String s) {
+    public ArrayList queryRecords(Date date, Date date1, String s) {
         // Loads take-stock records between the two dates, passing the string argument through
         // unchanged.
-        return biz.getTransactionBiz().getTakeStockRecords(date, date1, s);
+        return bizApp.getTransactionBiz().getTakeStockRecords(date, date1, s);
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.renmevo.littlestore.bean.LSFixedAssets;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixedPicker;
 import com.renmevo.littlestore.ui.common.LSFragment;
-import com.renmevo.littlestore.ui.fixedassets.LSFixedAssetChoiceListFragment;
+import com.renmevo.littlestore.ui.fixedassets.LSFixedAssetsChoiceListFragment;
 
 /**
  * Cell for choosing a fixed asset, showing the asset's name.
@@ -30,14 +30,14 @@ public class LSEditFixedAssetChoiceCell extends LSEditChoiceCell {
 
     @Override
     protected void setValue2(Object value) {
-        setFixedAssets((LSFixedAssets) value);
+        setAssets((LSUITransListItemInFixedPicker) value);
     }
 
 
     @Override
     protected LSFragment getStartFragment() {
-        LSFixedAssetChoiceListFragment startFragment = new LSFixedAssetChoiceListFragment();
-        startFragment.setParams(fixedAssets);
+        LSFixedAssetsChoiceListFragment startFragment = new LSFixedAssetsChoiceListFragment();
+        startFragment.setParams(fixedAssetItem);
 
         return startFragment;
     }
@@ -60,6 +60,22 @@ public class LSEditFixedAssetChoiceCell extends LSEditChoiceCell {
         this.fixedAssets = fixedAssets;
         if (fixedAssets != null) {
             tvValue.setText(fixedAssets.getName());
+        }
+    }
+
+    public LSUITransListItemInFixedPicker getAssets() {
+        return fixedAssetItem;
+    }
+
+    /**
+     * The picked batch; a null value leaves the previous name showing.
+     */
+    public void setAssets(LSUITransListItemInFixedPicker item) {
+        super.setData(item);
+
+        this.fixedAssetItem = item;
+        if (item != null) {
+            tvValue.setText(item.getTitle());
         }
     }
 

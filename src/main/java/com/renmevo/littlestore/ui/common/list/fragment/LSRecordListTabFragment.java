@@ -16,6 +16,11 @@ import com.renmevo.littlestore.ui.common.list.LSUIOptionSearchActivity;
  */
 public class LSRecordListTabFragment extends LSTabFragment {
 
+    @Override
+    public int getViewResId() {
+        return R.layout.fragment_record_list_tab;
+    }
+
     public LSFragment createAddFragment(int position) {
         return null;
     }

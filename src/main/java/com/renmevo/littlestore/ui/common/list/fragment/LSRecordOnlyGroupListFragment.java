@@ -8,4 +8,9 @@ import com.renmevo.littlestore.ui.common.LSFragment;
 public class LSRecordOnlyGroupListFragment extends LSRecordGroupListFragment {
 
     protected LSFragment editFragment;
+    /**
+     * The record list a row opens, with the list mode (filter) chosen on this list.
+     */
+    protected LSRecordDetailGroupListFragment detailFragment;
+    protected int selectedFilter;
 }

@@ -1,4 +1,4 @@
-package com.renmevo.littlestore.ui.goods;
+package com.renmevo.littlestore.ui.goods.goods;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public class LSGoodsChoiceListFragment extends LSGoodsListFragment {
         // The "list" entry is only passed when this fragment has data, so the detail editor can
         // merge its result into that list.
         if(data != null)    params.put("list", data);
-        editFragment.setParams(0, params);
+        editFragment.setParams(0, params, type);
         startActivityWithFragment(editFragment, getRequestCode());
 
         return true;

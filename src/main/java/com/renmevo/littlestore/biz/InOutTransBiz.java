@@ -1,0 +1,106 @@
+package com.renmevo.littlestore.biz;
+
+import com.renmevo.littlestore.bean.LSAccount;
+import com.renmevo.littlestore.bean.LSBaseBean;
+import com.renmevo.littlestore.bean.LSInOutTrans;
+import com.renmevo.littlestore.bean.LSJournalRecord;
+import com.renmevo.littlestore.bean.LSTransAccount;
+import com.renmevo.littlestore.bean.LSTransaction;
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
+import com.renmevo.littlestore.bean.enumtype.LSeOtherProfitLossItemType;
+import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
+import com.renmevo.littlestore.biz.activity.InOutTransActivity;
+import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
+import com.renmevo.littlestore.dao.AccountDao;
+import com.renmevo.littlestore.dao.BaseDao;
+import com.renmevo.littlestore.dao.JournalManager;
+import com.renmevo.littlestore.dao.OrderKeyDao;
+import com.renmevo.littlestore.dao.TagForPriceDao;
+import com.renmevo.littlestore.dao.TransactionManager;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * 编码：收入、费用业务
+ * 	读取、保存（过账）和删除收入/费用单；固定资产出售的盈利
+ *
+ */
+public class InOutTransBiz extends ActivityResources {
+
+	/**
+	 * 收入/费用单：单据、明细行，以及由资金Journal得到的各账户
+	 */
+	public LSInOutTrans findById(Integer id) {
+		LSInOutTrans trans = (LSInOutTrans) OrderKeyDao.getInstance().findById(id.intValue(), db);
+		LSTransaction posted = (LSTransaction) TransactionManager.getInstance().findById(id.intValue(), db);
+		if (trans == null || posted == null) {
+			return null;
+		}
+		trans.setActivityID(posted.getActivityID());
+		trans.setTagsForPrice(TagForPriceDao.getInstance().findByTransaction(trans.getID(), db));
+		for (Iterator it = JournalManager.getInstance().findByTransaction(trans.getID(), db).iterator(); it.hasNext();) {
+			LSJournalRecord jr = (LSJournalRecord) it.next();
+			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex()) {
+				LSTransAccount account = new LSTransAccount();
+				account.setAccountID(jr.getObjID());
+				LSAccount source = (LSAccount) AccountDao.getInstance().findById(jr.getObjID(), db);
+				account.setAccountName(source == null ? "" : source.getName());
+				account.setAmount(Math.abs(jr.getAmount()));
+				trans.appendAccount(account);
+			}
+		}
+		return trans;
+	}
+
+	public String saveIncome(LSInOutTrans trans) {
+		return LoanBiz.post(new InOutTransActivity(), LSeActivityType.eActShouRu, trans);
+	}
+
+	public String saveExpense(LSInOutTrans trans) {
+		return LoanBiz.post(new InOutTransActivity(), LSeActivityType.eActZhiChu, trans);
+	}
+
+	@Override
+	public String getPreSaveMessage(LSBaseBean bean) {
+		LSInOutTrans trans = (LSInOutTrans) bean;
+		return trans.getActivityID() == LSeActivityType.eActZhiChu.getIndex() ? saveExpense(trans) : saveIncome(trans);
+	}
+
+	/**
+	 * 删除收入/费用单：交易、Journal、单据和明细行在同一个数据库事务里
+	 */
+	@Override
+	public String getTitle(Integer id) {
+		LSTransaction trans = (LSTransaction) TransactionManager.getInstance().findById(id.intValue(), db);
+		LSInOutTrans doc = (LSInOutTrans) OrderKeyDao.getInstance().findById(id.intValue(), db);
+		boolean ok = trans != null && doc != null && BaseDao.beginTransaction(db);
+		if (ok) {
+			ok = JournalManager.getInstance().deleteByTransaction(trans, db) && TransactionManager.getInstance().delete(trans, db)
+					&& OrderKeyDao.getInstance().delete(doc, db) && TagForPriceDao.getInstance().deleteByTransaction(doc.getID(), db);
+			if (ok) {
+				BaseDao.commitTransaction(db);
+				DataChangeNotifier.notifyChanged("transaction");
+			} else {
+				BaseDao.rollbackTransaction(db);
+			}
+		}
+		return ok ? null : "删除失败";
+	}
+
+	/**
+	 * 期间内出售固定资产的盈利合计
+	 */
+	public double getFixedAssetsSellTotal(Date start, Date end, String keyword) {
+		return TransactionBiz.groupsTotal(getFixedAssetsSellList(start, end, keyword));
+	}
+
+	/**
+	 * 期间内出售固定资产的记录（每笔的盈利），按月分组
+	 */
+	public ArrayList getFixedAssetsSellList(Date start, Date end, String keyword) {
+		return AppState.getInstance().getProfitBiz().getOtherProfitLossRecords(start, end, LSeOtherProfitLossItemType.kFixedOPL, keyword);
+	}
+}

@@ -1,0 +1,175 @@
+package com.renmevo.littlestore.ui.loan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import com.almworks.sqlite4java.SQLiteQueue;
+import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.LSAccount;
+import com.renmevo.littlestore.bean.LSDebitCreditTrans;
+import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.bean.LSTransAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
+import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
+import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
+import com.renmevo.littlestore.biz.ActivityResources;
+import com.renmevo.littlestore.biz.AppState;
+import com.renmevo.littlestore.cache.StructureCache;
+import com.renmevo.littlestore.dao.AccountDao;
+import com.renmevo.littlestore.dao.BaseDao;
+import com.renmevo.littlestore.dao.StructureDao;
+import com.renmevo.littlestore.dao.TransactionManager;
+import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.common.edit.LSUITransEditTabActivity;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditAccountChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditStructureMemberChoiceCell;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+/**
+ * 收款、支款（L1）从编辑界面录入、修改、删除，借贷列表（L2）显示往来单位的余额和收支款。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoanScreenTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private SQLiteQueue db;
+    private LSAccount cash;
+    private LSStructure partner;
+
+    @Before
+    public void openDatabase() {
+        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
+        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        cash = new LSAccount();
+        cash.setName("现金");
+        cash.setType(LSeAccount.eAcctCash);
+        cash.setAmount(500);
+        AccountDao.getInstance().insert(cash, db);
+        partner = new LSStructure();
+        partner.setName("东方商行");
+        partner.setApplyType(LSeStructureApplyType.eAppStructure.getIndex());
+        partner.setAmount(300);
+        StructureDao.getInstance().insert(partner, db);
+        StructureCache.getInstance().refresh();
+    }
+
+    static LSUIActivity open(LSFragment fragment, Class host) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("fragment", fragment);
+        extras.putBundle("params", fragment.getArguments());
+        LSUIActivity activity = (LSUIActivity) Robolectric.buildActivity(host, new Intent().putExtras(extras)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static LSLoanEditFragment page(LSUIActivity host, int tab) {
+        LSFragment tabs = (LSFragment) host.getFragmentManager().findFragmentById(R.id.ls_fragment_container);
+        for (Object f : tabs.getChildFragmentManager().getFragments()) {
+            if (((LSFragment) f).getTabIndex() == tab) return (LSLoanEditFragment) f;
+        }
+        return null;
+    }
+
+    private void fill(LSLoanEditFragment page, double amount) {
+        ((LSEditPriceInputCell) page.getView().findViewById(R.id.lsedit_amount)).getEtValue().setText(String.valueOf(amount));
+        LSEditStructureMemberChoiceCell who = (LSEditStructureMemberChoiceCell) page.getView().findViewById(R.id.lsedit_member);
+        page.onActivityResult(who.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", partner));
+        ArrayList accounts = new ArrayList();
+        LSTransAccount account = new LSTransAccount();
+        account.setAccountID(cash.getID());
+        account.setAccountName(cash.getName());
+        accounts.add(account);
+        LSEditAccountChoiceCell cell = (LSEditAccountChoiceCell) page.getView().findViewById(R.id.lsedit_accounts);
+        page.onActivityResult(cell.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", accounts));
+    }
+
+    private LSUIActivity add(int tab, double amount) throws Exception {
+        LSLoanEditTabFragment screen = new LSLoanEditTabFragment();
+        screen.setParams(0);
+        final LSUIActivity host = open(screen, LSUITransEditTabActivity.class);
+        fill(page(host, tab), amount);
+        host.findViewById(R.id.fragment_tab_saveandexit_button).performClick();
+        waitFor(() -> host.isFinishing());
+        return host;
+    }
+
+    private double balance() {
+        return AppState.getInstance().getLoanBiz().getBalance(partner.getID(), new Date(System.currentTimeMillis() + 86400000L));
+    }
+
+    @Test
+    public void receiptsAndPaymentsAreEnteredEditedDeletedAndListed() throws Exception {
+        assertTrue(add(0, 120).isFinishing());   // 收款 120：应收 300 -> 180
+        assertTrue(add(1, 50).isFinishing());    // 支款 50：应收 180 -> 230
+        assertEquals(230, balance(), 1e-9);
+        int receiptID = TransactionManager.getInstance().getLastID(db) - 1;
+        int paymentID = receiptID + 1;
+        LSDebitCreditTrans receipt = AppState.getInstance().getLoanBiz().getTrans(receiptID);
+        assertEquals(LSeActivityType.eActShouKuan.getIndex(), receipt.getActivityID());
+        assertEquals(partner.getID(), receipt.getRelatedUnitsID());
+
+        // 借贷列表：余额在前，期间的收款、支款在后
+        final LSUIActivity list = open(new LSLoanListTabFragment(), LSUIActivity.class);
+        ExpandableListView listView = (ExpandableListView) list.findViewById(R.id.tab_pager).findViewById(R.id.listView);
+        LSUITransComplexItem group = (LSUITransComplexItem) listView.getExpandableListAdapter().getGroup(0);
+        assertEquals("东方商行", group.getTitle());
+        assertEquals(3, group.getElements().size());
+        assertEquals("应收款", ((LSUITransListRecord) group.getElements().get(0)).getTitle());
+        assertEquals(230, ((LSUITransListRecord) group.getElements().get(0)).getAmount(), 1e-9);
+
+        // 修改收款金额为 100
+        LSLoanEditTabFragment screen = new LSLoanEditTabFragment();
+        screen.setParams(receiptID, LSeActivityType.eActShouKuan);
+        final LSUIActivity edit = open(screen, LSUITransEditTabActivity.class);
+        LSLoanEditFragment page = page(edit, 0);
+        ((LSEditPriceInputCell) page.getView().findViewById(R.id.lsedit_amount)).getEtValue().setText("100");
+        edit.findViewById(R.id.fragment_tab_save_button).performClick();
+        waitFor(() -> balance() == 250);
+        assertEquals(250, balance(), 1e-9);
+        assertEquals(receiptID + 1, TransactionManager.getInstance().getLastID(db));
+
+        // 删除支款
+        screen = new LSLoanEditTabFragment();
+        screen.setParams(paymentID, LSeActivityType.eActZhiKuan);
+        final LSUIActivity delete = open(screen, LSUITransEditTabActivity.class);
+        delete.findViewById(R.id.common_delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> delete.isFinishing());
+        assertNull(TransactionManager.getInstance().findById(paymentID, db));
+        assertEquals(200, balance(), 1e-9);
+    }
+}

@@ -1,0 +1,130 @@
+package com.renmevo.littlestore.ui.master;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
+import com.renmevo.littlestore.ui.common.list.LSClearEditText;
+import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Drives the master-data screens the way the app opens them: a screen in its host, the screen it
+ * starts, its menu, its cells and the rows of its list.
+ */
+public class MasterScreens {
+
+    public static LSUIActivity open(LSFragment fragment) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("fragment", fragment);
+        extras.putBundle("params", fragment.getArguments());
+        return start(new Intent().putExtras(extras).setClass(org.robolectric.RuntimeEnvironment.getApplication(), LSUIOptionActivity.class));
+    }
+
+    public static LSUIActivity start(Intent intent) {
+        Class host = LSUIOptionActivity.class;
+        try {
+            host = Class.forName(intent.getComponent().getClassName());
+        } catch (Exception e) {
+        }
+        LSUIActivity activity = (LSUIActivity) Robolectric.buildActivity(host, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen that the activity started last, opened in its host. */
+    public static LSUIActivity next(LSUIActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : start(intent);
+    }
+
+    public static LSFragment shown(LSUIActivity host) {
+        return (LSFragment) host.getFragmentManager().findFragmentById(R.id.ls_fragment_container);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    public static void menu(LSUIActivity host, int itemId) {
+        Menu menu = new RoboMenu(host);
+        host.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
+        idle();
+    }
+
+    /** Types into a text cell, saves and waits until the editor closes or shows an error. */
+    public static void type(LSUIActivity host, int cellId, String text) {
+        ((LSEditTextInputCell) host.findViewById(cellId)).getEtValue().setText(text);
+    }
+
+    public static void save(final LSUIActivity editor) throws Exception {
+        menu(editor, R.id.confirm);
+        waitFor(() -> editor.isFinishing() || !((com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment) shown(editor)).progressDialog.isShowing());
+    }
+
+    /** The titles of the rows of the list screen, in order, once loaded. */
+    public static ArrayList<String> rows(LSUIActivity list) throws Exception {
+        final ExpandableListView view = (ExpandableListView) list.findViewById(R.id.listView);
+        waitFor(() -> view.getExpandableListAdapter() != null);
+        idle();
+        ArrayList<String> titles = new ArrayList<String>();
+        ExpandableListAdapter adapter = view.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, view);
+                TextView title = (TextView) row.findViewById(R.id.titlebar);
+                titles.add(title != null ? title.getText().toString() : "");
+            }
+        }
+        return titles;
+    }
+
+    /** Taps a row of the list screen by its title. */
+    public static void tap(LSUIActivity list, String title) {
+        ExpandableListView view = (ExpandableListView) list.findViewById(R.id.listView);
+        ExpandableListAdapter adapter = view.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, view);
+                TextView t = (TextView) row.findViewById(R.id.titlebar);
+                if (t != null && title.equals(t.getText().toString())) {
+                    ((ExpandableListView.OnChildClickListener) shown(list)).onChildClick(view, row, g, c, c);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    public static void search(LSUIActivity list, String text) throws Exception {
+        ((LSClearEditText) list.findViewById(R.id.tvSearch)).setText(text);
+        Thread.sleep(50);
+        idle();
+    }
+}

@@ -1,0 +1,270 @@
+package com.renmevo.littlestore.ui.option;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renmevo.common.sso.SSOManager;
+import com.renmevo.common.utils.PasswordStore;
+import com.renmevo.littlestore.LSGlobal;
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.LSGoods;
+import com.renmevo.littlestore.bean.LSLocalSSO;
+import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
+import com.renmevo.littlestore.biz.ActivityResources;
+import com.renmevo.littlestore.biz.AppState;
+import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
+import com.renmevo.littlestore.dao.GoodsDao;
+import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
+import com.renmevo.littlestore.ui.password.LSPasswordLockActivity;
+import com.renmevo.littlestore.ui.pro.LSProOrderEditFragment;
+import com.renmevo.littlestore.ui.pro.LSProOrderPayConfirmFragment;
+import com.renmevo.littlestore.ui.pro.LSProUpgradeFragment;
+import com.renmevo.littlestore.util.PreferenceHelper;
+import com.renmevo.server.PayServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScratchTest {
+
+    @Before
+    public void reset() {
+        PayServer.setPaid(false);
+        SSOManager.getInstance().setLocalSSO(null);
+        ProVerificationManager.getInstance().refreshStatus();
+        ProVerificationManager.getInstance().refresh();
+    }
+
+    @After
+    public void restorePayServer() {
+        PayServer.setPaid(false);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    private static LSUIActivity host(Class<? extends LSUIActivity> cls, LSFragment fragment) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("fragment", fragment);
+        extras.putBundle("params", fragment.getArguments());
+        return Robolectric.buildActivity(cls, new Intent().putExtras(extras)).setup().get();
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Activity activity = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static LSFragment shown(Activity host) {
+        return (LSFragment) host.getFragmentManager().findFragmentById(R.id.ls_fragment_container);
+    }
+
+    /** Opens the More list as the overview's "more" button does and taps the row with this ID. */
+    private static LSUIActivity openFromMore(int rowId) {
+        LSFragment f = null;
+        switch (rowId) {
+            case 101: f = new LSProUpgradeFragment(); ((LSProUpgradeFragment) f).setParams(0, com.renmevo.littlestore.ui.pro.LSProFuncType.None); break;
+            case 402: f = new com.renmevo.littlestore.ui.accountbook.LSAccountBookListFragment(); break;
+            case 403: f = new com.renmevo.littlestore.ui.backup.LSBackupFragment(); break;
+            case 503: f = new com.renmevo.littlestore.ui.share.LSShareListFragment(); break;
+        }
+        LSUIActivity a = host(LSUIOptionActivity.class, f);
+        idle();
+        return a;
+    }
+
+    private static Activity tapRow(Activity host, int position) {
+        ListView listView = (ListView) host.findViewById(R.id.listView);
+        View row = listView.getChildAt(position);
+        listView.performItemClick(row != null ? row : listView.getAdapter().getView(position, null, listView), position, 0);
+        idle();
+        return host;
+    }
+
+    /** Position of a row of the settings list by its ID. */
+    private static int settingsRow(int id) {
+        return java.util.Arrays.asList(10, 4, 5, 6, 8, 7).indexOf(id);
+    }
+
+    private static void confirmDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void costAlgorithmSwitchesOnceAndGoodsKeepTheirCost() {
+        LSGoods goods = new LSGoods();
+        goods.setName("毛巾");
+        goods.setCost(8);
+        assertNull(AppState.getInstance().getGoodsBiz().updateGoods(goods));
+
+        
+        assertFalse(AppState.getInstance().isMovingAverageCost());
+        LSUIActivity algorithm = host(LSUIOptionActivity.class, new LSChangeAlgorithmEditFragment());
+        algorithm.findViewById(R.id.btn_switch_algorithm).performClick();
+        confirmDialog();
+        for (int i = 0; i < 50 && !algorithm.isFinishing(); i++) {
+            idle();
+        }
+
+        assertTrue(algorithm.isFinishing());
+        assertTrue(AppState.getInstance().isMovingAverageCost());
+        assertEquals(8, AppState.getInstance().getGoodsBiz().getById(goods.getID()).getCost(), 0.001);
+        LSUIActivity reopened = host(LSUIOptionActivity.class, new LSChangeAlgorithmEditFragment());
+        assertFalse(reopened.findViewById(R.id.btn_switch_algorithm).isEnabled());
+    }
+
+    private static void typePin(Activity screen, String pin) {
+        ((EditText) screen.findViewById(R.id.password_input)).setText(pin);
+        idle();
+    }
+
+    @Test
+    public void pinIsSetChangedAndTurnedOffAndAWrongOldPinIsRefused() {
+        PasswordStore store = new PasswordStore(RuntimeEnvironment.getApplication());
+        Activity lock = Robolectric.buildActivity(LSPasswordLockActivity.class).setup().get();
+        assertTrue(lock instanceof LSPasswordLockActivity);
+
+        lock.findViewById(R.id.password_switch_button).performClick();
+        Activity set = next(lock);
+        typePin(set, "1234");
+        typePin(set, "1234");
+        assertEquals("1234", store.getPassword());
+        shadowOf(lock).receiveResult(shadowOf(lock).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
+        lock.findViewById(R.id.password_change_button).performClick();
+        Activity change = next(lock);
+        typePin(change, "9999");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.password_wrong),
+                ((TextView) change.findViewById(R.id.password_hint_text)).getText().toString());
+        typePin(change, "1234");
+        typePin(change, "5678");
+        typePin(change, "5678");
+        assertEquals("5678", store.getPassword());
+
+        lock.findViewById(R.id.password_switch_button).performClick();
+        Activity off = next(lock);
+        typePin(off, "5678");
+        assertEquals("", store.getPassword());
+    }
+
+    @Test
+    public void backupThenChangeThenRestoreBringsTheDataBack() {
+        LSUIActivity chooser = openFromMore(403);
+        LSUIActivity backup = (LSUIActivity) next(tapRow(chooser, 0));
+        backup.findViewById(R.id.button_backup).performClick();
+        confirmDialog();
+        assertTrue(((TextView) backup.findViewById(R.id.text_last_backup_time)).getText().toString().startsWith("上次备份时间"));
+        int before = GoodsDao.getInstance().findAll(ActivityResources.db).size();
+
+        LSGoods goods = new LSGoods();
+        goods.setName("新货品");
+        assertNull(AppState.getInstance().getGoodsBiz().updateGoods(goods));
+        assertEquals(before + 1, GoodsDao.getInstance().findAll(ActivityResources.db).size());
+
+        LSUIActivity restore = (LSUIActivity) next(tapRow(openFromMore(403), 1));
+        restore.findViewById(R.id.button_backup).performClick();
+        confirmDialog();
+        for (int i = 0; i < 50 && LSGlobal.restoring; i++) {
+            idle();
+        }
+        assertFalse(LSGlobal.restoring);
+        assertEquals(before, GoodsDao.getInstance().findAll(ActivityResources.db).size());
+    }
+
+    @Test
+    public void accountBookListShowsTheBooks() {
+        LSUIActivity books = openFromMore(402);
+        ListView listView = (ListView) books.findViewById(R.id.listView);
+        assertEquals(1, listView.getAdapter().getCount());
+        assertEquals("默认账簿（当前）", ((LSUIListRecord) listView.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void shareEndsAsTheStandInAnswersAndGrantsNoReward() {
+        LSUIActivity share = openFromMore(503);
+        tapRow(share, 0);
+        assertEquals("请安装微信客户端后再分享", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        tapRow(share, 2);
+        assertEquals("错误信息--->9java.lang.Throwable: 分享服务不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferenceHelper.getBoolean(share, "isShared", false));
+        assertFalse(ProVerificationManager.getInstance().isShareUnlocked());
+    }
+
+    @Test
+    public void proPurchaseReachesThePaymentAndStaysUnpaidUntilPaid() {
+        LSUIActivity upgrade = openFromMore(101);
+        Button button = (Button) upgrade.findViewById(R.id.layout_upgrade_button);
+        assertEquals("请先登录", button.getText().toString());
+
+        LSLocalSSO sso = new LSLocalSSO();
+        sso.setBinding(true);
+        SSOManager.getInstance().setLocalSSO(sso);
+        upgrade = openFromMore(101);
+        upgrade.findViewById(R.id.layout_upgrade_button).performClick();
+        idle();
+        LSUIActivity order = (LSUIActivity) next(upgrade);
+        assertTrue(shown(order) instanceof LSProOrderEditFragment);
+        ((LSEditTextInputCell) order.findViewById(R.id.lsedit_qq)).setStr("12345678");
+        ((LSEditTextInputCell) order.findViewById(R.id.lsedit_phone)).setStr("13800000000");
+        ((LSEditTextInputCell) order.findViewById(R.id.lsedit_email)).setStr("a@b.cn");
+        order.findViewById(R.id.ls_proOrderEdit_submitBtn).performClick();
+        LSUIActivity pay = (LSUIActivity) next(order);
+        assertTrue(shown(pay) instanceof LSProOrderPayConfirmFragment);
+
+        pay.findViewById(R.id.ls_proOrderEdit_submitBtn).performClick();
+        idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ProVerificationManager.getInstance().isPro());
+        
+
+        PayServer.setPaid(true);
+        pay.findViewById(R.id.ls_proOrderEdit_submitBtn).performClick();
+        idle();
+        assertTrue(pay.isFinishing());
+        assertTrue(ProVerificationManager.getInstance().isPro());
+        
+    }
+}
