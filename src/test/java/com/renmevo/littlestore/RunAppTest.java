@@ -29,8 +29,9 @@ import java.io.OutputStream;
 /**
  * "Run the app": mvn -B test -Dtest=RunAppTest
  * Starts the LAUNCHER activity (the guide), prints its view tree and writes
- * target/screenshots/run-1-guide.png; swipes to the last guide page, taps its enter button, starts
- * the main activity it leads to, prints its view tree and writes target/screenshots/run-2-main.png.
+ * target/screenshots/run-1-guide.png; swipes to the last guide page (run-2-guide-last.png), taps its
+ * enter button, starts the main activity it leads to, prints its view tree and writes
+ * target/screenshots/run-3-main.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +52,9 @@ public class RunAppTest {
         dump(guide.getWindow().getDecorView(), "");
         System.out.println("screenshot: " + save(guide.getWindow().getDecorView(), "run-1-guide.png"));
 
-        ((ViewPager) guide.findViewById(R.id.guide_pager)).setCurrentItem(2);
+        ((ViewPager) guide.findViewById(R.id.guide_pager)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("screenshot: " + save(guide.getWindow().getDecorView(), "run-2-guide-last.png"));
         guide.findViewById(R.id.guide_enter_button).performClick();
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertNotNull("the guide's enter button did not start an activity", next);
@@ -61,7 +63,7 @@ public class RunAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== started " + main.getClass().getName());
         dump(main.getWindow().getDecorView(), "");
-        System.out.println("screenshot: " + save(main.getWindow().getDecorView(), "run-2-main.png"));
+        System.out.println("screenshot: " + save(main.getWindow().getDecorView(), "run-3-main.png"));
     }
 
     @SuppressWarnings("unchecked")

@@ -82,7 +82,7 @@ public class GoodsPartsManager extends ActivityResources {
 	}
 
 	/**
-	 * 成品的零件构成：最近一张同类单据中这个成品每一件所用的零件及其成本
+	 * 成品的零件构成：最近一张组装或拆卸单中这个成品每一件所用的零件；拆卸时零件的成本待填
 	 */
 	public LSGoodsPartsRecord getPartsRecord(int goodsID, boolean split) {
 		InvoicingStockBiz stockBiz = AppState.getInstance().getInvoicingStockBiz();
@@ -90,13 +90,15 @@ public class GoodsPartsManager extends ActivityResources {
 		HashMap types = stockBiz.getActivityTypes(rows);
 		for (int i = rows.size() - 1; i >= 0; i--) {
 			LSInvoicingStock stock = (LSInvoicingStock) rows.get(i);
-			if (types.get(Integer.valueOf(stock.getTransID())) == typeOf(split) && (stock.getStockCount() > 0) != split) {
+			Object type = types.get(Integer.valueOf(stock.getTransID()));
+			if ((type == LSeActivityType.eActGoodsToCombine && stock.getStockCount() > 0)
+					|| (type == LSeActivityType.eActGoodsToSplit && stock.getStockCount() < 0)) {
 				LSGoodsPartsRecord record = getRecord(stock.getTransID());
 				double units = Math.abs(stock.getStockCount());
 				for (Iterator it = record.getParts().iterator(); it.hasNext();) {
 					LSGoodsPart part = (LSGoodsPart) it.next();
 					part.setQuantity(part.getQuantity() / units);
-					part.setCosts(part.getCosts() / units);
+					part.setCosts(split ? 0 : part.getCosts() / units);
 				}
 				return record;
 			}
@@ -180,8 +182,9 @@ public class GoodsPartsManager extends ActivityResources {
 		LSInvoicingStock stock = new LSInvoicingStock();
 		stock.setGoodsID(part.getPartID());
 		stock.setQuantity(part.getQuantity());
-		stock.setPrice(part.getCost());
-		stock.setCost(part.getCost());
+		double cost = part.getQuantity() > 0 ? part.getCosts() / part.getQuantity() : part.getCost();
+		stock.setPrice(cost);
+		stock.setCost(cost);
 		stock.setStockCount(sign * part.getQuantity());
 		stock.setCosts(sign * part.getCosts());
 		order.getOrderList().add(stock);

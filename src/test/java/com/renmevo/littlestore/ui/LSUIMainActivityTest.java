@@ -60,7 +60,7 @@ public class LSUIMainActivityTest {
     /** Launches the guide, goes to its last page, taps enter and starts the main activity it asks for. */
     private LSUIMainActivity startFromGuide() {
         LSGuideActivity guide = Robolectric.buildActivity(LSGuideActivity.class).setup().get();
-        ((ViewPager) guide.findViewById(R.id.guide_pager)).setCurrentItem(2);
+        ((ViewPager) guide.findViewById(R.id.guide_pager)).setCurrentItem(2, false);
         idle();
         guide.findViewById(R.id.guide_enter_button).performClick();
         Intent next = shadowOf(guide).getNextStartedActivity();

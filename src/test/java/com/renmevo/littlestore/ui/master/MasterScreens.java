@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
-import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditInputCell;
 import com.renmevo.littlestore.ui.common.list.LSClearEditText;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
 
@@ -79,7 +79,7 @@ public class MasterScreens {
 
     /** Types into a text cell, saves and waits until the editor closes or shows an error. */
     public static void type(LSUIActivity host, int cellId, String text) {
-        ((LSEditTextInputCell) host.findViewById(cellId)).getEtValue().setText(text);
+        ((LSEditInputCell) host.findViewById(cellId)).getEtValue().setText(text);
     }
 
     public static void save(final LSUIActivity editor) throws Exception {

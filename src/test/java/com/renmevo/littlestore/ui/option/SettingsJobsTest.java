@@ -72,6 +72,11 @@ public class SettingsJobsTest {
     }
 
     private static void idle() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
@@ -209,7 +214,7 @@ public class SettingsJobsTest {
         for (int i = 0; i < 50 && LSGlobal.restoring; i++) {
             idle();
         }
-        assertFalse(LSGlobal.restoring);
+        assertFalse(ShadowToast.getTextOfLatestToast(), LSGlobal.restoring);
         assertEquals(before, GoodsDao.getInstance().findAll(ActivityResources.db).size());
     }
 

@@ -71,6 +71,11 @@ public class SettingsScratchTest {
     }
 
     private static void idle() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
@@ -206,7 +211,7 @@ public class SettingsScratchTest {
         for (int i = 0; i < 50 && LSGlobal.restoring; i++) {
             idle();
         }
-        assertFalse(LSGlobal.restoring);
+        assertFalse(ShadowToast.getTextOfLatestToast(), LSGlobal.restoring);
         assertEquals(before, GoodsDao.getInstance().findAll(ActivityResources.db).size());
     }
 

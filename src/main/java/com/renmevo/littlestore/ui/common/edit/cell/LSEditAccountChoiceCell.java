@@ -22,6 +22,7 @@ public class LSEditAccountChoiceCell extends LSEditSubListCell {
 
     protected boolean singleAccount = false;
     protected ArrayList accounts;
+    protected ArrayList items;
     protected ArrayList exceptAccounts;
 
     public LSEditAccountChoiceCell(Context context) {
@@ -203,7 +204,7 @@ public class LSEditAccountChoiceCell extends LSEditSubListCell {
     public int getStartFragmentRequestCode() {
         // The revert-from cell gets its own request code so its result can be told apart from
         // other account cells.
-        if (getId() == R.id.cell_revert_from_account) {
+        if (getId() == R.id.fund_transfer_edit_outaccount56) {
             return 0x01001;
         } else {
             return 0x01011;

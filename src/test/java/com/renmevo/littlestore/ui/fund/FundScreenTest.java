@@ -1,0 +1,189 @@
+package com.renmevo.littlestore.ui.fund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.almworks.sqlite4java.SQLiteQueue;
+import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.LSAccount;
+import com.renmevo.littlestore.bean.LSTransAccount;
+import com.renmevo.littlestore.bean.LSTransferTrans;
+import com.renmevo.littlestore.bean.enumtype.LSeAccount;
+import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
+import com.renmevo.littlestore.biz.ActivityResources;
+import com.renmevo.littlestore.biz.AppState;
+import com.renmevo.littlestore.dao.AccountDao;
+import com.renmevo.littlestore.dao.BaseDao;
+import com.renmevo.littlestore.dao.TransactionManager;
+import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditAccountChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * 转账（FT1）从编辑界面录入、修改、删除，同一账户被拒绝；资金列表（V14）和账户明细随之变化。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FundScreenTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private SQLiteQueue db;
+    private LSAccount cash;
+    private LSAccount bank;
+
+    @Before
+    public void openDatabase() {
+        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
+        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        cash = account("现金", 500);
+        bank = account("银行", 1000);
+    }
+
+    private LSAccount account(String name, double opening) {
+        LSAccount account = new LSAccount();
+        account.setName(name);
+        account.setType(LSeAccount.eAcctCash);
+        account.setAmount(opening);
+        AccountDao.getInstance().insert(account, db);
+        return account;
+    }
+
+    private static LSUIActivity open(LSFragment fragment) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("fragment", fragment);
+        extras.putBundle("params", fragment.getArguments());
+        return open(new Intent().putExtras(extras));
+    }
+
+    private static LSUIActivity open(Intent intent) {
+        LSUIActivity activity = Robolectric.buildActivity(LSUIActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static LSFragment shown(LSUIActivity host) {
+        return (LSFragment) host.getFragmentManager().findFragmentById(R.id.ls_fragment_container);
+    }
+
+    private static void select(LSUIActivity host, int itemId) throws Exception {
+        Menu menu = new RoboMenu(host);
+        host.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
+        for (int i = 0; i < 200 && !host.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void pick(LSFragment page, int cellId, LSAccount account) {
+        ArrayList accounts = new ArrayList();
+        LSTransAccount picked = new LSTransAccount();
+        picked.setAccountID(account.getID());
+        picked.setAccountName(account.getName());
+        accounts.add(picked);
+        LSEditAccountChoiceCell cell = (LSEditAccountChoiceCell) page.getView().findViewById(cellId);
+        page.onActivityResult(cell.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", accounts));
+    }
+
+    private LSUIActivity transfer(int id, String amount, LSAccount out, LSAccount in) throws Exception {
+        LSFundTransferEditFragment screen = new LSFundTransferEditFragment();
+        screen.setParams(id);
+        LSUIActivity host = open(screen);
+        LSFragment page = shown(host);
+        ((LSEditPriceInputCell) page.getView().findViewById(R.id.lsedit_amount)).getEtValue().setText(amount);
+        if (out != null) pick(page, R.id.fund_transfer_edit_outaccount56, out);
+        if (in != null) pick(page, R.id.fund_transfer_edit_inaccount56, in);
+        select(host, R.id.confirm);
+        return host;
+    }
+
+    private double balance(LSAccount account) {
+        for (Object g : AppState.getInstance().getBiz().getAccountBalanceList(new java.util.Date())) {
+            for (Object o : ((LSUITransComplexItem) g).getElements()) {
+                if (((LSUITransListRecord) o).getID() == account.getID()) return ((LSUITransListRecord) o).getAmount();
+            }
+        }
+        throw new AssertionError(account.getName());
+    }
+
+    @Test
+    public void transfersAreEnteredEditedDeletedAndShownInTheFundList() throws Exception {
+        assertTrue(transfer(0, "100", cash, bank).isFinishing());
+        int first = TransactionManager.getInstance().getLastID(db);
+        assertTrue(transfer(0, "40", bank, cash).isFinishing());
+        int second = first + 1;
+        assertEquals(440, balance(cash), 1e-9);
+        assertEquals(1060, balance(bank), 1e-9);
+
+        // 转入同一账户：提示并且不保存
+        LSUIActivity same = transfer(0, "10", cash, cash);
+        assertFalse(same.isFinishing());
+        assertEquals("转出账户和转入账户不能相同", ShadowToast.getTextOfLatestToast());
+        assertEquals(second, TransactionManager.getInstance().getLastID(db));
+
+        // 修改第一笔为 80，账户不变
+        assertTrue(transfer(first, "80", null, null).isFinishing());
+        LSTransferTrans edited = AppState.getInstance().getBiz().getById(first);
+        assertEquals(80, edited.getAmount(), 1e-9);
+        assertEquals(cash.getID(), edited.getOutAccountID());
+        assertEquals(460, balance(cash), 1e-9);
+
+        // 删除第二笔
+        LSFundTransferEditFragment screen = new LSFundTransferEditFragment();
+        screen.setParams(second);
+        final LSUIActivity delete = open(screen);
+        Menu menu = new RoboMenu(delete);
+        delete.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        delete.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && !delete.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(TransactionManager.getInstance().findById(second, db));
+
+        // 资金列表：期初、流入、流出、期末，各账户期末余额；点账户打开明细
+        LSUIActivity list = open(new LSFundRecordListFragment());
+        LinearLayout header = (LinearLayout) list.findViewById(R.id.record_list_header);
+        assertEquals("当期流入\n80.00", ((TextView) header.getChildAt(1)).getText().toString());
+        assertEquals("期末余额 1500.00", ((TextView) list.findViewById(R.id.record_list_total)).getText().toString());
+        ExpandableListView rows = (ExpandableListView) list.findViewById(R.id.listView);
+        LSUITransListRecord cashRow = (LSUITransListRecord) rows.getExpandableListAdapter().getChild(0, 0);
+        assertEquals(420, cashRow.getAmount(), 1e-9);
+        ((LSFundRecordListFragment) shown(list)).onChildClick(rows, null, 0, 0, 0);
+        LSUIActivity detail = open(shadowOf(list).getNextStartedActivity());
+        ExpandableListView moves = (ExpandableListView) detail.findViewById(R.id.listView);
+        assertEquals(-80, ((LSUITransListRecord) moves.getExpandableListAdapter().getChild(0, 0)).getAmount(), 1e-9);
+    }
+}

@@ -1,0 +1,348 @@
+package com.renmevo.littlestore.ui.goods.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.LSAccount;
+import com.renmevo.littlestore.bean.LSGoods;
+import com.renmevo.littlestore.bean.LSJournalRecord;
+import com.renmevo.littlestore.bean.LSStorage;
+import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.bean.LSTransAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
+import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
+import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
+import com.renmevo.littlestore.biz.ActivityResources;
+import com.renmevo.littlestore.biz.AppState;
+import com.renmevo.littlestore.dao.AccountDao;
+import com.renmevo.littlestore.dao.BaseDao;
+import com.renmevo.littlestore.dao.InvoicingStockManager;
+import com.renmevo.littlestore.dao.JournalManager;
+import com.renmevo.littlestore.dao.StructureDao;
+import com.renmevo.littlestore.dao.TransactionManager;
+import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditInputCell;
+import com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment;
+import com.renmevo.littlestore.ui.common.list.LSUITransListTabActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+/**
+ * 销售、采购单（O1）和货品明细（O2）从商品首页的添加进入录入、修改、删除；商品首页（O3）的库存、销售、采购列表显示结果。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private LSGoods apple;
+    private LSGoods banana;
+    private LSStructure partner;
+    private LSAccount cash;
+
+    @Before
+    public void openDatabase() {
+        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
+        ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        LSStorage storage = new LSStorage();
+        storage.setName("总仓库");
+        storage.setIsDefault(true);
+        AppState.getInstance().getStorageBiz().getPreSaveMessage(storage);
+        apple = goods("苹果", 5, 2);
+        banana = goods("香蕉", 3, 1);
+        partner = new LSStructure();
+        partner.setName("张三");
+        partner.setApplyType(LSeStructureApplyType.eAppStructure.getIndex());
+        StructureDao.getInstance().insert(partner, ActivityResources.db);
+        cash = new LSAccount();
+        cash.setName("现金");
+        cash.setType(LSeAccount.eAcctCash);
+        AccountDao.getInstance().insert(cash, ActivityResources.db);
+    }
+
+    private static LSGoods goods(String name, double price, double cost) {
+        LSGoods goods = new LSGoods();
+        goods.setName(name);
+        goods.setUnit("斤");
+        goods.setPrice(price);
+        goods.setCost(cost);
+        AppState.getInstance().getGoodsBiz().getPreSaveMessage(goods);
+        return goods;
+    }
+
+    // ---- driving the screens ----
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    static LSUIActivity start(Intent intent) {
+        LSUIActivity activity = (LSUIActivity) Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Class classOf(Intent intent) {
+        try {
+            return intent.getComponent() == null ? LSUIActivity.class : Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static LSUIActivity next(LSUIActivity activity) {
+        return start(shadowOf(activity).getNextStartedActivity());
+    }
+
+    static LSFragment shown(LSUIActivity host) {
+        return (LSFragment) host.getFragmentManager().findFragmentById(R.id.ls_fragment_container);
+    }
+
+    static LSFragment page(LSUIActivity host, int tab) {
+        for (Object f : shown(host).getChildFragmentManager().getFragments()) {
+            if (((LSFragment) f).getTabIndex() == tab) return (LSFragment) f;
+        }
+        return null;
+    }
+
+    static void menu(LSUIActivity host, int itemId) {
+        Menu menu = new RoboMenu(host);
+        host.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
+        idle();
+    }
+
+    /** 商品首页，如主界面的“货品”入口那样打开 */
+    static LSUIActivity home(int tab) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("fragment", new LSGoodsListTabFragment());
+        LSUIActivity home = start(new Intent().putExtras(extras).setClass(RuntimeEnvironment.getApplication(), LSUITransListTabActivity.class));
+        ((ViewPager) shown(home).getView().findViewById(R.id.tab_pager)).setCurrentItem(tab);
+        idle();
+        return home;
+    }
+
+    /** 从商品首页当前页的添加打开单据，返回单据所在的页 */
+    static LSUIActivity add(int homeTab) {
+        LSUIActivity home = home(homeTab);
+        menu(home, R.id.action_add);
+        return next(home);
+    }
+
+    static void type(View screen, int cellId, String text) {
+        ((LSEditInputCell) screen.findViewById(cellId)).getEtValue().setText(text);
+    }
+
+    /** 货品格：选货品（新行）或点已有的行，在明细界面填数量（和单价），结果交回单据 */
+    static void line(LSEditFragment form, LSUIActivity formHost, String goodsName, int row, String count, String price) throws Exception {
+        LSEditChoiceCell cell = (LSEditChoiceCell) form.getView().findViewById(R.id.lsedit_goods);
+        LSUIActivity editor;
+        if (goodsName != null) {
+            cell.performClick();
+            LSUIActivity picker = next(formHost);
+            ExpandableListView goods = (ExpandableListView) picker.findViewById(R.id.listView);
+            ArrayList<String> names = rows(goods);
+            ((ExpandableListView.OnChildClickListener) shown(picker)).onChildClick(goods, null, 0, names.indexOf(goodsName), 0);
+            editor = next(picker);
+        } else {
+            ListView lines = (ListView) cell.findViewById(R.id.lvSubList);
+            lines.performItemClick(lines.getAdapter().getView(row, null, lines), row, row);
+            editor = next(formHost);
+        }
+        type(editor.findViewById(R.id.cell_container), R.id.cell_count, count);
+        if (price != null) {
+            type(editor.findViewById(R.id.cell_container), R.id.cell_price, price);
+        }
+        menu(editor, R.id.confirm);
+        waitFor(() -> editor.isFinishing());
+        form.onActivityResult(cell.getStartFragmentRequestCode(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        idle();
+    }
+
+    void partyAndAccount(LSEditFragment form, int partyCellId) {
+        LSEditChoiceCell who = (LSEditChoiceCell) form.getView().findViewById(partyCellId);
+        form.onActivityResult(who.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", partner));
+        ArrayList accounts = new ArrayList();
+        LSTransAccount account = new LSTransAccount();
+        account.setAccountID(cash.getID());
+        account.setAccountName(cash.getName());
+        accounts.add(account);
+        LSEditChoiceCell cell = (LSEditChoiceCell) form.getView().findViewById(R.id.lsedit_accounts);
+        form.onActivityResult(cell.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", accounts));
+    }
+
+    static void click(final LSUIActivity host, int buttonId) throws Exception {
+        host.findViewById(buttonId).performClick();
+        waitFor(() -> host.isFinishing() || !shown(host).progressDialog.isShowing() && !page(host, 0).progressDialog.isShowing());
+        idle();
+    }
+
+    static ArrayList<String> rows(final ExpandableListView view) throws Exception {
+        waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() > 0);
+        ArrayList<String> rows = new ArrayList<String>();
+        ExpandableListAdapter adapter = view.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, view);
+                TextView title = (TextView) row.findViewById(row.findViewById(R.id.titlebar) != null ? R.id.titlebar : R.id.title);
+                TextView amount = (TextView) row.findViewById(R.id.amountbar);
+                rows.add(title.getText() + (amount != null ? " " + amount.getText() : ""));
+            }
+        }
+        return rows;
+    }
+
+    static ArrayList<String> rows(LSFragment page) throws Exception {
+        return rows((ExpandableListView) page.getView().findViewById(R.id.listView));
+    }
+
+    private double stock(LSGoods goods) {
+        return AppState.getInstance().getInvoicingStockBiz().getStockCount(goods.getID(), 0);
+    }
+
+    private double journals(LSeSubjectType subject, LSeObjectType objType, int objID) {
+        double sum = 0;
+        for (int id = 1; id <= TransactionManager.getInstance().getLastID(ActivityResources.db); id++) {
+            for (Object o : JournalManager.getInstance().findByTransaction(id, ActivityResources.db)) {
+                LSJournalRecord jr = (LSJournalRecord) o;
+                if (jr.getSubjectID() == subject.getIndex() && jr.getObjType() == objType && (objID == 0 || jr.getObjID() == objID)) {
+                    sum += jr.getAmount();
+                }
+            }
+        }
+        return sum;
+    }
+
+    private double partnerBalance() {
+        return AppState.getInstance().getLoanBiz().getBalance(partner.getID(), new Date(System.currentTimeMillis() + 86400000L));
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void purchaseAndSaleAreEnteredTheSaleEditedAndDeleted() throws Exception {
+        // 采购：苹果 10 × 2、香蕉 5 × 1，实付 15，欠 10
+        LSUIActivity buy = add(2);
+        LSEditFragment form = (LSEditFragment) page(buy, 1);
+        line(form, buy, "苹果", 0, "10", "2");
+        line(form, buy, "香蕉", 0, "5", "1");
+        partyAndAccount(form, R.id.lsedit_structure);
+        type(form.getView(), R.id.lsedit_receipt, "15");
+        click(buy, R.id.fragment_tab_saveandexit_button);
+        assertTrue(buy.isFinishing());
+        assertEquals(10, stock(apple), 1e-9);
+        assertEquals(5, stock(banana), 1e-9);
+        assertEquals(-10, partnerBalance(), 1e-9);
+
+        // 销售：苹果 4 × 5（售价带出），实收 12，欠 8
+        LSUIActivity sell = add(1);
+        form = (LSEditFragment) page(sell, 0);
+        line(form, sell, "苹果", 0, "4", null);
+        partyAndAccount(form, R.id.lsedit_member);
+        type(form.getView(), R.id.lsedit_receipt, "12");
+        click(sell, R.id.fragment_tab_saveandexit_button);
+        assertTrue(sell.isFinishing());
+        assertEquals(6, stock(apple), 1e-9);
+        assertEquals(8, journals(LSeSubjectType.eSubjXiaoShouChengBen, LSeObjectType.kObjGoods, apple.getID()), 1e-9);
+        assertEquals(-2, partnerBalance(), 1e-9);
+        assertEquals(12 - 15, journals(LSeSubjectType.eSubjZiJin, LSeObjectType.kObjAccount, cash.getID()), 1e-9);
+
+        // 商品首页：库存页、销售页按货品和按对方
+        LSUIActivity home = home(0);
+        assertEquals(Arrays.asList("苹果 12.00", "香蕉 5.00"), rows(page(home, 0)));
+        assertEquals(Arrays.asList("当期销售总额 20.00", "苹果 20.00"), rows(page(home, 1)));
+        assertEquals(Arrays.asList("采购总额 25.00", "苹果 20.00", "香蕉 5.00"), rows(page(home, 2)));
+        LSGoodsPurchaseSellRecordListFragment sales = (LSGoodsPurchaseSellRecordListFragment) page(home, 1);
+        View byParty = new View(home);
+        byParty.setTag(2);
+        sales.onTabClick(byParty);
+        waitFor(() -> rows(sales).contains("张三 20.00"));
+        assertEquals(Arrays.asList("当期销售总额 20.00", "张三 20.00"), rows(sales));
+
+        // 对方 → 明细 → 单据：改为 3 斤，全部收款
+        ExpandableListView list = (ExpandableListView) sales.getView().findViewById(R.id.listView);
+        sales.onChildClick(list, null, 1, 0, 0);
+        LSUIActivity detail = next(home);
+        assertEquals(1, rows(shown(detail)).size());
+        ExpandableListView orders = (ExpandableListView) detail.findViewById(R.id.listView);
+        ((ExpandableListView.OnChildClickListener) shown(detail)).onChildClick(orders, null, 0, 0, 0);
+        LSUIActivity edit = next(detail);
+        form = (LSEditFragment) page(edit, 0);
+        line(form, edit, null, 0, "3", null);
+        click(edit, R.id.fragment_tab_save_button);
+        assertEquals(7, stock(apple), 1e-9);
+        assertEquals(-10, partnerBalance(), 1e-9);
+        assertEquals(0, journals(LSeSubjectType.eSubjZiJin, LSeObjectType.kObjAccount, cash.getID()), 1e-9);
+
+        // 删除销售单
+        edit.findViewById(R.id.common_delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> edit.isFinishing());
+        assertTrue(edit.isFinishing());
+        assertEquals(10, stock(apple), 1e-9);
+        assertEquals(0, journals(LSeSubjectType.eSubjXiaoShouChengBen, LSeObjectType.kObjGoods, apple.getID()), 1e-9);
+        assertEquals(-10, partnerBalance(), 1e-9);
+        assertEquals(Arrays.asList("当期销售总额 0.00"), rows(page(home(1), 1)));
+    }
+
+    @Test
+    public void anOrderWithoutGoodsIsRefusedAndASaleBeyondTheStockIsPosted() throws Exception {
+        LSUIActivity sell = add(1);
+        LSEditFragment form = (LSEditFragment) page(sell, 0);
+        click(sell, R.id.fragment_tab_saveandexit_button);
+        assertFalse(sell.isFinishing());
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TransactionManager.getInstance().getLastID(ActivityResources.db));
+
+        // 库存检查只是货品格上显示的库存，超出库存的销售照样记账，库存成为负数
+        line(form, sell, "苹果", 0, "3", null);
+        click(sell, R.id.fragment_tab_saveandexit_button);
+        assertTrue(sell.isFinishing());
+        assertEquals(-3, stock(apple), 1e-9);
+        assertEquals(6, journals(LSeSubjectType.eSubjXiaoShouChengBen, LSeObjectType.kObjGoods, apple.getID()), 1e-9);
+        assertEquals(1, InvoicingStockManager.getInstance().findByGoods(apple.getID(), ActivityResources.db).size());
+    }
+}
