@@ -120,7 +120,9 @@ public class GoodsBiz extends ActivityResources {
 				LSInvoicingStock stock = (LSInvoicingStock) it.next();
 				stock.setTransID(0);
 				stock.setGoodsID(goods.getID());
-				stock.setStockDate(new Date());
+				if (stock.getStockDate() == null) {
+					stock.setStockDate(new Date());
+				}
 				stock.setStockCount(stock.getQuantity());
 				stock.setPrice(goods.getCost());
 				stock.setCost(goods.getCost());
@@ -128,6 +130,7 @@ public class GoodsBiz extends ActivityResources {
 				ok = stocks.insert(stock, dbQueue);
 			}
 		}
+		ok = ok && AppState.getInstance().getInvoicingStockBiz().recost(goods.getID());
 		ok = end(ok);
 		GoodsCache.getInstance().refresh();
 		return ok ? null : "保存货品失败";

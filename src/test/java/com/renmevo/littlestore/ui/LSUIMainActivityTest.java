@@ -11,16 +11,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renmevo.common.utils.PasswordStore;
 import com.renmevo.littlestore.LSApp;
 import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.LSAccount;
+import com.renmevo.littlestore.bean.LSCategory;
+import com.renmevo.littlestore.bean.LSInOutTrans;
+import com.renmevo.littlestore.bean.LSTransAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
+import com.renmevo.littlestore.biz.ActivityResources;
+import com.renmevo.littlestore.biz.AppState;
+import com.renmevo.littlestore.dao.AccountDao;
+import com.renmevo.littlestore.dao.CategoryDao;
 import com.renmevo.littlestore.ui.capitalstock.LSCSOverviewFragment;
 import com.renmevo.littlestore.ui.common.FragmentTab;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.list.LSUITransListTabActivity;
+import com.renmevo.littlestore.ui.common.overview.cell.LSOverviewCell;
 import com.renmevo.littlestore.ui.fund.LSFundOverviewFragment;
 import com.renmevo.littlestore.ui.goods.goods.LSGoodsListTabFragment;
 import com.renmevo.littlestore.ui.goods.goods.LSGoodsOverviewFragment;
@@ -42,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class LSUIMainActivityTest {
@@ -162,5 +175,51 @@ public class LSUIMainActivityTest {
 
         controller.pause().resume();
         assertNull("unlocked: no second lock", shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The value the page's list shows beside the row titled so. */
+    private static String figure(View view, String title) {
+        if (view instanceof LSOverviewCell && title.equals(((LSOverviewCell) view).getTvTitle().getText().toString())) {
+            return ((LSOverviewCell) view).getTvValue().getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String value = figure(((ViewGroup) view).getChildAt(i), title);
+                if (value != null) {
+                    return value;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPostedIncomeChangesTheProfitPageFigures() {
+        LSUIMainActivity main = startFromGuide();
+        View profitPage = page(main, 0).getView();
+        assertEquals("0.00", figure(profitPage, "收入"));
+
+        LSAccount account = new LSAccount();
+        account.setName("现金");
+        account.setType(LSeAccount.eAcctCash);
+        AccountDao.getInstance().insert(account, ActivityResources.db);
+        LSCategory category = new LSCategory();
+        category.setName("服务费");
+        category.setType(LSeCategorySonType.eCategorySonShouru);
+        CategoryDao.getInstance().insert(category, ActivityResources.db);
+        LSInOutTrans income = new LSInOutTrans();
+        income.setTransDate(new Date());
+        income.setCategoryID(category.getID());
+        income.setShouldAmount(120);
+        income.setAmount(120);
+        LSTransAccount paid = new LSTransAccount();
+        paid.setAccountID(account.getID());
+        paid.setAmount(120);
+        income.appendAccount(paid);
+        assertNull(AppState.getInstance().getInOutTransBiz().saveIncome(income));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("120.00", figure(profitPage, "收入"));
+        assertEquals("120.00", figure(profitPage, "净利润"));
     }
 }

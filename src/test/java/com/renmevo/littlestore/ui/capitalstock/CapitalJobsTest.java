@@ -165,6 +165,7 @@ public class CapitalJobsTest {
         final LSFragment page = page(editor, 0);
         editor.findViewById(R.id.common_delete_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         waitFor(() -> editor.isFinishing() || !page.progressDialog.isShowing());
     }
 
@@ -401,8 +402,8 @@ public class CapitalJobsTest {
 
         LSFixedAssetsPurchaseSellDetailGroupListFragment detail = new LSFixedAssetsPurchaseSellDetailGroupListFragment();
         detail.activityType = LSeActivityType.eActGuDingZiChanGouZhi;
-        detail.startDate = day(2000, 1, 1);
-        detail.endDate = day(2100, 1, 1);
+        detail.startDate = bought.getTime();
+        detail.endDate = bought.getTime();
         LSUIActivity list = open(detail);
         assertEquals(2, rows(list.getWindow().getDecorView()).size());
         assertEquals("购置总额 2400.00", ((TextView) list.findViewById(R.id.record_list_total)).getText().toString());

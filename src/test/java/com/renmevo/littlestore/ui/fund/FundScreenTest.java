@@ -99,6 +99,7 @@ public class FundScreenTest {
     private static void select(LSUIActivity host, int itemId) throws Exception {
         Menu menu = new RoboMenu(host);
         host.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        ShadowToast.reset();
         host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
         for (int i = 0; i < 200 && !host.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);

@@ -209,13 +209,25 @@ public class StockJobsTest {
         idle();
     }
 
+    /** Taps the row of a grouped list whose title is the text. */
+    static void tapRow(LSUIActivity host, String title) throws Exception {
+        int index = rows(host).indexOf(title);
+        ExpandableListAdapter adapter = ((ExpandableListView) host.findViewById(R.id.listView)).getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (index < adapter.getChildrenCount(g)) {
+                tapRow(host, g, index);
+                return;
+            }
+            index -= adapter.getChildrenCount(g);
+        }
+    }
+
     /** A choice cell's picker and editor are used, and the editor's result goes back to the cell. */
     static void choose(LSEditFragment form, LSUIActivity formHost, int cellId, String goodsName, int valueCellId, String value) throws Exception {
         LSEditChoiceCell cell = (LSEditChoiceCell) form.getView().findViewById(cellId);
         cell.performClick();
         LSUIActivity picker = next(formHost);
-        ArrayList<String> names = rows(picker);
-        tapRow(picker, 0, names.indexOf(goodsName));
+        tapRow(picker, goodsName);
         LSUIActivity editor = next(picker);
         type(editor.findViewById(R.id.cell_container), valueCellId, value);
         save(editor);

@@ -26,12 +26,18 @@ import com.renmevo.common.utils.PasswordStore;
 import com.renmevo.littlestore.LSGlobal;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSGoods;
+import com.renmevo.littlestore.bean.LSInvoicingStock;
+import com.renmevo.littlestore.bean.LSInvoicingTrans;
+import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.bean.LSLocalSSO;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
+import com.renmevo.littlestore.biz.InvoicingBiz;
+import com.renmevo.littlestore.cache.StorageCache;
 import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 import com.renmevo.littlestore.dao.GoodsDao;
+import com.renmevo.littlestore.dao.StorageDao;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
@@ -53,6 +59,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScratchTest {
@@ -134,14 +142,42 @@ public class SettingsScratchTest {
         idle();
     }
 
+    private static void post(boolean sale, int goodsID, int day, double quantity, double price) {
+        LSInvoicingTrans order = new LSInvoicingTrans();
+        order.setOrderKey("D" + day);
+        Calendar date = Calendar.getInstance();
+        date.clear();
+        date.set(2024, 2, day, 9, 0, 0);
+        order.setTransDate(date.getTime());
+        LSInvoicingStock line = new LSInvoicingStock();
+        line.setGoodsID(goodsID);
+        line.setQuantity(quantity);
+        line.setPrice(price);
+        line.setDiscount(1);
+        order.getOrderList().add(line);
+        order.setShouldAmount(quantity * price);
+        order.setAfterDiscountAmount(quantity * price);
+        InvoicingBiz biz = AppState.getInstance().getInvoicingBiz();
+        assertNull(sale ? biz.handleSale(order) : biz.handlePurchase(order));
+    }
+
     @Test
-    public void costAlgorithmSwitchesOnceAndGoodsKeepTheirCost() {
+    public void costAlgorithmSwitchesOnceAndGoodsCostsFollow() {
+        LSStorage storage = new LSStorage();
+        storage.setName("总仓库");
+        storage.setIsDefault(true);
+        StorageDao.getInstance().insert(storage, ActivityResources.db);
+        StorageCache.getInstance().refresh();
         LSGoods goods = new LSGoods();
         goods.setName("毛巾");
-        goods.setCost(8);
         assertNull(AppState.getInstance().getGoodsBiz().updateGoods(goods));
+        post(false, goods.getID(), 1, 10, 10);
+        post(true, goods.getID(), 2, 5, 30);
+        post(false, goods.getID(), 3, 10, 20);
+        post(true, goods.getID(), 4, 5, 30);
+        // 月末一次加权平均：(100 + 200) / 20 = 15，两次销售成本各75
+        assertEquals(150, AppState.getInstance().getInvoicingStockBiz().getStockCosts(new Date()), 0.001);
 
-        
         assertFalse(AppState.getInstance().isMovingAverageCost());
         LSUIActivity algorithm = host(LSUIOptionActivity.class, new LSChangeAlgorithmEditFragment());
         algorithm.findViewById(R.id.btn_switch_algorithm).performClick();
@@ -152,7 +188,8 @@ public class SettingsScratchTest {
 
         assertTrue(algorithm.isFinishing());
         assertTrue(AppState.getInstance().isMovingAverageCost());
-        assertEquals(8, AppState.getInstance().getGoodsBiz().getById(goods.getID()).getCost(), 0.001);
+        // 移动加权平均：第一次按10，第二次按 (50 + 200) / 15
+        assertEquals(166.67, AppState.getInstance().getInvoicingStockBiz().getStockCosts(new Date()), 0.001);
         LSUIActivity reopened = host(LSUIOptionActivity.class, new LSChangeAlgorithmEditFragment());
         assertFalse(reopened.findViewById(R.id.btn_switch_algorithm).isEnabled());
     }

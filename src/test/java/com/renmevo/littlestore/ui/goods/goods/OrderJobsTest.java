@@ -183,9 +183,7 @@ public class OrderJobsTest {
         if (goodsName != null) {
             cell.performClick();
             LSUIActivity picker = next(formHost);
-            ExpandableListView goods = (ExpandableListView) picker.findViewById(R.id.listView);
-            ArrayList<String> names = rows(goods);
-            ((ExpandableListView.OnChildClickListener) shown(picker)).onChildClick(goods, null, 0, names.indexOf(goodsName), 0);
+            tap(picker, (ExpandableListView) picker.findViewById(R.id.listView), goodsName);
             editor = next(picker);
         } else {
             ListView lines = (ListView) cell.findViewById(R.id.lvSubList);
@@ -233,6 +231,24 @@ public class OrderJobsTest {
             }
         }
         return rows;
+    }
+
+    /** 点标题以 title 开头的行 */
+    static void tap(LSUIActivity host, ExpandableListView view, String title) throws Exception {
+        rows(view);
+        ExpandableListAdapter adapter = view.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, view);
+                TextView t = (TextView) row.findViewById(row.findViewById(R.id.titlebar) != null ? R.id.titlebar : R.id.title);
+                if (t.getText().toString().startsWith(title)) {
+                    ((ExpandableListView.OnChildClickListener) shown(host)).onChildClick(view, row, g, c, c);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     static ArrayList<String> rows(LSFragment page) throws Exception {

@@ -1,0 +1,319 @@
+package com.renmevo.littlestore.ui.profit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.almworks.sqlite4java.SQLiteQueue;
+import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.bean.LSAccount;
+import com.renmevo.littlestore.bean.LSAdjustGoodsCost;
+import com.renmevo.littlestore.bean.LSActivity;
+import com.renmevo.littlestore.bean.LSCategory;
+import com.renmevo.littlestore.bean.LSInOutTrans;
+import com.renmevo.littlestore.bean.LSStorage;
+import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.bean.LSTagGoods;
+import com.renmevo.littlestore.bean.LSTransAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeAccount;
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
+import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
+import com.renmevo.littlestore.biz.ActivityResources;
+import com.renmevo.littlestore.biz.AppState;
+import com.renmevo.littlestore.biz.activity.AdjustGoodsCostActivity;
+import com.renmevo.littlestore.cache.StorageCache;
+import com.renmevo.littlestore.dao.AccountDao;
+import com.renmevo.littlestore.dao.BaseDao;
+import com.renmevo.littlestore.dao.CategoryDao;
+import com.renmevo.littlestore.dao.OrderKeyDao;
+import com.renmevo.littlestore.dao.StorageDao;
+import com.renmevo.littlestore.dao.StructureDao;
+import com.renmevo.littlestore.dao.TagGoodsDao;
+import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.common.LSTabFragment;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditChoiceCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditInputCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
+import com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment;
+import com.renmevo.littlestore.ui.master.MasterScreens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * The income, expense and profit screens driven the way the app opens them: the profit tabs, the
+ * income/expense editor, its price-tag lines, the drill-downs and the other gains and losses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfitScreensTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private SQLiteQueue db;
+    private LSAccount cash;
+    private LSStructure landlord;
+
+    @Before
+    public void openDatabase() {
+        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
+        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        cash = new LSAccount();
+        cash.setName("现金");
+        cash.setType(LSeAccount.eAcctCash);
+        AccountDao.getInstance().insert(cash, db);
+        landlord = new LSStructure();
+        landlord.setName("房东");
+        landlord.setApplyType(1);
+        StructureDao.getInstance().insert(landlord, db);
+        category("服务费", LSeCategorySonType.eCategorySonShouru);
+        LSTagGoods tag = new LSTagGoods();
+        tag.setName("洗车");
+        tag.setUnit("次");
+        TagGoodsDao.getInstance().insert(tag, db);
+    }
+
+    private LSCategory category(String name, LSeCategorySonType type) {
+        LSCategory category = new LSCategory();
+        category.setName(name);
+        category.setType(type);
+        CategoryDao.getInstance().insert(category, db);
+        return category;
+    }
+
+    /** The page of a tab screen (the editor's income/expense pages, the list's tabs). */
+    private static LSFragment page(LSUIActivity host, int index) {
+        LSTabFragment tabs = (LSTabFragment) MasterScreens.shown(host);
+        for (Object f : tabs.getChildFragmentManager().getFragments()) {
+            if (((LSFragment) f).getTabIndex() == index) {
+                return (LSFragment) f;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private static void type(LSFragment page, int cellId, String text) {
+        ((LSEditInputCell) page.getView().findViewById(cellId)).getEtValue().setText(text);
+    }
+
+    /** What a picker screen hands back to a choice cell. */
+    private static void pick(LSFragment page, int cellId, Serializable value) {
+        ((LSEditChoiceCell) page.getView().findViewById(cellId)).handleResult(new Intent().putExtra("result_data", value));
+    }
+
+    private ArrayList cashAccount(double amount) {
+        LSTransAccount account = new LSTransAccount();
+        account.setAccountID(cash.getID());
+        account.setAccountName(cash.getName());
+        account.setAmount(amount);
+        ArrayList list = new ArrayList();
+        list.add(account);
+        return list;
+    }
+
+    private static void saveAndExit(final LSUIActivity editor, final LSFragment page) throws Exception {
+        editor.findViewById(R.id.fragment_tab_saveandexit_button).performClick();
+        MasterScreens.waitFor(() -> editor.isFinishing() || !((LSEditFragment) page).progressDialog.isShowing());
+    }
+
+    /** The rows of a list as "title amount", in order. */
+    private static ArrayList<String> rows(View list) throws Exception {
+        final ExpandableListView view = (ExpandableListView) list.findViewById(R.id.listView);
+        MasterScreens.waitFor(() -> view.getExpandableListAdapter() != null);
+        MasterScreens.idle();
+        ArrayList<String> rows = new ArrayList<String>();
+        ExpandableListAdapter adapter = view.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, view);
+                rows.add(((TextView) row.findViewById(R.id.titlebar)).getText() + " " + ((TextView) row.findViewById(R.id.amountbar)).getText());
+            }
+        }
+        return rows;
+    }
+
+    private static void tap(LSFragment list, String title) {
+        ExpandableListView view = (ExpandableListView) list.getView().findViewById(R.id.listView);
+        ExpandableListAdapter adapter = view.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, view);
+                if (((TextView) row.findViewById(R.id.titlebar)).getText().toString().equals(title)) {
+                    ((ExpandableListView.OnChildClickListener) list).onChildClick(view, row, g, c, c);
+                    MasterScreens.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String total(View list) {
+        return ((TextView) list.findViewById(R.id.record_list_total)).getText().toString();
+    }
+
+    private static LSUIActivity openTabs(int tab) {
+        LSUIActivity list = MasterScreens.open(new LSProfitListTabFragment());
+        ((ViewPager) list.findViewById(R.id.tab_pager)).setCurrentItem(tab);
+        MasterScreens.idle();
+        return list;
+    }
+
+    @Test
+    public void incomeAndExpenseAreRecordedEditedAndDeletedWithTheirChecks() throws Exception {
+        // 没有费用类别时保存费用，金额为0时保存收入：各得到单据的检查信息
+        LSUIActivity list = openTabs(1);
+        MasterScreens.menu(list, R.id.action_add);
+        LSUIActivity editor = MasterScreens.next(list);
+        LSFragment expense = page(editor, 1);
+        type(expense, R.id.cell_ls_edit_price, "120");
+        saveAndExit(editor, expense);
+        assertEquals("请选择费用类别", ShadowToast.getTextOfLatestToast());
+        ((ViewPager) editor.findViewById(R.id.tab_pager)).setCurrentItem(0);
+        LSFragment income = page(editor, 0);
+        saveAndExit(editor, income);
+        assertEquals("收款金额必须大于0", ShadowToast.getTextOfLatestToast());
+
+        // 两笔收入（第二笔记在“利息”类别），一笔费用欠房东100
+        category("房租", LSeCategorySonType.eCategorySonZhichu);
+        LSCategory interest = category("利息", LSeCategorySonType.eCategorySonShouru);
+        for (String amount : new String[]{"300", "50"}) {
+            list = openTabs(0);
+            MasterScreens.menu(list, R.id.action_add);
+            editor = MasterScreens.next(list);
+            income = page(editor, 0);
+            type(income, R.id.cell_ls_edit_price, amount);
+            pick(income, R.id.cell_ls_edit_account, cashAccount(0));
+            if (amount.equals("50")) {
+                pick(income, R.id.cell_ls_edit_category, interest);
+            }
+            saveAndExit(editor, income);
+            assertTrue(editor.isFinishing());
+        }
+        list = openTabs(1);
+        MasterScreens.menu(list, R.id.action_add);
+        editor = MasterScreens.next(list);
+        expense = page(editor, 1);
+        assertEquals(View.INVISIBLE, ((LSEditInputCell) expense.getView().findViewById(R.id.cell_ls_edit_amortization)).getEtValue().getVisibility());
+        type(expense, R.id.cell_ls_edit_price, "120");
+        pick(expense, R.id.cell_ls_edit_structure_info, landlord);
+        type(expense, R.id.cell_ls_edit_price_amount, "20");
+        pick(expense, R.id.cell_ls_edit_account, cashAccount(0));
+        assertEquals(100, ((LSEditPriceInputCell) expense.getView().findViewById(R.id.cell_ls_edit_rest_amount)).getPrice(), 1e-9);
+        saveAndExit(editor, expense);
+        assertTrue(editor.isFinishing());
+        assertEquals(3, OrderKeyDao.getInstance().findAll(db).size());
+
+        // 利息50改为80，再删除
+        list = openTabs(0);
+        assertEquals("[当期收入总额 350.00, 服务费 300.00, 利息 50.00]", rows(page(list, 0).getView()).toString());
+        tap(page(list, 0), "利息");
+        LSUIActivity detail = MasterScreens.next(list);
+        assertEquals("[利息 50.00]", rows(detail.findViewById(android.R.id.content)).toString());
+        tap(MasterScreens.shown(detail), "利息");
+        LSUIActivity edit = MasterScreens.next(detail);
+        income = page(edit, 0);
+        type(income, R.id.cell_ls_edit_price, "80");
+        saveAndExit(edit, income);
+        LSInOutTrans changed = (LSInOutTrans) OrderKeyDao.getInstance().findAll(db).get(1);
+        assertEquals(80, changed.getShouldAmount(), 1e-9);
+
+        edit = MasterScreens.open(tabEditor(changed.getID()));
+        edit.findViewById(R.id.common_delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final LSUIActivity deleting = edit;
+        MasterScreens.waitFor(() -> deleting.isFinishing());
+        assertEquals(2, OrderKeyDao.getInstance().findAll(db).size());
+        assertEquals(300 - 120, AppState.getInstance().getProfitBiz().getNetProfit(
+                AppState.getInstance().getProfitBiz().getSubjectSums(new Date(0), new Date())), 1e-9);
+    }
+
+    private static LSProfitEditTabFragment tabEditor(int id) {
+        LSProfitEditTabFragment fragment = new LSProfitEditTabFragment();
+        fragment.setParams(id, LSeActivityType.eActShouRu);
+        return fragment;
+    }
+
+    @Test
+    public void anIncomeIsItemisedIntoPriceTagLinesAndReviewedByItem() throws Exception {
+        LSUIActivity list = openTabs(0);
+        MasterScreens.menu(list, R.id.action_add);
+        LSUIActivity editor = MasterScreens.next(list);
+        LSFragment income = page(editor, 0);
+        type(income, R.id.cell_ls_edit_price, "300");
+        pick(income, R.id.cell_ls_edit_account, cashAccount(0));
+
+        // 明细：选项目，填数量和单价，结果经选择列表回到收入单
+        income.getView().findViewById(R.id.cell_ls_edit_priceTag).performClick();
+        ShadowActivity.IntentForResult toChooser = shadowOf(editor).peekNextStartedActivityForResult();
+        LSUIActivity chooser = MasterScreens.next(editor);
+        tap(MasterScreens.shown(chooser), "洗车");
+        ShadowActivity.IntentForResult toLine = shadowOf(chooser).peekNextStartedActivityForResult();
+        LSUIActivity line = MasterScreens.next(chooser);
+        ((LSEditInputCell) line.findViewById(R.id.cell_ls_edit_number)).getEtValue().setText("10");
+        ((LSEditInputCell) line.findViewById(R.id.cell_ls_edit_price)).getEtValue().setText("30");
+        MasterScreens.save(line);
+        shadowOf(chooser).receiveResult(toLine.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+        MasterScreens.idle();
+        shadowOf(editor).receiveResult(toChooser.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        MasterScreens.idle();
+        saveAndExit(editor, income);
+        assertTrue(editor.isFinishing());
+
+        list = openTabs(0);
+        MasterScreens.menu(list, R.id.menu_ls_filter);
+        assertEquals("[当期收入总额 300.00, 洗车 300.00]", rows(page(list, 0).getView()).toString());
+        tap(page(list, 0), "洗车");
+        LSUIActivity detail = MasterScreens.next(list);
+        assertEquals("[洗车 300.00]", rows(detail.findViewById(android.R.id.content)).toString());
+        assertEquals("当期收入明细总额 300.00", total(detail.findViewById(android.R.id.content)));
+    }
+
+    @Test
+    public void otherGainsAndLossesListTheirItemsAndRecords() throws Exception {
+        LSStorage storage = new LSStorage();
+        storage.setName("总仓库");
+        storage.setIsDefault(true);
+        StorageDao.getInstance().insert(storage, db);
+        StorageCache.getInstance().refresh();
+        LSAdjustGoodsCost adjust = new LSAdjustGoodsCost();
+        adjust.setOrderKey("TJ001");
+        adjust.setGoodsID(7);
+        adjust.setStockCount(10);
+        adjust.setPreCost(2);
+        adjust.setCost(2.5);
+        adjust.setTransDate(new Date());
+        adjust.setActivityID(LSeActivityType.eActAdjustGoodsCostUp.getIndex());
+        AdjustGoodsCostActivity activity = new AdjustGoodsCostActivity();
+        activity.setActivity(new LSActivity(LSeActivityType.eActAdjustGoodsCostUp, adjust));
+        assertEquals(null, activity.perform());
+
+        LSUIActivity list = openTabs(3);
+        LSFragment others = page(list, 3);
+        assertEquals("[折扣 0.00, 盘点调整 0.00, 库存调整 5.00, 借贷调整 0.00]", rows(others.getView()).toString());
+        assertEquals("当期盈亏总额 5.00", total(others.getView()));
+        tap(others, "库存调整");
+        LSUIActivity detail = MasterScreens.next(list);
+        assertEquals("[调增成本 5.00]", rows(detail.findViewById(android.R.id.content)).toString());
+    }
+}
