@@ -155,7 +155,9 @@ public class GoodsPartsManager extends ActivityResources {
 		order.setID(record.getID());
 		order.setOrderKey(record.getOrderKey());
 		order.setTransDate(record.getCtime());
-		order.setMemo(record.getMemo());
+		if (record.getMemo() != null) {
+			order.setMemo(record.getMemo());
+		}
 		order.setStructureID(record.getInStorage());
 		double amount = 0;
 		int sign = record.isSplit() ? -1 : 1;

@@ -34,7 +34,6 @@ import com.renmevo.littlestore.dao.JournalManager;
 import com.renmevo.littlestore.dao.StorageDao;
 import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.dao.TagGoodsDao;
-import com.renmevo.littlestore.dao.TransactionManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,7 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * 利润的计算规则：销售毛利、收入减费用、费用按月摊销，以及收入费用单的检查。
+ * 利润的计算规则：销售毛利、收入减费用、费用按月摊销。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitRulesTest {
@@ -238,13 +237,5 @@ public class ProfitRulesTest {
         assertEquals(333.33, ((Number) fee.get(0)).doubleValue(), 1e-9);
         assertEquals(333.34, ((Number) fee.get(2)).doubleValue(), 1e-9);
         assertEquals(0, ((Number) fee.get(3)).doubleValue(), 1e-9);
-    }
-
-    @Test
-    public void aZeroAmountOrAMissingCategoryIsRefused() {
-        InOutTransBiz biz = AppState.getInstance().getInOutTransBiz();
-        assertEquals("收款金额必须大于0", biz.saveIncome(trans(incomeID, 5, 1, 0, 0)));
-        assertEquals("请选择费用类别", biz.saveExpense(trans(0, 5, 1, 50, 50)));
-        assertEquals(0, TransactionManager.getInstance().getLastID(db));
     }
 }

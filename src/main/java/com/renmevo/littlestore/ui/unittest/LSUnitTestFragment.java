@@ -10,7 +10,6 @@ import com.renmevo.common.date.DateConverter;
 import com.renmevo.common.db.DatabaseFileHelper;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
-import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.ui.common.LSFragment;
 
@@ -77,15 +76,11 @@ public class LSUnitTestFragment extends LSFragment implements View.OnClickListen
         // Always targets transaction ID 7; if that record is missing or is not an invoicing
         // transaction, nothing happens.
         Integer transID = 7;
-        Object object = AppState.getInstance().getTransactionManager().getTransaction(transID);
+        Object object = AppState.getInstance().getInvoicingBiz().getTrans(transID);
         if (object instanceof LSInvoicingTrans) {
             LSInvoicingTrans trans = (LSInvoicingTrans) object;
             trans.setTransDate(DateConverter.getInstance().parseDate("2016-03-01 12:13:14.231"));
-            // Saving comes before the refresh so that the cached object is reloaded from the
-            // stored change.
-            AppState.getInstance().getTransactionManager().saveTransaction(trans, null);
-
-            AppState.getInstance().getTransactionManager().refreshTransaction((LSTransaction) trans);
+            AppState.getInstance().getInvoicingBiz().getPreSaveMessage(trans);
         }
     }
 

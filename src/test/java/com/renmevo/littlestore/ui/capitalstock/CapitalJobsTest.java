@@ -41,7 +41,6 @@ import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.CapitalStockBiz;
-import com.renmevo.littlestore.biz.impl.LSFixedAssetsBiz;
 import com.renmevo.littlestore.dao.AccountDao;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.FixedTransDao;

@@ -1,7 +1,11 @@
 package com.renmevo.littlestore.ui.goods.goods;
 
+import android.view.View;
+import android.widget.ExpandableListView;
+
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeGoodsListShowType;
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSRecordDetailGroupListFragment;
@@ -84,6 +88,21 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
 
     protected ListAdapter2 createAdapter() {
         return new GoodsDetailListAdapter(this, activity, records);
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        openOrder(this, (LSUITransListRecord) getChildItem(parent, v, groupPosition, childPosition, id));
+        return true;
+    }
+
+    /**
+     * 打开一张销售或采购单来修改
+     */
+    static void openOrder(LSFragment from, LSUITransListRecord record) {
+        LSGoodsOrderEditTabFragment fragment = new LSGoodsOrderEditTabFragment();
+        fragment.setParams(record.getID(), LSeActivityType.find(record.getActivityID()));
+        from.startActivityWithFragment(fragment);
     }
 
     @Override

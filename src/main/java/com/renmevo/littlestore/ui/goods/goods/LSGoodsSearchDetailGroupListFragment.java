@@ -1,5 +1,9 @@
 package com.renmevo.littlestore.ui.goods.goods;
 
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSSearchDetailGroupListFragment;
 
@@ -36,5 +40,11 @@ public class LSGoodsSearchDetailGroupListFragment extends LSSearchDetailGroupLis
 
     protected ListAdapter2 createAdapter() {
         return new GoodsSearchDetailListAdapter(this, activity, records);
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        LSGoodsPurchaseSellDetailGroupListFragment.openOrder(this, (LSUITransListRecord) getChildItem(parent, v, groupPosition, childPosition, id));
+        return true;
     }
 }

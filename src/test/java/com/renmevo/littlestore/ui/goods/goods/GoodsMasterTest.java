@@ -114,4 +114,38 @@ public class GoodsMasterTest {
         assertEquals("已有同名同型号的货品", ShadowToast.getTextOfLatestToast());
         assertEquals(1, GoodsDao.getInstance().findAll(ActivityResources.dbQueue).size());
     }
+
+    @Test
+    public void severalGoodsAreTickedAtOnce() throws Exception {
+        add("苹果", "1", "1");
+        add("香蕉", "1", "1");
+        add("橙子", "1", "1");
+        LSUIActivity screen = open(new LSGoodsMultiChoiceListFragment());
+        android.widget.ExpandableListView view = (android.widget.ExpandableListView) screen.findViewById(R.id.listView);
+        assertEquals(3, rows(screen).size());
+        view.getExpandableListAdapter().getChildView(0, 0, false, null, view).findViewById(R.id.goods_multi_choice_check).performClick();
+        view.getExpandableListAdapter().getChildView(2, 0, false, null, view).findViewById(R.id.goods_multi_choice_check).performClick();
+        ArrayList selected = ((LSGoodsMultiChoiceListFragment) shown(screen)).selectedItems;
+        assertEquals(2, selected.size());
+        assertEquals("橙子", ((LSGoods) selected.get(0)).getName());
+    }
+
+    @Test
+    public void goodsPickerHandsTheGoodsToTheLineEditorAndRelaysTheLine() throws Exception {
+        add("苹果", "1", "1");
+        LSGoodsChoiceListFragment picker = new LSGoodsChoiceListFragment();
+        picker.setParams(new ArrayList(), com.renmevo.littlestore.bean.enumtype.LSeActivityType.eActXiaoShou);
+        LSUIActivity screen = open(picker);
+        tap(screen, "苹果");
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertTrue(started.getSerializableExtra("fragment") instanceof LSGoodsDetailEditFragment);
+        android.os.Bundle params = started.getBundleExtra("params");
+        assertEquals("苹果", ((LSGoods) ((java.util.HashMap) params.getSerializable("data")).get("value")).getName());
+        assertEquals(com.renmevo.littlestore.bean.enumtype.LSeActivityType.eActXiaoShou, params.getSerializable("type"));
+
+        android.content.Intent line = new android.content.Intent().putExtra("result_data", new java.util.HashMap());
+        shown(screen).onActivityResult(picker.getRequestCode(), android.app.Activity.RESULT_OK, line);
+        assertTrue(screen.isFinishing());
+        assertEquals(line, org.robolectric.Shadows.shadowOf(screen).getResultIntent());
+    }
 }

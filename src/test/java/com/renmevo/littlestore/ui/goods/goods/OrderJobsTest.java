@@ -212,9 +212,10 @@ public class OrderJobsTest {
         form.onActivityResult(cell.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", accounts));
     }
 
-    static void click(final LSUIActivity host, int buttonId) throws Exception {
+    /** 点单据页的保存按钮，等到保存完 */
+    static void click(final LSUIActivity host, final LSEditFragment form, int buttonId) throws Exception {
         host.findViewById(buttonId).performClick();
-        waitFor(() -> host.isFinishing() || !shown(host).progressDialog.isShowing() && !page(host, 0).progressDialog.isShowing());
+        waitFor(() -> host.isFinishing() || !form.progressDialog.isShowing());
         idle();
     }
 
@@ -287,7 +288,7 @@ public class OrderJobsTest {
         line(form, buy, "香蕉", 0, "5", "1");
         partyAndAccount(form, R.id.lsedit_structure);
         type(form.getView(), R.id.lsedit_receipt, "15");
-        click(buy, R.id.fragment_tab_saveandexit_button);
+        click(buy, form, R.id.fragment_tab_saveandexit_button);
         assertTrue(buy.isFinishing());
         assertEquals(10, stock(apple), 1e-9);
         assertEquals(5, stock(banana), 1e-9);
@@ -299,7 +300,7 @@ public class OrderJobsTest {
         line(form, sell, "苹果", 0, "4", null);
         partyAndAccount(form, R.id.lsedit_member);
         type(form.getView(), R.id.lsedit_receipt, "12");
-        click(sell, R.id.fragment_tab_saveandexit_button);
+        click(sell, form, R.id.fragment_tab_saveandexit_button);
         assertTrue(sell.isFinishing());
         assertEquals(6, stock(apple), 1e-9);
         assertEquals(8, journals(LSeSubjectType.eSubjXiaoShouChengBen, LSeObjectType.kObjGoods, apple.getID()), 1e-9);
@@ -328,7 +329,7 @@ public class OrderJobsTest {
         LSUIActivity edit = next(detail);
         form = (LSEditFragment) page(edit, 0);
         line(form, edit, null, 0, "3", null);
-        click(edit, R.id.fragment_tab_save_button);
+        click(edit, form, R.id.fragment_tab_save_button);
         assertEquals(7, stock(apple), 1e-9);
         assertEquals(-10, partnerBalance(), 1e-9);
         assertEquals(0, journals(LSeSubjectType.eSubjZiJin, LSeObjectType.kObjAccount, cash.getID()), 1e-9);
@@ -348,14 +349,15 @@ public class OrderJobsTest {
     public void anOrderWithoutGoodsIsRefusedAndASaleBeyondTheStockIsPosted() throws Exception {
         LSUIActivity sell = add(1);
         LSEditFragment form = (LSEditFragment) page(sell, 0);
-        click(sell, R.id.fragment_tab_saveandexit_button);
+        click(sell, form, R.id.fragment_tab_saveandexit_button);
         assertFalse(sell.isFinishing());
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         assertEquals(0, TransactionManager.getInstance().getLastID(ActivityResources.db));
 
         // 库存检查只是货品格上显示的库存，超出库存的销售照样记账，库存成为负数
         line(form, sell, "苹果", 0, "3", null);
-        click(sell, R.id.fragment_tab_saveandexit_button);
+        partyAndAccount(form, R.id.lsedit_member);
+        click(sell, form, R.id.fragment_tab_saveandexit_button);
         assertTrue(sell.isFinishing());
         assertEquals(-3, stock(apple), 1e-9);
         assertEquals(6, journals(LSeSubjectType.eSubjXiaoShouChengBen, LSeObjectType.kObjGoods, apple.getID()), 1e-9);
