@@ -1,13 +1,7 @@
 package com.renmevo.littlestore;
 
 import com.moneywise.common.app.MWApp;
-import com.renmevo.common.db.DbManager;
-import com.renmevo.littlestore.biz.ActivityResources;
-import com.renmevo.littlestore.cache.GoodsCache;
-import com.renmevo.littlestore.cache.StorageCache;
-import com.renmevo.littlestore.cache.StructureCache;
-import com.renmevo.littlestore.cache.TagGoodsCache;
-import com.renmevo.littlestore.dao.BaseDao;
+import com.renmevo.common.book.AccountBookManager;
 import com.renmevo.littlestore.ui.mainpage.MainPageOrderStore;
 
 /**
@@ -22,16 +16,7 @@ public class LSApp extends MWApp {
 	public void onCreate() {  
 		super.onCreate();  
 
-		// 打开数据库，业务层和DAO共用同一个队列
-		BaseDao.dbManager = new DbManager(getDatabasePath("littlestore.db"));
-		ActivityResources.db = BaseDao.dbManager.open();
-		ActivityResources.dbQueue = ActivityResources.db;
-
-		GoodsCache.getInstance().refresh();
-		StorageCache.getInstance().refresh();
-		StructureCache.getInstance().refresh();
-		TagGoodsCache.getInstance().refresh();
-
+		AccountBookManager.getInstance().openDatabase(getDatabasePath("littlestore.db"));
 		MainPageOrderStore.getInstance().loadFromPreferences(this);
     }  
 }

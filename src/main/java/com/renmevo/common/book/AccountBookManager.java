@@ -35,11 +35,12 @@ public class AccountBookManager {
 
     private File getMainFile() {
         File current = BaseDao.dbManager.getDbFile();
-        if (!current.getName().matches("book\\d+\\.db")) {
+        String main = getPrefs().getString("main", null);
+        if (!current.getName().matches("book\\d+\\.db") && !current.getAbsolutePath().equals(main)) {
             getPrefs().edit().putString("main", current.getAbsolutePath()).commit();
             return current;
         }
-        return new File(getPrefs().getString("main", current.getAbsolutePath()));
+        return main != null ? new File(main) : current;
     }
 
     private File getBookFile(int index) {

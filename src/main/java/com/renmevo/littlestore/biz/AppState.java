@@ -121,6 +121,15 @@ public class AppState {
 		return invoicingStockBiz;
 	}
 
+	private final GoodsAnalysisBiz goodsAnalysisBiz = new GoodsAnalysisBiz();
+
+	/**
+	 * 商品分析（周转天数、价格、明细项目的变化）
+	 */
+	public GoodsAnalysisBiz getGoodsAnalysisBiz() {
+		return goodsAnalysisBiz;
+	}
+
 	private final AdjustCostBiz adjustCostBiz = new AdjustCostBiz();
 	private final GoodsPartsManager goodsPartsManager = new GoodsPartsManager();
 	private final LSFlittingRecordBiz flittingBiz = new LSFlittingRecordBiz();

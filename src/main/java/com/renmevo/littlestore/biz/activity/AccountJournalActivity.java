@@ -30,7 +30,7 @@ public class AccountJournalActivity extends BaseActivity {
 	/**
 	 * 往来单位对应的对象类型：储值会员或往来单位
 	 */
-	public static LSeObjectType getPartnerType(int structureID){
+	protected static LSeObjectType getPartnerType(int structureID){
 		LSStructure structure = (LSStructure)StructureDao.getInstance().findById(structureID, ActivityResources.db);
 		if(structure != null && structure.getApplyType() == LSeStructureApplyType.eAppMember.getIndex()){
 			return LSeObjectType.kObjMember;

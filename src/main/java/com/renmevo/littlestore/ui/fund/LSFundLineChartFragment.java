@@ -2,17 +2,17 @@ package com.renmevo.littlestore.ui.fund;
 
 import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
-import com.renmevo.littlestore.ui.common.chart.linechart.LSLineChartFragment;
+import com.renmevo.littlestore.ui.common.chart.LSLineColumnChartFragment;
 
 import java.util.ArrayList;
 
 /**
  * Line chart of total fund changes, with one menu item and a fixed month view.
  */
-public class LSFundLineChartFragment extends LSLineChartFragment {
+public class LSFundLineChartFragment extends LSLineColumnChartFragment {
 
 	@Override
-	protected int getChartType() {
+	protected int getChartType(int line) {
 		return 2;
 	}
 	
@@ -21,7 +21,7 @@ public class LSFundLineChartFragment extends LSLineChartFragment {
 		return LSeDateBarTitleFmt.kDateBarTitleMonth;
 	}
 	
-	protected ArrayList createMenuItems() {
+	protected ArrayList getPopupMenuItems() {
 		ArrayList result = new ArrayList();
 		result.add(MenuItem2.createItem(0, "总资金变化", 2130837816));
 		
@@ -43,7 +43,7 @@ public class LSFundLineChartFragment extends LSLineChartFragment {
 	}
 	
 	@Override
-	protected ArrayList getChartDatas() {
+	protected ArrayList loadChartData() {
 		return bizApp.getBiz().getFundChartData(startDate, endDate);
 	}
 }

@@ -51,7 +51,7 @@ public class LSLoanLineChartFragment extends LSLineChartFragment {
     }
 
     @Override
-    protected ArrayList getMenuItems() {
+    protected ArrayList getPopupMenuItems() {
         ArrayList arraylist = new ArrayList();
         arraylist.add(MenuItem2.createItem(0, "\u5E94\u6536\u548C\u5E94\u4ED8\u53D8\u5316", R.drawable.icon_action_trend));
         return arraylist;

@@ -49,6 +49,8 @@ import com.renmevo.littlestore.ui.reportdetail.LSReportDetailListFragment;
 import com.renmevo.littlestore.util.PreferenceHelper;
 import com.renmevo.server.PayServer;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,7 @@ public class SettingsJobsTest {
     @Before
     public void reset() {
         PayServer.setPaid(false);
+        ShareSDK.setShareCompletes(false);
         SSOManager.getInstance().setLocalSSO(null);
         ProVerificationManager.getInstance().refreshStatus();
         ProVerificationManager.getInstance().refresh();
@@ -270,13 +273,31 @@ public class SettingsJobsTest {
         tapRow(share, 0);
         assertEquals("请安装微信客户端后再分享", ShadowToast.getTextOfLatestToast());
 
-        PackageInfo weibo = new PackageInfo();
-        weibo.packageName = "com.sina.weibo";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        installWeibo();
         tapRow(share, 2);
         assertEquals("错误信息--->9java.lang.Throwable: 分享服务不可用", ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceHelper.getBoolean(share, "isShared", false));
         assertFalse(ProVerificationManager.getInstance().isShareUnlocked());
+    }
+
+    private static void installWeibo() {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+    }
+
+    @Test
+    public void aFirstCompletedShareUnlocksMultipleBooksForANonProUser() {
+        installWeibo();
+        ShareSDK.setShareCompletes(true);
+        tapRow(openFromMore(503), 2);
+        assertEquals("谢谢您的推荐，现在您的APP已开通专业版专属的多账簿功能！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ProVerificationManager.getInstance().isShareUnlocked());
+
+        LSUIActivity books = openFromMore(402);
+        shadowOf(books).clickMenuItem(R.id.add);
+        assertNull(shadowOf(books).getNextStartedActivity());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

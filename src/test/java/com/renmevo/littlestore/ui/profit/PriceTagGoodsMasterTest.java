@@ -87,7 +87,7 @@ public class PriceTagGoodsMasterTest {
 
         add("运输", "吨");
         final LSUIActivity found = openItems();
-        search(found, "运");
+        search(found, "输");
         waitFor(() -> rows(found).size() == 1);
         assertEquals(Arrays.asList("运输"), rows(found));
 

@@ -76,6 +76,13 @@ public class LSChartFragment extends LSFragment implements DateSwitchDelegate, P
         return SFPopupViewShowDirection.SFPopupViewShowDirectionFromTop;
     }
 
+    /**
+     * Periods the date bar offers: 1 year, 2 month, 4 day, 8 custom.
+     */
+    protected int getDateShowTypesFlag() {
+        return 11;
+    }
+
     protected LSeDateBarTitleFmt getDateBarTitleFmt() {
         return dateBarTitleFmt == null ? LSeDateBarTitleFmt.kDateBarTitleMonth : dateBarTitleFmt;
     }
@@ -103,8 +110,7 @@ public class LSChartFragment extends LSFragment implements DateSwitchDelegate, P
         dataHintView = (LSDataHintView) view.findViewById(R.id.noDataView);
         contentView = view.findViewById(R.id.contentLayout);
 
-        // Year, month and custom range.
-        dateSwitchBar = new LSDateSwitchBar(this, 11, getDateBarTitleFmt(), startDate, startDate, endDate,
+        dateSwitchBar = new LSDateSwitchBar(this, getDateShowTypesFlag(), getDateBarTitleFmt(), startDate, startDate, endDate,
                 SFPopupViewShowDirection.SFPopupViewShowDirectionFromTop, this);
         ((LinearLayout) view.findViewById(R.id.date_bar_container)).addView(dateSwitchBar, 0,
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -20,7 +20,7 @@ public class LSGoodsChartListFragment extends LSListFragment {
 
     @Override
     protected ItemListAdapter createAdapter() {
-        return new GoodsChartListAdapter(this,activity, listData);
+        return new GoodsChartListAdapter(this,activity, records);
     }
 
     public void setShowNoneItem(boolean showNoneItem) {
@@ -56,7 +56,7 @@ public class LSGoodsChartListFragment extends LSListFragment {
         Intent intent=new Intent();
         // The row object is cast to Serializable to go into the Intent, so every list item must be
         // serializable, the blank and -1 items included.
-        intent.putExtra("result_data", (Serializable)(getItemAt(adapterView, view, i, l)));
+        intent.putExtra("result_data", (Serializable)(getClickedItem(adapterView, view, i, l)));
         activity.setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class LSGoodsLineChartFragment extends LSLineChartFragment {
 
     @Override
-    protected ArrayList buildMenuItems() {
+    protected ArrayList getPopupMenuItems() {
         ArrayList items = new ArrayList();
 
         items.add(MenuItem2.createItem(0, "存货、采购、销售变化", 2130837818));

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 
 public class LSGoodsPieChartFragment extends LSPieChartFragment {
     @Override
-    protected ArrayList loadPieData() {
-        return this.bizApp.getInvoicingBiz().getPieChartItems(this.startDate, this.endDate, this.showDataType);
+    protected ArrayList loadChartData() {
+        return this.bizApp.getInvoicingBiz().getPieChartItems(this.startDate, this.endDate, this.dateUnit);
     }
 
     @Override
-    protected ArrayList getMenuItems() {
+    protected ArrayList getPopupMenuItems() {
         ArrayList result = new ArrayList();
         result.add(MenuItem2.createItem(0, "存货构成", 2130837810));
         result.add(MenuItem2.createItem(1, "采购构成", 2130837812));
@@ -21,7 +21,6 @@ public class LSGoodsPieChartFragment extends LSPieChartFragment {
         return result;
     }
 
-    @Override
     protected int getChartType() {
         return 3;
     }
@@ -31,8 +30,8 @@ public class LSGoodsPieChartFragment extends LSPieChartFragment {
      * sale, and 0 or any other index is stock.
      */
     @Override
-    protected LSeShowDataType getDataType() {
-        switch (this.selectedMenuIndex) {
+    protected LSeShowDataType getShowDataType() {
+        switch (this.dataTypeIndex) {
             case 1:
                 return LSeShowDataType.kPieJXCPurchase;
             case 2:

@@ -22,7 +22,7 @@ public class LSGoodsPriceLineChartFragment extends LSLineChartFragment{
      * Keeps the previous goods when the "result_data" extra is missing or is not an LSGoods.
      */
     @Override
-    protected void a(Intent intent) {
+    protected void handleResult(Intent intent) {
         Object object = intent.getExtras().get("result_data");
         if(object!=null && object instanceof LSGoods){
             goods = (LSGoods)object;
@@ -30,11 +30,11 @@ public class LSGoodsPriceLineChartFragment extends LSLineChartFragment{
     }
 
     @Override
-    protected LSeShowDataType d() {
+    protected LSeShowDataType getShowDataType() {
         LSeShowDataType showType;
         // The menu index picks the data type; index 0 and any unknown index both fall back to
         // purchase.
-        switch (l) {
+        switch (dataTypeIndex) {
             case 0:
             default:
                 showType = LSeShowDataType.kPieJXCPurchase;
@@ -47,7 +47,7 @@ public class LSGoodsPriceLineChartFragment extends LSLineChartFragment{
         return showType;
     }
 
-    protected ArrayList g() {
+    protected ArrayList getPopupMenuItems() {
         ArrayList arrayList = new ArrayList();
         // The item ids 0 and 1 match the cases of the switch in d().
         arrayList.add(MenuItem2.createItem(0, "采购价格变化", 2130837818));
@@ -57,15 +57,15 @@ public class LSGoodsPriceLineChartFragment extends LSLineChartFragment{
     }
 
     @Override
-    protected String u() {
+    protected String getChartTitle() {
         return "";
     }
 
     @Override
-    protected ArrayList l() {
+    protected ArrayList loadChartData() {
         // With no goods chosen, ID 0 is passed; the last argument is true only when the date bar
         // is in year format.
-        return bizApp.h().a(e, f_2, goods==null ? 0 : goods.getID(), k, c() == LSeDateBarTitleFmt.kDateBarTitleYear);
+        return bizApp.getGoodsAnalysisBiz().getPriceData(startDate, endDate, goods==null ? 0 : goods.getID(), dateUnit, getDateBarTitleFmt() == LSeDateBarTitleFmt.kDateBarTitleYear);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LSGoodsPriceLineChartFragment extends LSLineChartFragment{
     }
 
     @Override
-    protected LSFragment m() {
+    protected LSFragment createOptionFragment() {
         return new LSGoodsChartListFragment();
     }
 

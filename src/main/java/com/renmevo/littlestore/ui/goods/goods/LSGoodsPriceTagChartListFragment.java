@@ -26,11 +26,11 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
     protected LinearLayout contentLayout;
     protected LSDataHintView noDataView;
     /**
-     * Starts as income so l() has a category before d() has run.
+     * Starts as income so loadChartData() has a category before getShowDataType() has run.
      */
     protected LSeCategorySonType categoryType = LSeCategorySonType.eCategorySonShouru;
 
-    protected int b() {
+    protected int getDateShowTypesFlag() {
         return 1;
     }
 
@@ -40,14 +40,14 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
     }
 
     /**
-     * Besides returning the show type, this sets categoryType, which l() and onItemClick() read
+     * Besides returning the show type, this sets categoryType, which loadChartData() and onItemClick() read
      * afterwards.
      */
     @Override
-    protected LSeShowDataType d() {
+    protected LSeShowDataType getShowDataType() {
         LSeShowDataType showType;
         // Only index 1 selects expenses; every other index is treated as income.
-        switch (l) {
+        switch (dataTypeIndex) {
             default:
                 categoryType = LSeCategorySonType.eCategorySonShouru;
                 showType = LSeShowDataType.kChangeIncome;
@@ -76,16 +76,16 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
         noDataView = (LSDataHintView)view.findViewById(R.id.noDataView);
     }
 
-    protected String k() {
+    protected String getEmptyHint() {
         return "还没有数据";
     }
 
     @Override
-    protected ArrayList l() {
-        return bizApp.h().c(e, f_2, categoryType);
+    protected ArrayList loadChartData() {
+        return bizApp.getGoodsAnalysisBiz().getTagItems(startDate, endDate, categoryType);
     }
 
-    protected ArrayList g() {
+    protected ArrayList getPopupMenuItems() {
         ArrayList arrayList = new ArrayList();
         arrayList.add(MenuItem2.createItem(0, "收入明细项目", R.drawable.ic_display_item_xiaoshoukeshihua));
         arrayList.add(MenuItem2.createItem(1, "费用明细项目", R.drawable.ic_display_item_chengbenkeshihua));
@@ -108,7 +108,7 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
     }
 
     protected ItemListAdapter createAdapter() {
-        return new GoodsTagListAdapter(this, activity, g_2);
+        return new GoodsTagListAdapter(this, activity, dataItems);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
         super.refreshControls();
 
         // An empty result hides the list and shows the no-data hint instead.
-        if(g_2.size()>0){
+        if(dataItems.size()>0){
             contentLayout.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
 
@@ -138,15 +138,15 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
     }
 
     /**
-     * Passes the tapped tag, the current category and the current e and f_2 values to the new
+     * Passes the tapped tag, the current category and the current startDate and endDate values to the new
      * chart, so it shows the same selection.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        LSTagStatItem tag = (LSTagStatItem)g_2.get(position);
+        LSTagStatItem tag = (LSTagStatItem)dataItems.get(position);
         LSGoodsPriceTagLineChartFragment tagLineChartFragment = new LSGoodsPriceTagLineChartFragment();
         tagLineChartFragment.setParams(tag, categoryType);
-        tagLineChartFragment.a(e);
-        tagLineChartFragment.b(f_2);
+        tagLineChartFragment.startDate = startDate;
+        tagLineChartFragment.endDate = endDate;
 
         startActivityWithFragment(tagLineChartFragment, LSLineChartActivity.class);
     }

@@ -27,12 +27,12 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
     protected LSTagStatItem tag;
 
     @Override
-    protected int b() {
+    protected int getDateShowTypesFlag() {
         return 1;
     }
 
     @Override
-    protected void finish() {
+    public void finish() {
         super.finish();
     }
 
@@ -68,17 +68,17 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
 
     @Override
     public void refresh() {
-        f();
+        super.refresh();
     }
 
     @Override
-    protected ArrayList g() {
+    protected ArrayList getPopupMenuItems() {
         return new ArrayList();
     }
 
     @Override
     public String getNavBarTitle() {
-        // Also stores data as tag; l() reads tag, so this must run before l().
+        // Also stores data as tag; loadChartData() reads tag, so this must run before loadChartData().
         tag = (LSTagStatItem)data;
         return tag.getTag();
     }
@@ -89,63 +89,66 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
     }
 
     @Override
-    protected ArrayList l() {
+    protected ArrayList loadChartData() {
         // type is expected to be the LSeCategorySonType given through setParams.
         LSeCategorySonType categorySonType = (LSeCategorySonType)type;
-        return bizApp.h().a(e, f_2, tag.getTagID(), categorySonType);
+        return bizApp.getGoodsAnalysisBiz().getTagData(startDate, endDate, tag.getTagID(), categorySonType);
     }
 
-    @Override
     protected boolean p() {
         return true;
     }
 
     @Override
-    protected int b(int i) {
+    protected int getChartType(int i) {
         // Index 2 maps to 0; every other index maps to 1.
         return i == 2 ? 0 : 1;
     }
 
     /**
-     * Line 0 is raised by 2*H and line 1 by H; any other line stays at 0.
+     * Line 0 is raised by 2*maxAxisValue and line 1 by maxAxisValue; any other line stays at 0.
      */
-    @Override
     public float a(int i) {
         float offset = 0.0f;
 
         if(i==0){
-            offset = (float)H*2;
+            offset = (float)maxAxisValue*2;
         }else if(i==1){
-            offset = (float)H;
+            offset = (float)maxAxisValue;
         }
 
         return offset;
     }
 
-    private double maxValue = 0.0;
     @Override
+    public void refreshControls() {
+        super.refreshControls();
+
+        // The lines are moved into their bands after the chart has them, then the whole height
+        // of the three bands is shown.
+        if (dataItems.size() > 0) {
+            o();
+            chartView.setLineChartData(chartView.getLineChartData());
+            a(maxAxisValue, maxAxisValue, minAxisValue, ((List) dataItems.get(0)).size());
+        }
+    }
+
     protected void o() {
         // Each line gets its band offset; only the second line also has its values changed.
-        for(int i=0; i<G.size(); i++){
-            Line line = (Line)G.get(i);
+        for(int i=0; i<chartView.getLineChartData().getLines().size(); i++){
+            Line line = (Line)chartView.getLineChartData().getLines().get(i);
             float offsetY = a(i);
 
             if(i==1){
                 List<PointValue> values = line.getValues();
 
-                List<PointValue> minPointValues = a(values);
-                // Takes the last entry of the list returned by a(values) and keeps its absolute Y,
-                // passed through a(), for the axis label at step 4 in t().
-                PointValue pointValue = minPointValues.get(minPointValues.size()-1);
-                maxValue = Math.abs((double)pointValue.getY());
-                maxValue = a(maxValue!=0.0 ? maxValue : 0.0);
-                // non-zero points of the second line are shifted up by half of H
+                // non-zero points of the second line are shifted up by half of maxAxisValue
                 for(int j=0; j<values.size(); j++){
                     PointValue pointValue1 = values.get(j);
                     float newValue = pointValue1.getY();
 
                     // Zero points stay at 0 so they are not lifted along with the rest.
-                    pointValue1.set(pointValue1.getX(), newValue==0 ? 0 : newValue+(float)H/2);
+                    pointValue1.set(pointValue1.getX(), newValue==0 ? 0 : newValue+(float)maxAxisValue/2);
                 }
             }
             for (PointValue p : line.getValues()) {
@@ -154,32 +157,31 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
         }
     }
 
-    @Override
     protected void a(double maxValueWithOutOffset, double maxValue2, double maxOffset, double minOffset){
-        Viewport maxViewport = new Viewport(s.getMaximumViewport());
+        Viewport maxViewport = new Viewport(chartView.getMaximumViewport());
         // The top is three times the unshifted maximum, leaving room for the stacked bands; the
         // right edge is set from minOffset.
         maxViewport.top = (float)maxValueWithOutOffset*3;
         maxViewport.left = -1f;
         maxViewport.bottom = (float)maxOffset;
         maxViewport.right = (float)minOffset;
-        s.setMaximumViewport(maxViewport);
-        s.setCurrentViewportWithAnimation(maxViewport);
+        chartView.setMaximumViewport(maxViewport);
+        chartView.setCurrentViewportWithAnimation(maxViewport);
     }
 
     /**
-     * Builds 7 Y-axis labels spaced (H-I)/2 apart. Example: with H=100 and I=0 the step is 50, so
+     * Builds 7 Y-axis labels spaced (maxAxisValue-minAxisValue)/2 apart. Example: with maxAxisValue=100 and minAxisValue=0 the step is 50, so
      * labels sit at 0, 50, …, 300. Odd steps are left blank.
      */
-    protected ArrayList t() {
+    protected ArrayList createYAxisValues() {
         ArrayList arrayList = new ArrayList();
 
-        float y_scale = (float)(H-I)/2;
+        float y_scale = (float)(maxAxisValue-minAxisValue)/2;
         for(int i=0; i<7; i++){
             if(i==0){
-                arrayList.add(new AxisValue((float)I).setLabel(AppUtils.formatNumber(I)));
+                arrayList.add(new AxisValue((float)minAxisValue).setLabel(AppUtils.formatNumber(minAxisValue)));
             }else if(i==6){
-                arrayList.add(new AxisValue(i*y_scale).setLabel(AppUtils.formatNumber(H)));
+                arrayList.add(new AxisValue(i*y_scale).setLabel(AppUtils.formatNumber(maxAxisValue)));
             }else{
                 if(i%2==0){
                     if(i==4){

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSGoods;
+import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.chart.linechart.LSLineChartFragment;
 
@@ -17,7 +18,7 @@ public class LSGoodsTurnoverLineChartFragment extends LSLineChartFragment {
     protected LSGoods goods;
 
     @Override
-    protected void a(Intent intent) {
+    protected void handleResult(Intent intent) {
         Object object = intent.getExtras().get("result_data");
         if(object!=null && object instanceof LSGoods){
             goods = (LSGoods)object;
@@ -35,7 +36,7 @@ public class LSGoodsTurnoverLineChartFragment extends LSLineChartFragment {
         goods.setID(-1);
     }
 
-    protected ArrayList g() {
+    protected ArrayList getPopupMenuItems() {
         ArrayList arrayList = new ArrayList();
         arrayList.add(MenuItem2.createItem(0, "存货周转天数", R.drawable.ic_display_item_xiaoshoukeshihua));
 
@@ -43,13 +44,14 @@ public class LSGoodsTurnoverLineChartFragment extends LSLineChartFragment {
     }
 
     @Override
-    protected String u() {
+    protected String getChartTitle() {
         return "";
     }
 
     @Override
-    protected ArrayList l() {
-        return bizApp.h().c(e, f_2, goods==null ? 0 : goods.getID());
+    protected ArrayList loadChartData() {
+        return bizApp.getGoodsAnalysisBiz().getTurnoverData(startDate, endDate, goods==null ? 0 : goods.getID(),
+                getDateBarTitleFmt() == LSeDateBarTitleFmt.kDateBarTitleYear);
     }
 
     @Override
@@ -63,11 +65,11 @@ public class LSGoodsTurnoverLineChartFragment extends LSLineChartFragment {
     }
 
     @Override
-    protected LSFragment m() {
+    protected LSFragment createOptionFragment() {
         LSGoodsChartListFragment chartListFragment = new LSGoodsChartListFragment();
         // The picker list is asked to show the extra "all goods" row, which GoodsChartListAdapter
         // labels at position 1.
-        chartListFragment.b(true);
+        chartListFragment.setShowNoneItem(true);
 
         return chartListFragment;
     }
