@@ -15,7 +15,10 @@ import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
+import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
+import com.renmevo.littlestore.bean.ui.draw.LSDrawPieItem;
+import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.cache.StorageCache;
 import com.renmevo.littlestore.dao.AccountDao;
 import com.renmevo.littlestore.dao.BaseDao;
@@ -155,6 +158,14 @@ public class InvoicingRulesTest {
         // 销售未收15，采购未付30
         assertEquals(15 - 30, partnerBalance(), 1e-9);
         assertEquals(0, sum(0, null, 0), 1e-9);
+        ArrayList overview = biz.getOverviewItems(day(1), day(31));
+        double[] figures = {25, 12.5, 12.5, 50, 37.5};
+        for (int i = 0; i < figures.length; i++) {
+            assertEquals(figures[i], ((LSStatItemForOverview) overview.get(i)).getBalance(), 1e-9);
+        }
+        LSDrawPieItem pie = (LSDrawPieItem) biz.getPieChartItems(day(1), day(31), LSeShowDataType.kPieJXCStore).get(0);
+        assertEquals(37.5, pie.getAmount(), 1e-9);
+        assertEquals(1, pie.getPercent(), 1e-9);
 
         // 移动加权平均：只按销售之前的进货 10 × 2
         assertEquals(true, AppState.getInstance().beginUpdate());

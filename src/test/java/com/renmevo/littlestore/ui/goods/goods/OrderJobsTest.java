@@ -45,6 +45,7 @@ import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditChoiceCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditInputCell;
 import com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment;
+import com.renmevo.littlestore.ui.common.list.LSClearEditText;
 import com.renmevo.littlestore.ui.common.list.LSUITransListTabActivity;
 
 import org.junit.Before;
@@ -308,7 +309,7 @@ public class OrderJobsTest {
         assertEquals(12 - 15, journals(LSeSubjectType.eSubjZiJin, LSeObjectType.kObjAccount, cash.getID()), 1e-9);
 
         // 商品首页：库存页、销售页按货品和按对方
-        LSUIActivity home = home(0);
+        LSUIActivity home = home(1);
         assertEquals(Arrays.asList("苹果 12.00", "香蕉 5.00"), rows(page(home, 0)));
         assertEquals(Arrays.asList("当期销售总额 20.00", "苹果 20.00"), rows(page(home, 1)));
         assertEquals(Arrays.asList("采购总额 25.00", "苹果 20.00", "香蕉 5.00"), rows(page(home, 2)));
@@ -318,6 +319,11 @@ public class OrderJobsTest {
         sales.onTabClick(byParty);
         waitFor(() -> rows(sales).contains("张三 20.00"));
         assertEquals(Arrays.asList("当期销售总额 20.00", "张三 20.00"), rows(sales));
+        menu(home, R.id.option_search);
+        final LSUIActivity search = next(home);
+        ((LSClearEditText) search.findViewById(R.id.tvSearch)).setText("张");
+        waitFor(() -> rows(shown(search)).contains("张三 20.00"));
+        assertEquals(Arrays.asList("张三 20.00"), rows(shown(search)));
 
         // 对方 → 明细 → 单据：改为 3 斤，全部收款
         ExpandableListView list = (ExpandableListView) sales.getView().findViewById(R.id.listView);
