@@ -51,7 +51,6 @@ import com.renmevo.server.PayServer;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,11 +74,6 @@ public class SettingsJobsTest {
         SSOManager.getInstance().setLocalSSO(null);
         ProVerificationManager.getInstance().refreshStatus();
         ProVerificationManager.getInstance().refresh();
-    }
-
-    @After
-    public void restorePayServer() {
-        PayServer.setPaid(false);
     }
 
     private static void idle() {
