@@ -22,6 +22,7 @@ public class LSReportRequestItem {
     public void setType(LSeReportSource val) { type = val; }
     public LSeReportExportTitleFmt getExportFormatType() { return exportFormatType; }
     public void setExportFormatType(int index) { exportFormatType = LSeReportExportTitleFmt.find(index); }
+    public int getStructureId() { return structureId; }
     public void setStructureId(int val) { structureId = val; }
     public String getRname() { return rname; }
     public void setRname(String val) { rname = val; }

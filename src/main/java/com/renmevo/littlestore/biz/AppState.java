@@ -146,6 +146,25 @@ public class AppState {
 		return flittingBiz;
 	}
 
+	private final ReportService reportService = new ReportService();
+	private final ReportSendBiz reportSendBiz = new ReportSendBiz();
+	private final ExportService exportService = new ExportService();
+
+	public ReportService getReportService() {
+		return reportService;
+	}
+
+	/**
+	 * 报表发送箱（待发送的报表）
+	 */
+	public ReportSendBiz getReportSendBiz() {
+		return reportSendBiz;
+	}
+
+	public ExportService getExportService() {
+		return exportService;
+	}
+
 	/**
 	 * 仓库列表（含默认仓库）
 	 */

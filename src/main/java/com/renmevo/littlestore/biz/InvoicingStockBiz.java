@@ -180,7 +180,7 @@ public class InvoicingStockBiz {
 	/**
 	 * 库存成本（全部货品）到某时为止的合计
 	 */
-	public double getStockCosts(Date date) {
+	double getStockCosts(Date date) {
 		double costs = 0;
 		for (Iterator it = InvoicingStockManager.getInstance().findByGoods(0, ActivityResources.db).iterator(); it.hasNext();) {
 			LSInvoicingStock stock = (LSInvoicingStock) it.next();

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeReportSource;
 import com.renmevo.littlestore.ui.common.LSFragment;
-import com.renmevo.littlestore.ui.common.list.adapter.LSListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
 import com.renmevo.littlestore.ui.common.list.fragment.LSListFragment;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
 import com.renmevo.littlestore.ui.report.debitandcredit.LSARAndAPReportTabFragment;
@@ -73,7 +73,7 @@ public class LSReportCategoryFragment extends LSListFragment {
 
         // The stored-value member report is listed only while stored value is enabled in the
         // config, so the list length varies between 8 and 9.
-        if (bizApp.getConfig().isStoredValueEnabled()) {
+        if (bizApp.getStructureBiz().isMemberEnabled()) {
 
             category = new LSReportCategoryItem();
             category.setReportSource(LSeReportSource.kReportStoredValueMember);
@@ -110,7 +110,7 @@ public class LSReportCategoryFragment extends LSListFragment {
     }
 
     @Override
-    protected LSListAdapter createAdapter() {
+    protected ItemListAdapter createAdapter() {
         return new ReportRecordAdapter(activity, records);
     }
 
@@ -172,7 +172,7 @@ public class LSReportCategoryFragment extends LSListFragment {
 
         // The item is read from the adapter's current items, so position must index the list
         // produced by loadRecords.
-        LSReportCategoryItem item = (LSReportCategoryItem) ((LSListAdapter) listView.getAdapter()).getItems().get(position);
+        LSReportCategoryItem item = (LSReportCategoryItem) ((ItemListAdapter) listView.getAdapter()).getItems().get(position);
 
         LSFragment fragment = null;
 

@@ -13,7 +13,7 @@ import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
 import com.renmevo.littlestore.bean.enumtype.LSeReportSource;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
-import com.renmevo.littlestore.ui.common.list.adapter.LSGroupListAdapter;
+import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSGroupListFragment;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class LSReportFragment extends LSGroupListFragment {
     protected boolean dataLoaded = false;
 
     public Object tag;
-    public ArrayList selectedItems;
+    public ArrayList selectedItems = new ArrayList();
 
     // 报表来源类型
     public LSeReportSource reportSource;
@@ -49,12 +49,12 @@ public class LSReportFragment extends LSGroupListFragment {
     protected boolean refreshing;
 
     @Override
-    protected ArrayList loadGroupRecords() { return new ArrayList(); }
+    protected ArrayList loadRecords() { return selectedItems; }
 
     public boolean isDataLoaded() { return dataLoaded; }
 
     @Override
-    protected LSGroupListAdapter createGroupAdapter() {
+    protected ListAdapter2 createAdapter() {
         return new ReportTransComplexAdapter(activity, records);
     }
 
@@ -95,7 +95,7 @@ public class LSReportFragment extends LSGroupListFragment {
 
         spacer = (Space) view.findViewById(R.id.fragment_report_spacer);
 
-        expandableListView.setBackgroundResource(R.drawable.bg_paint_white);
+        listView.setBackgroundResource(R.drawable.bg_paint_white);
 
     }
 
@@ -166,7 +166,7 @@ public class LSReportFragment extends LSGroupListFragment {
         dateButton.setText(getDateButtonText());
 
         records.clear();
-        records.addAll(loadGroupRecords());
+        records.addAll(loadRecords());
 
         // records was already used above, so this check never fails; the summary row is always
         // appended last.

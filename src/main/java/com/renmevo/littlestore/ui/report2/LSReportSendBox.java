@@ -72,7 +72,7 @@ public class LSReportSendBox extends FrameLayout implements View.OnClickListener
      */
     protected void refreshBadge() {
         int count = 0;
-        ArrayList items = bizApp.getReportQueue().getItems();
+        ArrayList items = bizApp.getReportSendBiz().getRequestItems();
         if (items != null) {
             count = items.size();
         }
@@ -94,7 +94,7 @@ public class LSReportSendBox extends FrameLayout implements View.OnClickListener
         if (item != null) {
             // Duplicates are refused with a toast; the queue's contains decides what counts as the
             // same report.
-            if (bizApp.getReportQueue().contains(item)) {
+            if (bizApp.getReportSendBiz().contains(item)) {
                 ToastHelper.show(fragment.getActivity(), "已添加过该报表了");
             } else {
                 addAndAnimate(item);
@@ -138,7 +138,7 @@ public class LSReportSendBox extends FrameLayout implements View.OnClickListener
     }
 
     protected void addAndAnimate(LSReportRequestItem item) {
-        bizApp.getReportQueue().add(item);
+        bizApp.getReportSendBiz().add(item);
         flyToBadge(getItemTitle(item), this.getX(), this.getY());
 
     }

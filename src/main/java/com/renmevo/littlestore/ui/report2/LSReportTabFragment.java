@@ -416,9 +416,9 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
         for (FragmentTab fragmentTab : (ArrayList<FragmentTab>) tabs) {
             LSReportFragment reportFragment = (LSReportFragment) fragmentTab.getFragment();
 
-            reportFragment.startDate = startDate;
-            reportFragment.beginDate = this.beginDate;
-            reportFragment.endDate = this.endDate;
+            reportFragment.reportDate = startDate;
+            reportFragment.queryDate = this.beginDate;
+            reportFragment.endDate2 = this.endDate;
             reportFragment.dateTitleFormat = this.dateTitleFmt;
             reportFragment.reportSource = reportSource;
             reportFragment.structure = structure;

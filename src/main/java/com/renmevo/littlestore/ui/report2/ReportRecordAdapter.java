@@ -20,7 +20,7 @@ public class ReportRecordAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getItemLayoutResId() {
         return R.layout.lv_item_row_report;
     }
 
@@ -30,8 +30,8 @@ public class ReportRecordAdapter extends ItemListAdapter {
 
         // An icon id of 0 or less leaves whatever image the recycled view already had.
         if (item.getIconResId() > 0)
-            holder.iconView.setImageResource(item.getIconResId());
+            holder.icon.setImageResource(item.getIconResId());
 
-        holder.titleView.setText(item.getTitle());
+        holder.titleText.setText(item.getTitle());
     }
 }

@@ -31,7 +31,7 @@ public class ReportSendAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getItemLayoutResId() {
         return R.layout.lv_report_item;
     }
 
@@ -103,8 +103,8 @@ public class ReportSendAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected void initViewHolder(View view) {
-        super.initViewHolder(view);
+    protected void initHolder(View view) {
+        super.initHolder(view);
 
         ReportSendViewHolder vh = (ReportSendViewHolder) holder;
 
@@ -116,7 +116,7 @@ public class ReportSendAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected ListItemHolder createViewHolder() {
+    protected ListItemHolder createHolder() {
         return new ReportSendViewHolder(this);
     }
 

@@ -24,7 +24,7 @@ public class ReportTransComplexAdapter extends ListAdapter2 {
     }
 
     @Override
-    protected int getItemLayoutId(int i, int j) {
+    protected int getChildLayoutId(int i, int j) {
         return R.layout.lv_simple_report_child_item;
     }
 
@@ -35,7 +35,7 @@ public class ReportTransComplexAdapter extends ListAdapter2 {
         // closing style.
         int bgdwableId = R.drawable.row_bg_full_normal;
 
-        LSUITransComplexItem item = (LSUITransComplexItem) items.get(groupPosition);
+        LSUITransComplexItem item = (LSUITransComplexItem) data.get(groupPosition);
         if (item == null) {
             return;
         }
@@ -59,15 +59,15 @@ public class ReportTransComplexAdapter extends ListAdapter2 {
             // Assumes childPosition is within the element list.
             LSUIReportItem childItem = (LSUIReportItem) item.getElements().get(childPosition);
 
-            childHolder.titleView.setText(childItem.getTitle());
+            holder.titleView.setText(childItem.getTitle());
             if ((childItem.getContent() == null) || childItem.getContent().isEmpty()) {
-                childHolder.subtitleView.setVisibility(View.GONE);
-                childHolder.subtitleView.setText("");
+                holder.subtitleView.setVisibility(View.GONE);
+                holder.subtitleView.setText("");
             } else {
-                childHolder.subtitleView.setVisibility(View.VISIBLE);
-                childHolder.subtitleView.setText(childItem.getContent());
+                holder.subtitleView.setVisibility(View.VISIBLE);
+                holder.subtitleView.setText(childItem.getContent());
             }
-            childHolder.valueView.setText(childItem.getValue());
+            holder.valueView.setText(childItem.getValue());
         }
 
         // The background is set even if there are no elements, so recycled views never keep an old
@@ -76,12 +76,12 @@ public class ReportTransComplexAdapter extends ListAdapter2 {
     }
 
     @Override
-    protected void initChildHolder(View view) {
-        childHolder.titleView = (TextView) view.findViewById(R.id.tv_text_one);
-        childHolder.subtitleView = (TextView) view.findViewById(R.id.tv_text_three);
-        childHolder.valueView = (TextView) view.findViewById(R.id.tv_text_two);
+    protected void initViewHolder(View view) {
+        holder.titleView = (TextView) view.findViewById(R.id.tv_text_one);
+        holder.subtitleView = (TextView) view.findViewById(R.id.tv_text_three);
+        holder.valueView = (TextView) view.findViewById(R.id.tv_text_two);
 
-        view.setTag(childHolder);
+        view.setTag(holder);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ReportTransComplexAdapter extends ListAdapter2 {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         int height = 0;
-        LSUITransComplexItem item = (LSUITransComplexItem) items.get(groupPosition);
+        LSUITransComplexItem item = (LSUITransComplexItem) data.get(groupPosition);
         // items with ID -100 act as spacers between groups
         if ((item != null) && (item.getID() == -100)) {
             height = AppUtils.dipToPx(context, 100f);

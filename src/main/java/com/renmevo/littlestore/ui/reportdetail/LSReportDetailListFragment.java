@@ -36,7 +36,7 @@ public class LSReportDetailListFragment extends LSListFragment
 	protected ItemListAdapter createAdapter()
 	{
 
-		return new OptionListAdapter(activity, dataList);
+		return new OptionListAdapter(activity, records);
 	}
 
 	@Override

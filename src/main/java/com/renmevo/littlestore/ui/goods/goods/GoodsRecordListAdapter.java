@@ -17,7 +17,6 @@ public class GoodsRecordListAdapter extends TabHeaderAdapter {
 
     public GoodsRecordListAdapter(LSGoodsPurchaseSellRecordListFragment fragment, Context context, ArrayList data, String[] titles, TabClickListener listener) {
         super(context, data, titles, listener);
-        selectedTab = fragment.getListMode() == 2 ? 2 : 1;
     }
 
     @Override

@@ -179,9 +179,13 @@ class ChartFixture {
         return show(host, new Intent().putExtra("fragment", fragment));
     }
 
-    /** Opens the chart in the host its overview page's button starts it in. */
-    static LSChartFragment open(LSChartFragment chart, Class host) {
-        return (LSChartFragment) show(host, chart);
+    /** Taps the icon button of the overview page and opens what it starts in the host it names. */
+    static LSChartFragment tap(LSFragment page, int buttonId, Class expectedHost) {
+        LSFragment overview = show(LSUIActivity.class, page);
+        overview.getView().findViewById(buttonId).performClick();
+        Intent started = shadowOf(overview.getActivity()).getNextStartedActivity();
+        assertEquals(expectedHost.getName(), started.getComponent().getClassName());
+        return (LSChartFragment) show(expectedHost, started);
     }
 
     /** Picks a row of the popup menu shown last (the chart type, or the date bar's period kind). */

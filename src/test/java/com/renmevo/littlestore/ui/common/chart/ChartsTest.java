@@ -5,7 +5,7 @@ import static com.renmevo.littlestore.ui.common.chart.ChartFixture.lastYear;
 import static com.renmevo.littlestore.ui.common.chart.ChartFixture.noData;
 import static com.renmevo.littlestore.ui.common.chart.ChartFixture.point;
 import static com.renmevo.littlestore.ui.common.chart.ChartFixture.show;
-import static com.renmevo.littlestore.ui.common.chart.ChartFixture.open;
+import static com.renmevo.littlestore.ui.common.chart.ChartFixture.tap;
 import static com.renmevo.littlestore.ui.common.chart.ChartFixture.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,16 +20,11 @@ import android.widget.TextView;
 
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSFragment;
-import com.renmevo.littlestore.ui.fund.LSFundLineChartFragment;
-import com.renmevo.littlestore.ui.goods.goods.LSGoodsLineChartFragment;
-import com.renmevo.littlestore.ui.goods.goods.LSGoodsPieChartFragment;
-import com.renmevo.littlestore.ui.goods.goods.LSGoodsPriceLineChartFragment;
-import com.renmevo.littlestore.ui.goods.goods.LSGoodsPriceTagChartListFragment;
-import com.renmevo.littlestore.ui.goods.goods.LSGoodsTurnoverLineChartFragment;
+import com.renmevo.littlestore.ui.fund.LSFundOverviewFragment;
+import com.renmevo.littlestore.ui.goods.goods.LSGoodsOverviewFragment;
 import com.renmevo.littlestore.ui.loan.LSLoanLineChartFragment;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
-import com.renmevo.littlestore.ui.profit.LSProfitLineChartFragment;
-import com.renmevo.littlestore.ui.profit.LSProfitPieChartFragment;
+import com.renmevo.littlestore.ui.profit.LSProfitOverviewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +36,8 @@ import java.util.Calendar;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
- * Each chart opens from its overview page's button and draws what the documents of ChartFixture
+ * Each chart opens from its overview page's button (the receivables chart, which no page opens, in
+ * its host) and draws what the documents of ChartFixture
  * give for the period and type picked; a period without documents shows the chart's empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +72,7 @@ public class ChartsTest {
 
     @Test
     public void goodsPieShowsStockThenSalesComposition() {
-        LSChartFragment pie = open(new LSGoodsPieChartFragment(), LSUIChartActivity.class);
+        LSChartFragment pie = tap(new LSGoodsOverviewFragment(), R.id.lView_icon_button1, LSUIChartActivity.class);
         assertEquals("苹果", detailName(pie));
         assertEquals(240, slice(pie, 0), 1e-6);   // 200 + 120 bought, 40 sold at 2
         assertEquals(90, slice(pie, 1), 1e-6);
@@ -91,7 +87,7 @@ public class ChartsTest {
 
     @Test
     public void goodsTrendShowsMonthlyStockPurchasesAndSales() {
-        LSChartFragment trend = open(new LSGoodsLineChartFragment(), LSUIChartActivity.class);
+        LSChartFragment trend = tap(new LSGoodsOverviewFragment(), R.id.lView_icon_button2, LSUIChartActivity.class);
         assertEquals(330, point(trend, 0, 0), 1e-6);
         lastYear(trend);
         assertEquals(12, ((java.util.List) trend.dataItems.get(0)).size());
@@ -102,7 +98,7 @@ public class ChartsTest {
 
     @Test
     public void turnoverDaysOfAllGoodsByMonth() {
-        LSChartFragment turnover = open(new LSGoodsTurnoverLineChartFragment(), LSUIChartActivity.class);
+        LSChartFragment turnover = tap(new LSGoodsOverviewFragment(), R.id.lView_icon_button3, LSUIChartActivity.class);
         assertTrue(noData(turnover));
         lastYear(turnover);
         assertEquals(135 * 31 / 80.0, point(turnover, 0, 2), 1e-4);   // average stock 135, cost of sales 80
@@ -111,7 +107,7 @@ public class ChartsTest {
 
     @Test
     public void priceTrendOfTheBestSellersThenOfAPickedGoods() {
-        LSChartFragment price = open(new LSGoodsPriceLineChartFragment(), LSUIChartActivity.class);
+        LSChartFragment price = tap(new LSGoodsOverviewFragment(), R.id.lView_icon_button4, LSUIChartActivity.class);
         assertTrue(noData(price));
         lastYear(price);
         assertEquals(2, point(price, 0, 2), 1e-6);
@@ -131,7 +127,7 @@ public class ChartsTest {
 
     @Test
     public void netProfitTrend() {
-        LSChartFragment line = open(new LSProfitLineChartFragment(), LSUIChartActivity.class);
+        LSChartFragment line = tap(new LSProfitOverviewFragment(), R.id.lView_icon_button1, LSUIChartActivity.class);
         assertEquals(0, point(line, 0, 0), 1e-6);
         lastYear(line);
         assertEquals(200, point(line, 0, 2), 1e-6);
@@ -143,7 +139,7 @@ public class ChartsTest {
 
     @Test
     public void incomeExpenseAndSalesComposition() {
-        LSChartFragment pie = open(new LSProfitPieChartFragment(), LSUIChartActivity.class);
+        LSChartFragment pie = tap(new LSProfitOverviewFragment(), R.id.lView_icon_button2, LSUIChartActivity.class);
         assertTrue(noData(pie));
         lastYear(pie);
         assertEquals("服务费", detailName(pie));
@@ -155,7 +151,7 @@ public class ChartsTest {
 
     @Test
     public void priceTagListOpensTheMonthlyLinesOfATag() {
-        LSChartFragment list = open(new LSGoodsPriceTagChartListFragment(), LSUIChartActivity.class);
+        LSChartFragment list = tap(new LSProfitOverviewFragment(), R.id.lView_icon_button3, LSUIChartActivity.class);
         assertTrue("this year has no tags", noData(list));
         list.getView().findViewById(R.id.prevButton).performClick();
         ListView rows = (ListView) list.getView().findViewById(R.id.listView);
@@ -176,7 +172,7 @@ public class ChartsTest {
 
     @Test
     public void totalFundsByDay() {
-        LSChartFragment funds = open(new LSFundLineChartFragment(), LSBaseLineChartActivity.class);
+        LSChartFragment funds = tap(new LSFundOverviewFragment(), R.id.lView_icon_button1, LSBaseLineChartActivity.class);
         assertEquals(1130, point(funds, 0, 0), 1e-6);
         lastYear(funds);
         assertEquals(1000, point(funds, 0, dayOfYear(3, 4)), 1e-6);
@@ -191,7 +187,7 @@ public class ChartsTest {
 
     @Test
     public void receivablesTrendInTotalAndForAnAccount() {
-        LSChartFragment loan = open(new LSLoanLineChartFragment(), LSUIChartActivity.class);
+        LSChartFragment loan = (LSChartFragment) show(LSUIChartActivity.class, new LSLoanLineChartFragment());
         assertEquals(120, point(loan, 0, 0), 1e-6);
         lastYear(loan);
         assertEquals(0, point(loan, 0, 2), 1e-6);

@@ -1,0 +1,37 @@
+package com.renmevo.littlestore.ui.report.fixedassets;
+
+import com.renmevo.littlestore.ui.common.FragmentTab;
+import com.renmevo.littlestore.ui.report2.LSReportFragment;
+import com.renmevo.littlestore.ui.report2.LSReportTabFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Single-tab balance sheet at the end of the period: assets, liabilities and owners' equity.
+ */
+public class LSLiabilitiesReportTabFragment extends LSReportTabFragment
+{
+	@Override
+	protected ArrayList queryData()
+	{
+		return bizApp.getReportService().getBalanceSheetReport(beginDate, endDate);
+	}
+
+	@Override
+	public String getNavBarTitle()
+	{
+		return "资产负债表";
+	}
+
+	@Override
+	public ArrayList createTabs()
+	{
+		ArrayList data = new ArrayList();
+		FragmentTab tab = new FragmentTab();
+		tab.setFragment(new LSReportFragment());
+		tab.setTitle(getNavBarTitle());
+		data.add(tab);
+
+		return data;
+	}
+}

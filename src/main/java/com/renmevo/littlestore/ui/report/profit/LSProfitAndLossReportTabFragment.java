@@ -1,0 +1,37 @@
+package com.renmevo.littlestore.ui.report.profit;
+
+import com.renmevo.littlestore.ui.common.FragmentTab;
+import com.renmevo.littlestore.ui.report2.LSReportFragment;
+import com.renmevo.littlestore.ui.report2.LSReportTabFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Single-tab report of the profit and loss of the period: sales, income, fees, other profit or loss and the net profit.
+ */
+public class LSProfitAndLossReportTabFragment extends LSReportTabFragment
+{
+	@Override
+	protected ArrayList queryData()
+	{
+		return bizApp.getReportService().getProfitReport(beginDate, endDate);
+	}
+
+	@Override
+	public String getNavBarTitle()
+	{
+		return "损益表";
+	}
+
+	@Override
+	public ArrayList createTabs()
+	{
+		ArrayList data = new ArrayList();
+		FragmentTab tab = new FragmentTab();
+		tab.setFragment(new LSReportFragment());
+		tab.setTitle(getNavBarTitle());
+		data.add(tab);
+
+		return data;
+	}
+}
