@@ -37,8 +37,8 @@ import lecho.lib.hellocharts.view.PieChartView;
 
 /**
  * Each chart opens from its overview page's button (the receivables chart, which no page opens, in
- * its host) and draws what the documents of ChartFixture
- * give for the period and type picked; a period without documents shows the chart's empty state.
+ * its host) and draws what the documents of ChartFixture give for the period and type picked; a
+ * period without documents shows the chart's empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
