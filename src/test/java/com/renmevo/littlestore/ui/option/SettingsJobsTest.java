@@ -62,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -176,7 +175,7 @@ public class SettingsJobsTest {
         post(false, goods.getID(), 3, 10, 20);
         post(true, goods.getID(), 4, 5, 30);
         // 月末一次加权平均：(100 + 200) / 20 = 15，两次销售成本各75
-        assertEquals(150, AppState.getInstance().getInvoicingStockBiz().getStockCosts(new Date()), 0.001);
+        assertEquals(150, ((LSGoods) AppState.getInstance().getGoodsBiz().getAllGoods().get(0)).getCosts(), 0.001);
 
         LSUIActivity settings = openFromMore(502);
         assertFalse(AppState.getInstance().isMovingAverageCost());
@@ -190,7 +189,7 @@ public class SettingsJobsTest {
         assertTrue(algorithm.isFinishing());
         assertTrue(AppState.getInstance().isMovingAverageCost());
         // 移动加权平均：第一次按10，第二次按 (50 + 200) / 15
-        assertEquals(166.67, AppState.getInstance().getInvoicingStockBiz().getStockCosts(new Date()), 0.001);
+        assertEquals(166.67, ((LSGoods) AppState.getInstance().getGoodsBiz().getAllGoods().get(0)).getCosts(), 0.001);
         LSUIActivity reopened = (LSUIActivity) next(tapRow(openFromMore(502), settingsRow(5)));
         assertFalse(reopened.findViewById(R.id.btn_switch_algorithm).isEnabled());
     }

@@ -40,8 +40,8 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
     }
 
     /**
-     * Besides returning the show type, this sets categoryType, which loadChartData() and onItemClick() read
-     * afterwards.
+     * Besides returning the show type, this sets categoryType, which loadChartData() and
+     * onItemClick() read afterwards.
      */
     @Override
     protected LSeShowDataType getShowDataType() {
@@ -138,8 +138,8 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
     }
 
     /**
-     * Passes the tapped tag, the current category and the current startDate and endDate values to the new
-     * chart, so it shows the same selection.
+     * Passes the tapped tag, the current category and the current startDate and endDate values to
+     * the new chart, so it shows the same selection.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         LSTagStatItem tag = (LSTagStatItem)dataItems.get(position);

@@ -78,7 +78,7 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
 
     @Override
     public String getNavBarTitle() {
-        // Also stores data as tag; loadChartData() reads tag, so this must run before loadChartData().
+        // Also stores data as tag; loadChartData() reads tag, so this must run before it.
         tag = (LSTagStatItem)data;
         return tag.getTag();
     }
@@ -170,8 +170,9 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
     }
 
     /**
-     * Builds 7 Y-axis labels spaced (maxAxisValue-minAxisValue)/2 apart. Example: with maxAxisValue=100 and minAxisValue=0 the step is 50, so
-     * labels sit at 0, 50, …, 300. Odd steps are left blank.
+     * Builds 7 Y-axis labels spaced (maxAxisValue-minAxisValue)/2 apart. Example: with
+     * maxAxisValue=100 and minAxisValue=0 the step is 50, so labels sit at 0, 50, …, 300. Odd steps
+     * are left blank.
      */
     protected ArrayList createYAxisValues() {
         ArrayList arrayList = new ArrayList();

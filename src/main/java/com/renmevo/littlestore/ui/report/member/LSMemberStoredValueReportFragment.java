@@ -7,4 +7,9 @@ import com.renmevo.littlestore.ui.report2.LSReportFragment;
  */
 public class LSMemberStoredValueReportFragment extends LSReportFragment
 {
+	@Override
+	public String getNavBarTitle()
+	{
+		return "客户储值统计表";
+	}
 }
