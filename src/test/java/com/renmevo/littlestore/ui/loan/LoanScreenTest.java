@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,8 +123,11 @@ public class LoanScreenTest {
         screen.setParams(0);
         final LSUIActivity host = open(screen, LSUITransEditTabActivity.class);
         fill(page(host, tab), amount);
+        LSLoanEditFragment p = page(host, tab);
+        assertEquals("dbg " + p.trans.getAmount() + " " + p.trans.accounts().length + " " + p.getTabIndex() + " " + p.type, partner.getID(), p.trans.getRelatedUnitsID());
         host.findViewById(R.id.fragment_tab_saveandexit_button).performClick();
-        waitFor(() -> host.isFinishing());
+        waitFor(() -> host.isFinishing() || ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
         return host;
     }
 

@@ -26,7 +26,7 @@ public class LSGoodsPieChartFragment extends LSPieChartFragment {
     }
 
     /**
-     * The menu index maps to a data type in the same order as getMenuItems: 1 is purchase, 2 is
+     * The menu index maps to a data type in the same order as getPopupMenuItems: 1 is purchase, 2 is
      * sale, and 0 or any other index is stock.
      */
     @Override
