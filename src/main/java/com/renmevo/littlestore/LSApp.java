@@ -2,6 +2,7 @@ package com.renmevo.littlestore;
 
 import com.moneywise.common.app.MWApp;
 import com.renmevo.common.book.AccountBookManager;
+import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 import com.renmevo.littlestore.ui.mainpage.MainPageOrderStore;
 
 /**
@@ -18,5 +19,8 @@ public class LSApp extends MWApp {
 
 		AccountBookManager.getInstance().openDatabase(getDatabasePath("littlestore.db"));
 		MainPageOrderStore.getInstance().loadFromPreferences(this);
+		// 启动时重新确认授权、购买与分享福利
+		ProVerificationManager.getInstance().refreshStatus();
+		ProVerificationManager.getInstance().refresh();
     }  
 }

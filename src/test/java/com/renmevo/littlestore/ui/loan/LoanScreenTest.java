@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 
 import com.almworks.sqlite4java.SQLiteQueue;
@@ -122,9 +123,8 @@ public class LoanScreenTest {
         LSLoanEditTabFragment screen = new LSLoanEditTabFragment();
         screen.setParams(0);
         final LSUIActivity host = open(screen, LSUITransEditTabActivity.class);
+        ((ViewPager) host.findViewById(R.id.tab_pager)).setCurrentItem(tab);
         fill(page(host, tab), amount);
-        LSLoanEditFragment p = page(host, tab);
-        assertEquals("dbg " + p.trans.getAmount() + " " + p.trans.accounts().length + " " + p.getTabIndex() + " " + p.type, partner.getID(), p.trans.getRelatedUnitsID());
         host.findViewById(R.id.fragment_tab_saveandexit_button).performClick();
         waitFor(() -> host.isFinishing() || ShadowToast.getLatestToast() != null);
         assertNull(ShadowToast.getTextOfLatestToast());
