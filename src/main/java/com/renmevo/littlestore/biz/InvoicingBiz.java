@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.biz;
 
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSActivity;
@@ -256,7 +257,7 @@ public class InvoicingBiz extends ActivityResources {
 		double cost = 0;
 		for (Iterator it = rows.iterator(); it.hasNext();) {
 			LSInvoicingStock stock = (LSInvoicingStock) it.next();
-			if (InvoicingStockBiz.isAverageCost(types, stock) && !stock.getStockDate().before(startDate) && !stock.getStockDate().after(endDate)) {
+			if (InvoicingStockBiz.isAverageCost(types, stock) && !stock.getStockDate().before(startDate) && stock.getStockDate().before(LoanBiz.nextDay(endDate))) {
 				cost -= stock.getCosts();
 			}
 		}
@@ -307,7 +308,7 @@ public class InvoicingBiz extends ActivityResources {
 		} else {
 			for (Iterator it = InvoicingStockManager.getInstance().findByGoods(0, db).iterator(); it.hasNext();) {
 				LSInvoicingStock stock = (LSInvoicingStock) it.next();
-				if (!stock.getStockDate().after(endDate)) {
+				if (stock.getStockDate().before(LoanBiz.nextDay(endDate))) {
 					addTo(amounts, stock.getGoodsID(), stock.getCosts());
 					addTo(counts, stock.getGoodsID(), stock.getStockCount());
 				}

@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.biz;
 
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.moneywise.common.utils.AppUtils;
 import com.renmevo.common.util.NumberUtil;
 import com.renmevo.littlestore.bean.LSGoods;
@@ -184,7 +185,7 @@ public class InvoicingStockBiz {
 		double costs = 0;
 		for (Iterator it = InvoicingStockManager.getInstance().findByGoods(0, ActivityResources.db).iterator(); it.hasNext();) {
 			LSInvoicingStock stock = (LSInvoicingStock) it.next();
-			if (!stock.getStockDate().after(date)) {
+			if (stock.getStockDate().before(LoanBiz.nextDay(date))) {
 				costs += stock.getCosts();
 			}
 		}
@@ -211,7 +212,7 @@ public class InvoicingStockBiz {
 		for (Iterator it = InvoicingStockManager.getInstance().findByGoods(0, ActivityResources.db).iterator(); it.hasNext();) {
 			LSInvoicingStock stock = (LSInvoicingStock) it.next();
 			LSUITransListRecord record = (LSUITransListRecord) records.get(Integer.valueOf(stock.getGoodsID()));
-			if (record != null && !stock.getStockDate().after(date)) {
+			if (record != null && stock.getStockDate().before(LoanBiz.nextDay(date))) {
 				record.setAmount(record.getAmount() + stock.getCosts());
 				record.setBalance(record.getBalance() + stock.getStockCount());
 			}
@@ -243,7 +244,7 @@ public class InvoicingStockBiz {
 		moves.setTitle("出入库记录");
 		for (Iterator it = rows.iterator(); it.hasNext();) {
 			LSInvoicingStock stock = (LSInvoicingStock) it.next();
-			if (stock.getStockDate().after(endDate)) {
+			if (!stock.getStockDate().before(LoanBiz.nextDay(endDate))) {
 				continue;
 			}
 			count += stock.getStockCount();
@@ -291,7 +292,7 @@ public class InvoicingStockBiz {
 			LSInvoicingStock row = (LSInvoicingStock) it.next();
 			if (row.getStockDate().before(startDate)) {
 				opening += row.getCosts();
-			} else if (!row.getStockDate().after(endDate)) {
+			} else if (row.getStockDate().before(LoanBiz.nextDay(endDate))) {
 				add(stock, stepOf(startDate, row.getStockDate(), isYear), row.getCosts());
 			}
 		}

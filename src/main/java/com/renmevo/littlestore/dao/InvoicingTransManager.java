@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.dao;
 
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.almworks.sqlite4java.SQLiteException;
 import com.almworks.sqlite4java.SQLiteQueue;
 import com.almworks.sqlite4java.SQLiteStatement;
@@ -48,7 +49,7 @@ public class InvoicingTransManager extends BeanDao
 	public ArrayList findByActivity(int activityID, Date begin, Date end, SQLiteQueue connection)
 	{
 		return query("FindByActivity", connection, Integer.valueOf(activityID),
-				DateConverter.getInstance().format(begin), DateConverter.getInstance().format(end));
+				DateConverter.getInstance().format(begin), DateConverter.getInstance().format(LoanBiz.nextDay(end)));
 	}
 
 	@Override

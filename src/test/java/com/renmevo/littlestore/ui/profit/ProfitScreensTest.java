@@ -208,6 +208,7 @@ public class ProfitScreensTest {
                 pick(income, R.id.cell_ls_edit_category, interest);
             }
             saveAndExit(editor, income);
+            System.out.println("DEBUGTOAST " + ShadowToast.getTextOfLatestToast());
             assertTrue(editor.isFinishing());
         }
         list = openTabs(1);
@@ -278,6 +279,7 @@ public class ProfitScreensTest {
         shadowOf(editor).receiveResult(toChooser.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         MasterScreens.idle();
         saveAndExit(editor, income);
+        System.out.println("DEBUGTOAST2 " + ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
 
         list = openTabs(0);
