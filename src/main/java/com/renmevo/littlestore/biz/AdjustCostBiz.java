@@ -22,7 +22,6 @@ import com.renmevo.littlestore.dao.InvoicingTransManager;
 import com.renmevo.littlestore.dao.TransactionManager;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -133,18 +132,6 @@ public class AdjustCostBiz extends ActivityResources {
 		return error;
 	}
 
-	/**
-	 * 一天的最后一秒：日期栏的结束日期只有日期
-	 */
-	static Date endOfDay(Date date) {
-		Calendar cd = Calendar.getInstance();
-		cd.setTime(date);
-		cd.set(Calendar.HOUR_OF_DAY, 23);
-		cd.set(Calendar.MINUTE, 59);
-		cd.set(Calendar.SECOND, 59);
-		return cd.getTime();
-	}
-
 	static boolean recost(int goodsID) {
 		while (!BaseDao.beginTransaction(db)) {
 			try {
@@ -163,8 +150,8 @@ public class AdjustCostBiz extends ActivityResources {
 	 * 期间内的调价单，keyword限定货品名称、型号或单号
 	 */
 	public ArrayList queryAdjustCostRecords(Date startDate, Date endDate, String keyword) {
-		ArrayList orders = InvoicingTransManager.getInstance().findByActivity(LSeActivityType.eActAdjustGoodsCostUp.getIndex(), startDate, endOfDay(endDate), db);
-		orders.addAll(InvoicingTransManager.getInstance().findByActivity(LSeActivityType.eActAdjustGoodsCostDown.getIndex(), startDate, endOfDay(endDate), db));
+		ArrayList orders = InvoicingTransManager.getInstance().findByActivity(LSeActivityType.eActAdjustGoodsCostUp.getIndex(), startDate, endDate, db);
+		orders.addAll(InvoicingTransManager.getInstance().findByActivity(LSeActivityType.eActAdjustGoodsCostDown.getIndex(), startDate, endDate, db));
 		ArrayList records = new ArrayList();
 		for (Iterator it = orders.iterator(); it.hasNext();) {
 			LSAdjustGoodsCost adjust = loadAdjustGoodsCost(((LSInvoicingTrans) it.next()).getID());

@@ -7,7 +7,6 @@ import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSJournalRecord;
 import com.renmevo.littlestore.bean.LSStructure;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeCapitalListType;
@@ -55,12 +54,7 @@ public class CapitalStockBiz extends ActivityResources {
 		for (Iterator it = JournalManager.getInstance().findByTransaction(id, db).iterator(); it.hasNext();) {
 			LSJournalRecord jr = (LSJournalRecord) it.next();
 			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex()) {
-				LSAccount source = (LSAccount) AccountDao.getInstance().findById(jr.getObjID(), db);
-				LSTransAccount account = new LSTransAccount();
-				account.setAccountID(jr.getObjID());
-				account.setAccountName(source == null ? "" : source.getName());
-				account.setAmount(Math.abs(jr.getAmount()));
-				trans.appendAccount(account);
+				trans.appendAccount(LoanBiz.transAccount(jr));
 			}
 		}
 		return trans;

@@ -198,7 +198,7 @@ public class GoodsPartsManager extends ActivityResources {
 	 */
 	public ArrayList queryRecords(Date startDate, Date endDate, boolean split) {
 		GroupedList groups = new GroupedList();
-		ArrayList orders = InvoicingTransManager.getInstance().findByActivity(typeOf(split).getIndex(), startDate, AdjustCostBiz.endOfDay(endDate), db);
+		ArrayList orders = InvoicingTransManager.getInstance().findByActivity(typeOf(split).getIndex(), startDate, endDate, db);
 		for (Iterator it = orders.iterator(); it.hasNext();) {
 			LSGoodsPartsRecord record = getRecord(((LSInvoicingTrans) it.next()).getID());
 			LSUITransListItemInTrans item = new LSUITransListItemInTrans();

@@ -1,10 +1,8 @@
 package com.renmevo.littlestore.biz;
 
-import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSInOutTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeOtherProfitLossItemType;
@@ -12,7 +10,6 @@ import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.biz.activity.InOutTransActivity;
 import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
 import com.renmevo.littlestore.biz.impl.LoanBiz;
-import com.renmevo.littlestore.dao.AccountDao;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.JournalManager;
 import com.renmevo.littlestore.dao.OrderKeyDao;
@@ -44,12 +41,7 @@ public class InOutTransBiz extends ActivityResources {
 		for (Iterator it = JournalManager.getInstance().findByTransaction(trans.getID(), db).iterator(); it.hasNext();) {
 			LSJournalRecord jr = (LSJournalRecord) it.next();
 			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex()) {
-				LSTransAccount account = new LSTransAccount();
-				account.setAccountID(jr.getObjID());
-				LSAccount source = (LSAccount) AccountDao.getInstance().findById(jr.getObjID(), db);
-				account.setAccountName(source == null ? "" : source.getName());
-				account.setAmount(Math.abs(jr.getAmount()));
-				trans.appendAccount(account);
+				trans.appendAccount(LoanBiz.transAccount(jr));
 			}
 		}
 		return trans;

@@ -2,14 +2,12 @@ package com.renmevo.littlestore.biz;
 
 import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.moneywise.common.utils.AppUtils;
-import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSActivity;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
@@ -23,7 +21,6 @@ import com.renmevo.littlestore.biz.activity.PurchaseReturnActivity;
 import com.renmevo.littlestore.biz.activity.SaleActivity;
 import com.renmevo.littlestore.biz.activity.SaleReturnActivity;
 import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
-import com.renmevo.littlestore.dao.AccountDao;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.GoodsDao;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
@@ -32,8 +29,6 @@ import com.renmevo.littlestore.dao.JournalManager;
 import com.renmevo.littlestore.dao.TransactionManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -173,12 +168,7 @@ public class InvoicingBiz extends ActivityResources {
 		for (Iterator it = JournalManager.getInstance().findByTransaction(id.intValue(), db).iterator(); it.hasNext();) {
 			LSJournalRecord jr = (LSJournalRecord) it.next();
 			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex() && jr.getObjType() == LSeObjectType.kObjAccount) {
-				LSAccount account = (LSAccount) AccountDao.getInstance().findById(jr.getObjID(), db);
-				LSTransAccount transAccount = new LSTransAccount();
-				transAccount.setAccountID(jr.getObjID());
-				transAccount.setAccountName(account == null ? "" : account.getName());
-				transAccount.setAmount(Math.abs(jr.getAmount()));
-				order.appendAccount(transAccount);
+				order.appendAccount(LoanBiz.transAccount(jr));
 			}
 		}
 		return order;
@@ -301,16 +291,16 @@ public class InvoicingBiz extends ActivityResources {
 				double[] lineAmounts = InvoicingActivity.allocate(order);
 				for (int i = 0; i < lineAmounts.length; i++) {
 					LSInvoicingStock line = (LSInvoicingStock) order.getOrderList().get(i);
-					addTo(amounts, line.getGoodsID(), lineAmounts[i]);
-					addTo(counts, line.getGoodsID(), line.getQuantity());
+					ProfitBiz.add(amounts, Integer.valueOf(line.getGoodsID()), lineAmounts[i]);
+					ProfitBiz.add(counts, Integer.valueOf(line.getGoodsID()), line.getQuantity());
 				}
 			}
 		} else {
 			for (Iterator it = InvoicingStockManager.getInstance().findByGoods(0, db).iterator(); it.hasNext();) {
 				LSInvoicingStock stock = (LSInvoicingStock) it.next();
 				if (stock.getStockDate().before(LoanBiz.nextDay(endDate))) {
-					addTo(amounts, stock.getGoodsID(), stock.getCosts());
-					addTo(counts, stock.getGoodsID(), stock.getStockCount());
+					ProfitBiz.add(amounts, Integer.valueOf(stock.getGoodsID()), stock.getCosts());
+					ProfitBiz.add(counts, Integer.valueOf(stock.getGoodsID()), stock.getStockCount());
 				}
 			}
 		}
@@ -329,21 +319,6 @@ public class InvoicingBiz extends ActivityResources {
 				total += amount;
 			}
 		}
-		for (Iterator it = items.iterator(); it.hasNext();) {
-			LSDrawPieItem item = (LSDrawPieItem) it.next();
-			item.setPercent(item.getAmount() / total);
-		}
-		Collections.sort(items, new Comparator() {
-			public int compare(Object a, Object b) {
-				return Double.compare(((LSDrawPieItem) b).getAmount(), ((LSDrawPieItem) a).getAmount());
-			}
-		});
-		return items;
-	}
-
-	private static void addTo(HashMap map, int goodsID, double value) {
-		Integer key = Integer.valueOf(goodsID);
-		Double old = (Double) map.get(key);
-		map.put(key, Double.valueOf((old == null ? 0 : old.doubleValue()) + value));
+		return ProfitBiz.sortByShare(items, total);
 	}
 }

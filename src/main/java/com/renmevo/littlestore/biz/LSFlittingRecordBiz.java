@@ -11,6 +11,7 @@ import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.listitem.LSListTransactionRecordForFlitting;
 import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.FlittingRecordDao;
 import com.renmevo.littlestore.dao.GoodsDao;
@@ -151,7 +152,7 @@ public class LSFlittingRecordBiz extends ActivityResources {
 	 */
 	public ArrayList queryRecords(Date startDate, Date endDate, String keyword) {
 		ArrayList records = new ArrayList();
-		for (Iterator it = dao.findByDateRange(startDate, AdjustCostBiz.endOfDay(endDate), keyword, db).iterator(); it.hasNext();) {
+		for (Iterator it = dao.findByDateRange(startDate, new Date(LoanBiz.nextDay(endDate).getTime() - 1), keyword, db).iterator(); it.hasNext();) {
 			LSFlittingRecord record = getById(((LSFlittingRecord) it.next()).getID());
 			LSListTransactionRecordForFlitting item = new LSListTransactionRecordForFlitting();
 			item.setID(record.getID());

@@ -196,6 +196,13 @@ public class ProfitBiz {
 				total += amount;
 			}
 		}
+		return sortByShare(items, total);
+	}
+
+	/**
+	 * 各项占总额的比例，金额大的在前
+	 */
+	static ArrayList sortByShare(ArrayList items, double total) {
 		for (Iterator it = items.iterator(); it.hasNext();) {
 			LSDrawPieItem item = (LSDrawPieItem) it.next();
 			item.setPercent(item.getAmount() / total);
@@ -208,7 +215,7 @@ public class ProfitBiz {
 		return items;
 	}
 
-	private static void add(HashMap map, Object key, double value) {
+	static void add(HashMap map, Object key, double value) {
 		Double old = (Double) map.get(key);
 		map.put(key, Double.valueOf((old == null ? 0 : old.doubleValue()) + value));
 	}

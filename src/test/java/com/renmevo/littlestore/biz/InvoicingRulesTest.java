@@ -4,29 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
-import com.renmevo.littlestore.bean.LSAccount;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSStorage;
-import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTransAccount;
-import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.bean.ui.draw.LSDrawPieItem;
 import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
-import com.renmevo.littlestore.cache.StorageCache;
-import com.renmevo.littlestore.dao.AccountDao;
-import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.GoodsDao;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
 import com.renmevo.littlestore.dao.JournalManager;
-import com.renmevo.littlestore.dao.StorageDao;
-import com.renmevo.littlestore.dao.StructureDao;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -55,28 +45,15 @@ public class InvoicingRulesTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
-        LSStorage storage = new LSStorage();
-        storage.setName("总仓库");
-        storage.setIsDefault(true);
-        StorageDao.getInstance().insert(storage, db);
-        StorageCache.getInstance().refresh();
+        db = TestData.openDb(folder.getRoot());
+        TestData.defaultStorage();
         LSGoods goods = new LSGoods();
         goods.setName("苹果");
         goods.setCost(1);
         GoodsDao.getInstance().insert(goods, db);
         goodsID = goods.getID();
-        LSAccount account = new LSAccount();
-        account.setName("现金");
-        account.setType(LSeAccount.eAcctCash);
-        AccountDao.getInstance().insert(account, db);
-        accountID = account.getID();
-        LSStructure partner = new LSStructure();
-        partner.setName("张三");
-        partner.setApplyType(1);
-        StructureDao.getInstance().insert(partner, db);
-        partnerID = partner.getID();
+        accountID = TestData.cash("现金", 0).getID();
+        partnerID = TestData.structure("张三", 1, 0).getID();
         biz = AppState.getInstance().getInvoicingBiz();
     }
 

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
-import com.renmevo.littlestore.bean.LSAccount;
-import com.renmevo.littlestore.bean.LSCategory;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInOutTrans;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSStorage;
-import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTagForPriceItem;
 import com.renmevo.littlestore.bean.LSTagGoods;
 import com.renmevo.littlestore.bean.LSTransAccount;
-import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
@@ -25,14 +20,8 @@ import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
-import com.renmevo.littlestore.cache.StorageCache;
-import com.renmevo.littlestore.dao.AccountDao;
-import com.renmevo.littlestore.dao.BaseDao;
-import com.renmevo.littlestore.dao.CategoryDao;
 import com.renmevo.littlestore.dao.GoodsDao;
 import com.renmevo.littlestore.dao.JournalManager;
-import com.renmevo.littlestore.dao.StorageDao;
-import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.dao.TagGoodsDao;
 
 import org.junit.Before;
@@ -42,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -65,18 +53,9 @@ public class ProfitRulesTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
-        LSAccount account = new LSAccount();
-        account.setName("现金");
-        account.setType(LSeAccount.eAcctCash);
-        AccountDao.getInstance().insert(account, db);
-        accountID = account.getID();
-        LSStructure partner = new LSStructure();
-        partner.setName("房东");
-        partner.setApplyType(1);
-        StructureDao.getInstance().insert(partner, db);
-        partnerID = partner.getID();
+        db = TestData.openDb(folder.getRoot());
+        accountID = TestData.cash("现金", 0).getID();
+        partnerID = TestData.structure("房东", 1, 0).getID();
         incomeID = category("服务费", LSeCategorySonType.eCategorySonShouru);
         expenseID = category("房租", LSeCategorySonType.eCategorySonZhichu);
         LSTagGoods tag = new LSTagGoods();
@@ -88,11 +67,7 @@ public class ProfitRulesTest {
     }
 
     private int category(String name, LSeCategorySonType type) {
-        LSCategory category = new LSCategory();
-        category.setName(name);
-        category.setType(type);
-        CategoryDao.getInstance().insert(category, db);
-        return category.getID();
+        return TestData.category(name, type).getID();
     }
 
     private static Date day(int m, int d) {
@@ -109,10 +84,7 @@ public class ProfitRulesTest {
         trans.setShouldAmount(should);
         trans.setAmount(paid);
         if (paid > 0) {
-            LSTransAccount account = new LSTransAccount();
-            account.setAccountID(accountID);
-            account.setAmount(paid);
-            trans.appendAccount(account);
+            trans.appendAccount(TestData.paid(accountID, paid));
         }
         return trans;
     }
@@ -141,11 +113,7 @@ public class ProfitRulesTest {
 
     @Test
     public void salesGrossProfitIsRevenueLessTheCostOfTheGoodsSold() {
-        LSStorage storage = new LSStorage();
-        storage.setName("总仓库");
-        storage.setIsDefault(true);
-        StorageDao.getInstance().insert(storage, db);
-        StorageCache.getInstance().refresh();
+        TestData.defaultStorage();
         LSGoods goods = new LSGoods();
         goods.setName("苹果");
         GoodsDao.getInstance().insert(goods, db);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.bean.LSAdjustGoodsCost;
 import com.renmevo.littlestore.bean.LSFlittingRecord;
 import com.renmevo.littlestore.bean.LSGoods;
@@ -14,7 +14,6 @@ import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.bean.LSStorageQuantityRecord;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
-import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
 import com.renmevo.littlestore.dao.TransactionManager;
 
@@ -25,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -41,8 +39,7 @@ public class StockRulesTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        db = TestData.openDb(folder.getRoot());
         app = AppState.getInstance();
         main = storage("总仓库", true);
     }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.bean.LSFlittingRecord;
 
 import org.junit.Before;
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -30,8 +29,7 @@ public class FlittingRecordDaoTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = BaseDao.dbManager.open();
+        db = TestData.openDb(folder.getRoot());
     }
 
     private static Date day(int month, int day) {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.almworks.sqlite4java.SQLiteQueue;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.common.date.DateConverter;
-import com.renmevo.common.db.DbManager;
 import com.renmevo.littlestore.bean.LSInOutTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
 
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 
@@ -43,8 +42,7 @@ public class OrderKeyDaoTest {
 
     @Test
     public void amortizedTransComesWithItsJournalCountAndLatestDate() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        SQLiteQueue db = BaseDao.dbManager.open();
+        SQLiteQueue db = TestData.openDb(folder.getRoot());
         OrderKeyDao.getInstance().insert(newTrans(5, 3), db);
         OrderKeyDao.getInstance().insert(newTrans(6, 1), db);
         journal(5, 1, db);

@@ -1,5 +1,8 @@
 package com.renmevo.littlestore.biz.compare;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renmevo.littlestore.biz.notification.DataChangeListener;
 
 import java.util.Collections;
@@ -23,8 +26,20 @@ public class DataChangeNotifier {
         }
     }
 
-    /** Tells the listeners of all registered notifiers that data of the channel changed. */
-    public static void notifyChanged(String channel) {
+    /**
+     * Tells the listeners of all registered notifiers that data of the channel changed; the
+     * listeners are screens, so a change posted from a worker thread reaches them on the main thread.
+     */
+    public static void notifyChanged(final String channel) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyChanged(channel);
+                }
+            });
+            return;
+        }
         DataChangeNotifier[] notifiers;
         synchronized (registered) {
             notifiers = registered.toArray(new DataChangeNotifier[0]);

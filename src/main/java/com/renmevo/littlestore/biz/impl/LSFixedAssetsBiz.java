@@ -1,10 +1,8 @@
 package com.renmevo.littlestore.biz.impl;
 
-import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSFixedTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
@@ -15,7 +13,6 @@ import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixedPicker;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.activity.FixedAssetsActivity;
 import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
-import com.renmevo.littlestore.dao.AccountDao;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.FixedTransDao;
 import com.renmevo.littlestore.dao.JournalManager;
@@ -44,12 +41,7 @@ public class LSFixedAssetsBiz extends ActivityResources {
 		for (Iterator it = JournalManager.getInstance().findByTransaction(id, db).iterator(); it.hasNext();) {
 			LSJournalRecord jr = (LSJournalRecord) it.next();
 			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex() && jr.getObjType() == LSeObjectType.kObjAccount) {
-				LSAccount source = (LSAccount) AccountDao.getInstance().findById(jr.getObjID(), db);
-				LSTransAccount account = new LSTransAccount();
-				account.setAccountID(jr.getObjID());
-				account.setAccountName(source == null ? "" : source.getName());
-				account.setAmount(Math.abs(jr.getAmount()));
-				trans.appendAccount(account);
+				trans.appendAccount(LoanBiz.transAccount(jr));
 			}
 		}
 		return trans;

@@ -49,12 +49,7 @@ public class LoanBiz extends ActivityResources {
 		for (Iterator it = JournalManager.getInstance().findByTransaction(posted.getID(), db).iterator(); it.hasNext();) {
 			LSJournalRecord jr = (LSJournalRecord) it.next();
 			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex()) {
-				LSTransAccount account = new LSTransAccount();
-				account.setAccountID(jr.getObjID());
-				LSAccount source = (LSAccount) AccountDao.getInstance().findById(jr.getObjID(), db);
-				account.setAccountName(source == null ? "" : source.getName());
-				account.setAmount(Math.abs(jr.getAmount()));
-				trans.appendAccount(account);
+				trans.appendAccount(transAccount(jr));
 			} else if (jr.getSubjectID() == LSeSubjectType.eSubjQiTaSunYi.getIndex()) {
 				trans.setPresentAmount(Math.abs(jr.getAmount()));
 			} else if (isLoanJournal(jr)) {
@@ -248,6 +243,18 @@ public class LoanBiz extends ActivityResources {
 
 	public static boolean matches(String text, String keyword) {
 		return keyword == null || keyword.length() == 0 || (text != null && text.toLowerCase().contains(keyword.toLowerCase()));
+	}
+
+	/**
+	 * The document account of a 资金 journal row: the account, its name and the amount.
+	 */
+	public static LSTransAccount transAccount(LSJournalRecord jr) {
+		LSTransAccount account = new LSTransAccount();
+		account.setAccountID(jr.getObjID());
+		LSAccount source = (LSAccount) AccountDao.getInstance().findById(jr.getObjID(), db);
+		account.setAccountName(source == null ? "" : source.getName());
+		account.setAmount(Math.abs(jr.getAmount()));
+		return account;
 	}
 
 	/**

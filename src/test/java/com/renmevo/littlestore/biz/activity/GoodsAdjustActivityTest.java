@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.bean.LSActivity;
 import com.renmevo.littlestore.bean.LSAdjustGoodsCost;
 import com.renmevo.littlestore.bean.LSAdjustGoodsQuantity;
@@ -14,18 +14,15 @@ import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.biz.ActivityResources;
-import com.renmevo.littlestore.cache.StorageCache;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
 import com.renmevo.littlestore.dao.InvoicingTransManager;
 import com.renmevo.littlestore.dao.JournalManager;
-import com.renmevo.littlestore.dao.StorageDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 
 import org.junit.Before;
@@ -35,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -48,14 +44,8 @@ public class GoodsAdjustActivityTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
-        LSStorage storage = new LSStorage();
-        storage.setName("总仓库");
-        storage.setIsDefault(true);
-        StorageDao.getInstance().insert(storage, db);
-        defaultStorageID = storage.getID();
-        StorageCache.getInstance().refresh();
+        db = TestData.openDb(folder.getRoot());
+        defaultStorageID = TestData.defaultStorage().getID();
     }
 
     private static Date day(int y, int m, int d) {

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
-import com.renmevo.littlestore.bean.LSAccount;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.bean.LSAdjustDebitCredit;
 import com.renmevo.littlestore.bean.LSDebitCreditTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.LSTransferTrans;
-import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
@@ -21,10 +18,7 @@ import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.service.TransferBiz;
-import com.renmevo.littlestore.dao.AccountDao;
-import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.JournalManager;
-import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 
 import org.junit.Before;
@@ -34,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -53,8 +46,7 @@ public class LoanRulesTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        db = TestData.openDb(folder.getRoot());
         cash = account("现金", 500);
         bank = account("银行", 1000);
         partner = structure("东方商行", LSeStructureApplyType.eAppStructure, 300);
@@ -62,21 +54,11 @@ public class LoanRulesTest {
     }
 
     private int account(String name, double opening) {
-        LSAccount account = new LSAccount();
-        account.setName(name);
-        account.setType(LSeAccount.eAcctCash);
-        account.setAmount(opening);
-        AccountDao.getInstance().insert(account, db);
-        return account.getID();
+        return TestData.cash(name, opening).getID();
     }
 
     private int structure(String name, LSeStructureApplyType type, double opening) {
-        LSStructure structure = new LSStructure();
-        structure.setName(name);
-        structure.setApplyType(type.getIndex());
-        structure.setAmount(opening);
-        StructureDao.getInstance().insert(structure, db);
-        return structure.getID();
+        return TestData.structure(name, type.getIndex(), opening).getID();
     }
 
     private static Date day(int d) {

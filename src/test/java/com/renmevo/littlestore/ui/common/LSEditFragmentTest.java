@@ -11,11 +11,9 @@ import android.view.Menu;
 import android.view.Window;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStorage;
-import com.renmevo.littlestore.biz.ActivityResources;
-import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.StorageDao;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +38,7 @@ public class LSEditFragmentTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        db = TestData.openDb(folder.getRoot());
     }
 
     private LSUIOptionActivity open(int id) {

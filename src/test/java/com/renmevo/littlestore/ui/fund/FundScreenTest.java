@@ -19,18 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.LSTransferTrans;
-import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
-import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
-import com.renmevo.littlestore.dao.AccountDao;
-import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
@@ -48,7 +44,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -64,19 +59,13 @@ public class FundScreenTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        db = TestData.openDb(folder.getRoot());
         cash = account("现金", 500);
         bank = account("银行", 1000);
     }
 
     private LSAccount account(String name, double opening) {
-        LSAccount account = new LSAccount();
-        account.setName(name);
-        account.setType(LSeAccount.eAcctCash);
-        account.setAmount(opening);
-        AccountDao.getInstance().insert(account, db);
-        return account;
+        return TestData.cash(name, opening);
     }
 
     private static LSUIActivity open(LSFragment fragment) {

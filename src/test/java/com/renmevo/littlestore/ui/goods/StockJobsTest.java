@@ -2,15 +2,17 @@ package com.renmevo.littlestore.ui.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renmevo.littlestore.ui.master.MasterScreens.idle;
+import static com.renmevo.littlestore.ui.master.MasterScreens.menu;
+import static com.renmevo.littlestore.ui.master.MasterScreens.save;
+import static com.renmevo.littlestore.ui.master.MasterScreens.shown;
+import static com.renmevo.littlestore.ui.master.MasterScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -18,19 +20,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
-import com.renmevo.common.sso.SSOManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
-import com.renmevo.littlestore.bean.LSLocalSSO;
 import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.InvoicingStockBiz;
-import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
-import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditChoiceCell;
@@ -47,7 +45,6 @@ import com.renmevo.littlestore.ui.goods.goods.LSGoodsOrderEditTabFragment;
 import com.renmevo.littlestore.ui.goods.takestock.LSTakeStockDetailRecordListFragment;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
 import com.renmevo.littlestore.ui.pro.LSProUpgradeFragment;
-import com.renmevo.server.PayServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,12 +55,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /**
  * 库存管理的各项工作从它们的界面完成：盘点（K1）、调价（J1、J2）、组装拆卸（B1）、调拨（X1–X3）。
@@ -78,25 +72,14 @@ public class StockJobsTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        db = TestData.openDb(folder.getRoot());
         main = storage("总仓库", true);
         stock = AppState.getInstance().getInvoicingStockBiz();
     }
 
     @After
     public void dropPro() {
-        PayServer.setPaid(false);
-        SSOManager.getInstance().setLocalSSO(null);
-        ProVerificationManager.getInstance().refreshStatus();
-    }
-
-    private void becomePro() {
-        LSLocalSSO sso = new LSLocalSSO();
-        sso.setBinding(true);
-        SSOManager.getInstance().setLocalSSO(sso);
-        PayServer.setPaid(true);
-        ProVerificationManager.getInstance().refreshStatus();
+        TestData.dropPro();
     }
 
     private static LSStorage storage(String name, boolean isDefault) {
@@ -125,17 +108,6 @@ public class StockJobsTest {
 
     // ---- driving the screens ----
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-    }
-
     static LSUIActivity start(Intent intent) {
         Class host = LSUIActivity.class;
         try {
@@ -156,22 +128,6 @@ public class StockJobsTest {
 
     static LSUIActivity next(LSUIActivity activity) {
         return start(shadowOf(activity).getNextStartedActivity());
-    }
-
-    static LSFragment shown(LSUIActivity host) {
-        return (LSFragment) host.getFragmentManager().findFragmentById(R.id.ls_fragment_container);
-    }
-
-    static void menu(LSUIActivity host, int itemId) {
-        Menu menu = new RoboMenu(host);
-        host.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
-        idle();
-    }
-
-    static void save(final LSUIActivity editor) throws Exception {
-        menu(editor, R.id.confirm);
-        waitFor(() -> editor.isFinishing() || !((LSEditFragment) shown(editor)).progressDialog.isShowing());
     }
 
     static void type(View screen, int cellId, String text) {
@@ -317,7 +273,7 @@ public class StockJobsTest {
         LSGoods product = goods("小车", 0, 0);
         assertTrue(shown(option(2)) instanceof LSProUpgradeFragment);
 
-        becomePro();
+        TestData.becomePro();
         LSUIActivity combines = option(2);
         assertTrue(shown(combines) instanceof LSCombineRecordListFragment);
         menu(combines, R.id.add);
@@ -380,7 +336,7 @@ public class StockJobsTest {
     public void transferMovesStockBetweenStoragesAndIsListed() throws Exception {
         LSGoods a = goods("甲", 10, 2);
         east = storage("东仓", false);
-        becomePro();
+        TestData.becomePro();
         LSUIActivity host = transferForm();
         LSGoodsFlittingOrderEditFragment page = transferPage(host);
         choose(page, host, R.id.cell_edit_goods_flitting_choice, "甲", R.id.cell_goods_order_edit_number_item, "3");

@@ -15,23 +15,18 @@ import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSDebitCreditTrans;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTransAccount;
-import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
-import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.cache.StructureCache;
-import com.renmevo.littlestore.dao.AccountDao;
-import com.renmevo.littlestore.dao.BaseDao;
-import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
@@ -50,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -67,18 +61,9 @@ public class LoanScreenTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
-        cash = new LSAccount();
-        cash.setName("现金");
-        cash.setType(LSeAccount.eAcctCash);
-        cash.setAmount(500);
-        AccountDao.getInstance().insert(cash, db);
-        partner = new LSStructure();
-        partner.setName("东方商行");
-        partner.setApplyType(LSeStructureApplyType.eAppStructure.getIndex());
-        partner.setAmount(300);
-        StructureDao.getInstance().insert(partner, db);
+        db = TestData.openDb(folder.getRoot());
+        cash = TestData.cash("现金", 500);
+        partner = TestData.structure("东方商行", LSeStructureApplyType.eAppStructure.getIndex(), 300);
         StructureCache.getInstance().refresh();
     }
 

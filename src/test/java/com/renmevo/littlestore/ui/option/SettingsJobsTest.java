@@ -21,6 +21,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renmevo.littlestore.TestData;
 import com.renmevo.common.sso.SSOManager;
 import com.renmevo.common.utils.PasswordStore;
 import com.renmevo.littlestore.LSGlobal;
@@ -28,16 +29,13 @@ import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
-import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.bean.LSLocalSSO;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.InvoicingBiz;
-import com.renmevo.littlestore.cache.StorageCache;
 import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 import com.renmevo.littlestore.dao.GoodsDao;
-import com.renmevo.littlestore.dao.StorageDao;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
@@ -162,11 +160,7 @@ public class SettingsJobsTest {
 
     @Test
     public void costAlgorithmSwitchesOnceAndGoodsCostsFollow() {
-        LSStorage storage = new LSStorage();
-        storage.setName("总仓库");
-        storage.setIsDefault(true);
-        StorageDao.getInstance().insert(storage, ActivityResources.db);
-        StorageCache.getInstance().refresh();
+        TestData.defaultStorage();
         LSGoods goods = new LSGoods();
         goods.setName("毛巾");
         assertNull(AppState.getInstance().getGoodsBiz().updateGoods(goods));

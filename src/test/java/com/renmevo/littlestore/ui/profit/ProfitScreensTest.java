@@ -14,30 +14,21 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSAdjustGoodsCost;
 import com.renmevo.littlestore.bean.LSActivity;
 import com.renmevo.littlestore.bean.LSCategory;
 import com.renmevo.littlestore.bean.LSInOutTrans;
-import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTagGoods;
 import com.renmevo.littlestore.bean.LSTransAccount;
-import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
-import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.activity.AdjustGoodsCostActivity;
-import com.renmevo.littlestore.cache.StorageCache;
-import com.renmevo.littlestore.dao.AccountDao;
-import com.renmevo.littlestore.dao.BaseDao;
-import com.renmevo.littlestore.dao.CategoryDao;
 import com.renmevo.littlestore.dao.OrderKeyDao;
-import com.renmevo.littlestore.dao.StorageDao;
-import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.dao.TagGoodsDao;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSTabFragment;
@@ -58,7 +49,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,16 +66,9 @@ public class ProfitScreensTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
-        cash = new LSAccount();
-        cash.setName("现金");
-        cash.setType(LSeAccount.eAcctCash);
-        AccountDao.getInstance().insert(cash, db);
-        landlord = new LSStructure();
-        landlord.setName("房东");
-        landlord.setApplyType(1);
-        StructureDao.getInstance().insert(landlord, db);
+        db = TestData.openDb(folder.getRoot());
+        cash = TestData.cash("现金", 0);
+        landlord = TestData.structure("房东", 1, 0);
         category("服务费", LSeCategorySonType.eCategorySonShouru);
         LSTagGoods tag = new LSTagGoods();
         tag.setName("洗车");
@@ -94,11 +77,7 @@ public class ProfitScreensTest {
     }
 
     private LSCategory category(String name, LSeCategorySonType type) {
-        LSCategory category = new LSCategory();
-        category.setName(name);
-        category.setType(type);
-        CategoryDao.getInstance().insert(category, db);
-        return category;
+        return TestData.category(name, type);
     }
 
     /** The page of a tab screen (the editor's income/expense pages, the list's tabs). */
@@ -208,7 +187,6 @@ public class ProfitScreensTest {
                 pick(income, R.id.cell_ls_edit_category, interest);
             }
             saveAndExit(editor, income);
-            System.out.println("DEBUGTOAST " + ShadowToast.getTextOfLatestToast());
             assertTrue(editor.isFinishing());
         }
         list = openTabs(1);
@@ -279,7 +257,6 @@ public class ProfitScreensTest {
         shadowOf(editor).receiveResult(toChooser.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         MasterScreens.idle();
         saveAndExit(editor, income);
-        System.out.println("DEBUGTOAST2 " + ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
 
         list = openTabs(0);
@@ -293,11 +270,7 @@ public class ProfitScreensTest {
 
     @Test
     public void otherGainsAndLossesListTheirItemsAndRecords() throws Exception {
-        LSStorage storage = new LSStorage();
-        storage.setName("总仓库");
-        storage.setIsDefault(true);
-        StorageDao.getInstance().insert(storage, db);
-        StorageCache.getInstance().refresh();
+        TestData.defaultStorage();
         LSAdjustGoodsCost adjust = new LSAdjustGoodsCost();
         adjust.setOrderKey("TJ001");
         adjust.setGoodsID(7);

@@ -16,37 +16,24 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renmevo.common.sso.SSOManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
-import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSCapitalStockTrans;
-import com.renmevo.littlestore.bean.LSCategory;
 import com.renmevo.littlestore.bean.LSDebitCreditTrans;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInOutTrans;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
-import com.renmevo.littlestore.bean.LSLocalSSO;
-import com.renmevo.littlestore.bean.LSStorage;
-import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTransAccount;
-import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
-import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
-import com.renmevo.littlestore.cache.StorageCache;
-import com.renmevo.littlestore.dao.AccountDao;
-import com.renmevo.littlestore.dao.CategoryDao;
 import com.renmevo.littlestore.dao.GoodsDao;
-import com.renmevo.littlestore.dao.StorageDao;
-import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.option.LSMoreOptionListFragment;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivityForOverview;
-import com.renmevo.server.PayServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,19 +54,11 @@ class ReportFixture {
     private int minute;
 
     ReportFixture() {
-        LSStorage storage = new LSStorage();
-        storage.setName("总仓库");
-        storage.setIsDefault(true);
-        StorageDao.getInstance().insert(storage, ActivityResources.db);
-        StorageCache.getInstance().refresh();
-        LSAccount cash = new LSAccount();
-        cash.setName("现金");
-        cash.setType(LSeAccount.eAcctCash);
-        AccountDao.getInstance().insert(cash, ActivityResources.db);
-        cashID = cash.getID();
-        partnerID = structure("客户甲", 1);
-        supplierID = structure("供应商丙", 1);
-        memberID = structure("会员乙", 2);
+        TestData.defaultStorage();
+        cashID = TestData.cash("现金", 0).getID();
+        partnerID = TestData.structure("客户甲", 1, 0).getID();
+        supplierID = TestData.structure("供应商丙", 1, 0).getID();
+        memberID = TestData.structure("会员乙", 2, 0).getID();
         int apple = goods("苹果");
         int banana = goods("香蕉");
         AppState biz = AppState.getInstance();
@@ -100,8 +79,8 @@ class ReportFixture {
         topUp.setRelatedUnitsID(memberID);
         assertNull(biz.getLoanBiz().saveReceipt(topUp));
         assertNull(biz.getInvoicingBiz().handleSale(order(banana, 10, 6, memberID)));
-        assertNull(biz.getInOutTransBiz().saveIncome(inOut(category("服务费", LSeCategorySonType.eCategorySonShouru), 100)));
-        assertNull(biz.getInOutTransBiz().saveExpense(inOut(category("房租", LSeCategorySonType.eCategorySonZhichu), 80)));
+        assertNull(biz.getInOutTransBiz().saveIncome(inOut(TestData.category("服务费", LSeCategorySonType.eCategorySonShouru).getID(), 100)));
+        assertNull(biz.getInOutTransBiz().saveExpense(inOut(TestData.category("房租", LSeCategorySonType.eCategorySonZhichu).getID(), 80)));
     }
 
     private Date next() {
@@ -109,14 +88,6 @@ class ReportFixture {
         cd.set(Calendar.HOUR_OF_DAY, 0);
         cd.set(Calendar.MINUTE, ++minute);
         return cd.getTime();
-    }
-
-    private static int structure(String name, int applyType) {
-        LSStructure structure = new LSStructure();
-        structure.setName(name);
-        structure.setApplyType(applyType);
-        StructureDao.getInstance().insert(structure, ActivityResources.db);
-        return structure.getID();
     }
 
     private static int goods(String name) {
@@ -127,20 +98,9 @@ class ReportFixture {
         return goods.getID();
     }
 
-    private static int category(String name, LSeCategorySonType type) {
-        LSCategory category = new LSCategory();
-        category.setName(name);
-        category.setType(type);
-        CategoryDao.getInstance().insert(category, ActivityResources.db);
-        return category.getID();
-    }
-
     /** The cash paid for a document. */
     private LSTransAccount cash(double amount) {
-        LSTransAccount account = new LSTransAccount();
-        account.setAccountID(cashID);
-        account.setAmount(amount);
-        return account;
+        return TestData.paid(cashID, amount);
     }
 
     private LSInOutTrans inOut(int categoryID, double amount) {
@@ -172,20 +132,6 @@ class ReportFixture {
         order.setShouldAmount(quantity * price);
         order.setAfterDiscountAmount(quantity * price);
         return order;
-    }
-
-    static void becomePro() {
-        LSLocalSSO sso = new LSLocalSSO();
-        sso.setBinding(true);
-        SSOManager.getInstance().setLocalSSO(sso);
-        PayServer.setPaid(true);
-        ProVerificationManager.getInstance().refreshStatus();
-    }
-
-    static void dropPro() {
-        PayServer.setPaid(false);
-        SSOManager.getInstance().setLocalSSO(null);
-        ProVerificationManager.getInstance().refreshStatus();
     }
 
     /** A mail app that takes the files handed to it. */

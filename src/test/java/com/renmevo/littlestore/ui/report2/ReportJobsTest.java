@@ -1,6 +1,6 @@
 package com.renmevo.littlestore.ui.report2;
 
-import static com.renmevo.littlestore.ui.report2.ReportFixture.becomePro;
+import static com.renmevo.littlestore.TestData.becomePro;
 import static com.renmevo.littlestore.ui.report2.ReportFixture.figure;
 import static com.renmevo.littlestore.ui.report2.ReportFixture.idle;
 import static com.renmevo.littlestore.ui.report2.ReportFixture.loaded;
@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.dao.StructureDao;
@@ -56,7 +57,7 @@ public class ReportJobsTest {
 
     @After
     public void drop() {
-        ReportFixture.dropPro();
+        TestData.dropPro();
     }
 
     /** The intent the screen starts once its worker has written the file. */

@@ -9,28 +9,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
-import com.renmevo.littlestore.bean.LSAccount;
-import com.renmevo.littlestore.bean.LSCategory;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInOutTrans;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
-import com.renmevo.littlestore.bean.LSStorage;
-import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTagForPriceItem;
 import com.renmevo.littlestore.bean.LSTagGoods;
-import com.renmevo.littlestore.bean.LSTransAccount;
-import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
-import com.renmevo.littlestore.cache.StorageCache;
-import com.renmevo.littlestore.dao.AccountDao;
-import com.renmevo.littlestore.dao.CategoryDao;
 import com.renmevo.littlestore.dao.GoodsDao;
-import com.renmevo.littlestore.dao.StorageDao;
-import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.dao.TagGoodsDao;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
@@ -57,22 +47,9 @@ class ChartFixture {
     int cashID, partnerID, appleID, bananaID, tagID;
 
     ChartFixture() {
-        LSStorage storage = new LSStorage();
-        storage.setName("总仓库");
-        storage.setIsDefault(true);
-        StorageDao.getInstance().insert(storage, ActivityResources.db);
-        StorageCache.getInstance().refresh();
-        LSAccount cash = new LSAccount();
-        cash.setName("现金");
-        cash.setType(LSeAccount.eAcctCash);
-        cash.setAmount(1000);
-        AccountDao.getInstance().insert(cash, ActivityResources.db);
-        cashID = cash.getID();
-        LSStructure partner = new LSStructure();
-        partner.setName("客户甲");
-        partner.setApplyType(1);
-        StructureDao.getInstance().insert(partner, ActivityResources.db);
-        partnerID = partner.getID();
+        TestData.defaultStorage();
+        cashID = TestData.cash("现金", 1000).getID();
+        partnerID = TestData.structure("客户甲", 1, 0).getID();
         appleID = goods("苹果");
         bananaID = goods("香蕉");
         LSTagGoods tag = new LSTagGoods();
@@ -80,8 +57,8 @@ class ChartFixture {
         tag.setUnit("次");
         TagGoodsDao.getInstance().insert(tag, ActivityResources.db);
         tagID = tag.getID();
-        int service = category("服务费", LSeCategorySonType.eCategorySonShouru);
-        int rent = category("房租", LSeCategorySonType.eCategorySonZhichu);
+        int service = TestData.category("服务费", LSeCategorySonType.eCategorySonShouru).getID();
+        int rent = TestData.category("房租", LSeCategorySonType.eCategorySonZhichu).getID();
 
         AppState biz = AppState.getInstance();
         assertNull(biz.getInOutTransBiz().saveIncome(inOut(service, day(3, 5), 200, 5, 40)));
@@ -109,28 +86,13 @@ class ChartFixture {
         return goods.getID();
     }
 
-    private static int category(String name, LSeCategorySonType type) {
-        LSCategory category = new LSCategory();
-        category.setName(name);
-        category.setType(type);
-        CategoryDao.getInstance().insert(category, ActivityResources.db);
-        return category.getID();
-    }
-
-    private LSTransAccount paid(double amount) {
-        LSTransAccount account = new LSTransAccount();
-        account.setAccountID(cashID);
-        account.setAmount(amount);
-        return account;
-    }
-
     private LSInOutTrans inOut(int categoryID, Date date, double amount, double count, double price) {
         LSInOutTrans trans = new LSInOutTrans();
         trans.setTransDate(date);
         trans.setCategoryID(categoryID);
         trans.setShouldAmount(amount);
         trans.setAmount(amount);
-        trans.appendAccount(paid(amount));
+        trans.appendAccount(TestData.paid(cashID, amount));
         if (count > 0) {
             LSTagForPriceItem line = new LSTagForPriceItem();
             line.setTagGoodsID(tagID);
@@ -157,7 +119,7 @@ class ChartFixture {
         order.setAfterDiscountAmount(quantity * price);
         if (paid) {
             order.setAmount(quantity * price);
-            order.appendAccount(paid(quantity * price));
+            order.appendAccount(TestData.paid(cashID, quantity * price));
         } else {
             order.setRelatedUnitsID(partnerID);
         }

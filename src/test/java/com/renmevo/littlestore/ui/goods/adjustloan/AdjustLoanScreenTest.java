@@ -16,17 +16,14 @@ import android.view.Window;
 import android.widget.ExpandableListView;
 
 import com.almworks.sqlite4java.SQLiteQueue;
-import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
-import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.renmevo.littlestore.cache.StructureCache;
-import com.renmevo.littlestore.dao.BaseDao;
-import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
@@ -45,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Date;
 
 /**
@@ -59,13 +55,8 @@ public class AdjustLoanScreenTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        db = ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
-        partner = new LSStructure();
-        partner.setName("东方商行");
-        partner.setApplyType(LSeStructureApplyType.eAppStructure.getIndex());
-        partner.setAmount(300);
-        StructureDao.getInstance().insert(partner, db);
+        db = TestData.openDb(folder.getRoot());
+        partner = TestData.structure("东方商行", LSeStructureApplyType.eAppStructure.getIndex(), 300);
         StructureCache.getInstance().refresh();
     }
 

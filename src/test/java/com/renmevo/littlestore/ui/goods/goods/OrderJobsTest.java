@@ -3,6 +3,10 @@ package com.renmevo.littlestore.ui.goods.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renmevo.littlestore.ui.master.MasterScreens.idle;
+import static com.renmevo.littlestore.ui.master.MasterScreens.menu;
+import static com.renmevo.littlestore.ui.master.MasterScreens.shown;
+import static com.renmevo.littlestore.ui.master.MasterScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,17 +14,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.Menu;
 import android.view.View;
-import android.view.Window;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renmevo.common.db.DbManager;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSGoods;
@@ -28,17 +29,13 @@ import com.renmevo.littlestore.bean.LSJournalRecord;
 import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTransAccount;
-import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
-import com.renmevo.littlestore.dao.AccountDao;
-import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
 import com.renmevo.littlestore.dao.JournalManager;
-import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
@@ -56,15 +53,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 /**
  * 销售、采购单（O1）和货品明细（O2）从商品首页的添加进入录入、修改、删除；商品首页（O3）的库存、销售、采购列表显示结果。
@@ -79,22 +73,15 @@ public class OrderJobsTest {
 
     @Before
     public void openDatabase() {
-        BaseDao.dbManager = new DbManager(new File(folder.getRoot(), "littlestore.db"));
-        ActivityResources.db = ActivityResources.dbQueue = BaseDao.dbManager.open();
+        TestData.openDb(folder.getRoot());
         LSStorage storage = new LSStorage();
         storage.setName("总仓库");
         storage.setIsDefault(true);
         AppState.getInstance().getStorageBiz().getPreSaveMessage(storage);
         apple = goods("苹果", 5, 2);
         banana = goods("香蕉", 3, 1);
-        partner = new LSStructure();
-        partner.setName("张三");
-        partner.setApplyType(LSeStructureApplyType.eAppStructure.getIndex());
-        StructureDao.getInstance().insert(partner, ActivityResources.db);
-        cash = new LSAccount();
-        cash.setName("现金");
-        cash.setType(LSeAccount.eAcctCash);
-        AccountDao.getInstance().insert(cash, ActivityResources.db);
+        partner = TestData.structure("张三", LSeStructureApplyType.eAppStructure.getIndex(), 0);
+        cash = TestData.cash("现金", 0);
     }
 
     private static LSGoods goods(String name, double price, double cost) {
@@ -108,17 +95,6 @@ public class OrderJobsTest {
     }
 
     // ---- driving the screens ----
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-    }
 
     static LSUIActivity start(Intent intent) {
         LSUIActivity activity = (LSUIActivity) Robolectric.buildActivity(classOf(intent), intent).setup().get();
@@ -138,22 +114,11 @@ public class OrderJobsTest {
         return start(shadowOf(activity).getNextStartedActivity());
     }
 
-    static LSFragment shown(LSUIActivity host) {
-        return (LSFragment) host.getFragmentManager().findFragmentById(R.id.ls_fragment_container);
-    }
-
     static LSFragment page(LSUIActivity host, int tab) {
         for (Object f : shown(host).getChildFragmentManager().getFragments()) {
             if (((LSFragment) f).getTabIndex() == tab) return (LSFragment) f;
         }
         return null;
-    }
-
-    static void menu(LSUIActivity host, int itemId) {
-        Menu menu = new RoboMenu(host);
-        host.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
-        idle();
     }
 
     /** 商品首页，如主界面的“货品”入口那样打开 */
