@@ -8,7 +8,6 @@ import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeOtherProfitLossItemType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.biz.activity.InOutTransActivity;
-import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
 import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.JournalManager;
@@ -70,14 +69,8 @@ public class InOutTransBiz extends ActivityResources {
 		LSInOutTrans doc = (LSInOutTrans) OrderKeyDao.getInstance().findById(id.intValue(), db);
 		boolean ok = trans != null && doc != null && BaseDao.beginTransaction(db);
 		if (ok) {
-			ok = JournalManager.getInstance().deleteByTransaction(trans, db) && TransactionManager.getInstance().delete(trans, db)
-					&& OrderKeyDao.getInstance().delete(doc, db) && TagForPriceDao.getInstance().deleteByTransaction(doc.getID(), db);
-			if (ok) {
-				BaseDao.commitTransaction(db);
-				DataChangeNotifier.notifyChanged("transaction");
-			} else {
-				BaseDao.rollbackTransaction(db);
-			}
+			ok = LoanBiz.endTrans(JournalManager.getInstance().deleteByTransaction(trans, db) && TransactionManager.getInstance().delete(trans, db)
+					&& OrderKeyDao.getInstance().delete(doc, db) && TagForPriceDao.getInstance().deleteByTransaction(doc.getID(), db));
 		}
 		return ok ? null : "删除失败";
 	}

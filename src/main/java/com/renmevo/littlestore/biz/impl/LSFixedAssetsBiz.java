@@ -12,7 +12,6 @@ import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixed;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixedPicker;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.activity.FixedAssetsActivity;
-import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.FixedTransDao;
 import com.renmevo.littlestore.dao.JournalManager;
@@ -76,14 +75,8 @@ public class LSFixedAssetsBiz extends ActivityResources {
 		}
 		boolean ok = BaseDao.beginTransaction(db);
 		if (ok) {
-			ok = JournalManager.getInstance().deleteByTransaction(posted, db) && FixedTransDao.getInstance().delete(trans, db)
-					&& TransactionManager.getInstance().delete(posted, db);
-			if (ok) {
-				BaseDao.commitTransaction(db);
-				DataChangeNotifier.notifyChanged("transaction");
-			} else {
-				BaseDao.rollbackTransaction(db);
-			}
+			ok = LoanBiz.endTrans(JournalManager.getInstance().deleteByTransaction(posted, db) && FixedTransDao.getInstance().delete(trans, db)
+					&& TransactionManager.getInstance().delete(posted, db));
 		}
 		return ok ? null : messages.getMessage("Common", 13);
 	}

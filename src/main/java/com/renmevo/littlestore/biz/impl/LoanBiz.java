@@ -317,19 +317,26 @@ public class LoanBiz extends ActivityResources {
 	}
 
 	/**
+	 * Ends the database transaction of a delete: commits and sends the change notice, or rolls back.
+	 */
+	public static boolean endTrans(boolean ok) {
+		if (ok) {
+			BaseDao.commitTransaction(db);
+			DataChangeNotifier.notifyChanged("transaction");
+		} else {
+			BaseDao.rollbackTransaction(db);
+		}
+		return ok;
+	}
+
+	/**
 	 * Deletes a posted transaction with its journals in one database transaction.
 	 */
 	public static String deleteTrans(int id) {
 		LSTransaction trans = (LSTransaction) TransactionManager.getInstance().findById(id, db);
 		boolean ok = trans != null && BaseDao.beginTransaction(db);
 		if (ok) {
-			ok = JournalManager.getInstance().deleteByTransaction(trans, db) && TransactionManager.getInstance().delete(trans, db);
-			if (ok) {
-				BaseDao.commitTransaction(db);
-				DataChangeNotifier.notifyChanged("transaction");
-			} else {
-				BaseDao.rollbackTransaction(db);
-			}
+			ok = endTrans(JournalManager.getInstance().deleteByTransaction(trans, db) && TransactionManager.getInstance().delete(trans, db));
 		}
 		return ok ? null : "删除失败";
 	}
