@@ -64,7 +64,7 @@ public class MasterScreens {
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -90,7 +90,7 @@ public class MasterScreens {
     /** The titles of the rows of the list screen, in order, once loaded. */
     public static ArrayList<String> rows(LSUIActivity list) throws Exception {
         final ExpandableListView view = (ExpandableListView) list.findViewById(R.id.listView);
-        waitFor(() -> view.getExpandableListAdapter() != null);
+        waitFor(() -> view.getExpandableListAdapter() != null && !loading(list.getWindow().getDecorView()));
         idle();
         ArrayList<String> titles = new ArrayList<String>();
         ExpandableListAdapter adapter = view.getExpandableListAdapter();
@@ -102,6 +102,18 @@ public class MasterScreens {
             }
         }
         return titles;
+    }
+
+    /** Whether a data hint view under the given view still shows its loading spinner. */
+    static boolean loading(View view) {
+        if (view.getId() == R.id.progress_bar && view.getVisibility() == View.VISIBLE) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (loading(group.getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     /** Taps a row of the list screen by its title. */
