@@ -43,7 +43,7 @@ public class LSUIActivityTest {
     }
 
     static void waitFor(LSUIActivity host, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

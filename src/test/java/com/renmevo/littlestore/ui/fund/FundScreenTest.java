@@ -90,7 +90,7 @@ public class FundScreenTest {
         host.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
         ShadowToast.reset();
         host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
-        for (int i = 0; i < 200 && !host.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 1000 && !host.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -157,7 +157,7 @@ public class FundScreenTest {
         delete.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
         delete.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !delete.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !delete.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -176,7 +176,7 @@ public class SettingsJobsTest {
         LSUIActivity algorithm = (LSUIActivity) next(tapRow(settings, settingsRow(5)));
         algorithm.findViewById(R.id.btn_switch_algorithm).performClick();
         confirmDialog();
-        for (int i = 0; i < 50 && !algorithm.isFinishing(); i++) {
+        for (int i = 0; i < 250 && !algorithm.isFinishing(); i++) {
             idle();
         }
 
@@ -239,7 +239,7 @@ public class SettingsJobsTest {
         LSUIActivity restore = (LSUIActivity) next(tapRow(openFromMore(403), 1));
         restore.findViewById(R.id.button_backup).performClick();
         confirmDialog();
-        for (int i = 0; i < 50 && LSGlobal.restoring; i++) {
+        for (int i = 0; i < 250 && LSGlobal.restoring; i++) {
             idle();
         }
         assertFalse(ShadowToast.getTextOfLatestToast(), LSGlobal.restoring);

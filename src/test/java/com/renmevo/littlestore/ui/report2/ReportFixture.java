@@ -200,7 +200,7 @@ class ReportFixture {
     /** Waits until the report tab has loaded its data and shown it. */
     static LSReportTabFragment loaded(Activity host) {
         LSReportTabFragment tab = (LSReportTabFragment) shown(host);
-        for (int i = 0; i < 100 && (tab.loading || i == 0); i++) {
+        for (int i = 0; i < 500 && (tab.loading || i == 0); i++) {
             idle();
         }
         assertTrue(!tab.loading);

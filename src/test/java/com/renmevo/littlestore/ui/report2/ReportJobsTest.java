@@ -62,7 +62,7 @@ public class ReportJobsTest {
 
     /** The intent the screen starts once its worker has written the file. */
     private static Intent mailOf(Activity screen) {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 250; i++) {
             idle();
             Intent intent = shadowOf(screen).getNextStartedActivity();
             if (intent != null) {

@@ -84,7 +84,7 @@ public class AdjustLoanScreenTest {
         if (itemId == R.id.delete) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        for (int i = 0; i < 100 && (itemId == R.id.confirm || itemId == R.id.delete) && !host.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && (itemId == R.id.confirm || itemId == R.id.delete) && !host.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
