@@ -1,7 +1,5 @@
 package com.renmevo.littlestore.bean;
 
-import java.util.ArrayList;
-
 /**
  * A fixed-asset document (固定资产购置/出售): the asset and batch, quantity, price, amount due, the
  * partner, the months it is depreciated over and the accounts that pay it. journalCount and
@@ -16,7 +14,6 @@ public class LSFixedTrans extends LSTransaction {
     protected double shouldAmount;
     protected int structureID;
     protected int months;
-    protected ArrayList accountList = new ArrayList();
     protected int journalCount;
     protected String maxTransDate;
 
@@ -40,8 +37,4 @@ public class LSFixedTrans extends LSTransaction {
     public void setJournalCount(int val) { journalCount = val; }
     public String getMaxTransDate() { return maxTransDate; }
     public void setMaxTransDate(String val) { maxTransDate = val; }
-
-    public Object[] accounts() { return accountList.toArray(); }
-    public void appendAccount(LSTransAccount val) { accountList.add(val); }
-    public void removeAll() { accountList.clear(); }
 }

@@ -13,7 +13,6 @@ public class LSInOutTrans extends LSTransaction {
     protected double shouldAmount;
     protected int amortizeNumber;
     protected ArrayList tagsForPrice = new ArrayList();
-    protected ArrayList accountList = new ArrayList();
     protected int journalCount;
     protected String maxTransDate;
 
@@ -31,8 +30,4 @@ public class LSInOutTrans extends LSTransaction {
     public void setJournalCount(int val) { journalCount = val; }
     public String getMaxTransDate() { return maxTransDate; }
     public void setMaxTransDate(String val) { maxTransDate = val; }
-
-    public Object[] accounts() { return accountList.toArray(); }
-    public void appendAccount(LSTransAccount val) { accountList.add(val); }
-    public void removeAll() { accountList.clear(); }
 }

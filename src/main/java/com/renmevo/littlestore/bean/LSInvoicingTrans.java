@@ -13,7 +13,6 @@ public class LSInvoicingTrans extends LSTransaction {
     protected int structureID;
     protected int relatedUnitsID;
     protected ArrayList orderList = new ArrayList();
-    protected ArrayList accountList = new ArrayList();
 
     public String getOrderKey() { return orderKey; }
     public void setOrderKey(String val) { orderKey = val; }
@@ -27,8 +26,4 @@ public class LSInvoicingTrans extends LSTransaction {
     public void setRelatedUnitsID(int val) { relatedUnitsID = val; }
     public ArrayList getOrderList() { return orderList; }
     public void setOrderList(ArrayList val) { orderList = val; }
-
-    public Object[] accounts() { return accountList.toArray(); }
-    public void appendAccount(LSTransAccount val) { accountList.add(val); }
-    public void removeAll() { accountList.clear(); }
 }

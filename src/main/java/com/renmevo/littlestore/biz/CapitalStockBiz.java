@@ -51,12 +51,7 @@ public class CapitalStockBiz extends ActivityResources {
 			return null;
 		}
 		LSCapitalStockTrans trans = (LSCapitalStockTrans) LoanBiz.copyTrans(posted, new LSCapitalStockTrans());
-		for (Iterator it = JournalManager.getInstance().findByTransaction(id, db).iterator(); it.hasNext();) {
-			LSJournalRecord jr = (LSJournalRecord) it.next();
-			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex()) {
-				trans.appendAccount(LoanBiz.transAccount(jr));
-			}
-		}
+		LoanBiz.appendAccounts(trans);
 		return trans;
 	}
 

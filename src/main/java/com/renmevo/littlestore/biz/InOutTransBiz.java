@@ -2,11 +2,9 @@ package com.renmevo.littlestore.biz;
 
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSInOutTrans;
-import com.renmevo.littlestore.bean.LSJournalRecord;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeOtherProfitLossItemType;
-import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.biz.activity.InOutTransActivity;
 import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.renmevo.littlestore.dao.BaseDao;
@@ -17,7 +15,6 @@ import com.renmevo.littlestore.dao.TransactionManager;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 
 /**
  * 编码：收入、费用业务
@@ -37,12 +34,7 @@ public class InOutTransBiz extends ActivityResources {
 		}
 		trans.setActivityID(posted.getActivityID());
 		trans.setTagsForPrice(TagForPriceDao.getInstance().findByTransaction(trans.getID(), db));
-		for (Iterator it = JournalManager.getInstance().findByTransaction(trans.getID(), db).iterator(); it.hasNext();) {
-			LSJournalRecord jr = (LSJournalRecord) it.next();
-			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex()) {
-				trans.appendAccount(LoanBiz.transAccount(jr));
-			}
-		}
+		LoanBiz.appendAccounts(trans);
 		return trans;
 	}
 

@@ -7,12 +7,9 @@ import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
-import com.renmevo.littlestore.bean.LSJournalRecord;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
-import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
-import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.bean.ui.draw.LSDrawPieItem;
 import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.biz.activity.InvoicingActivity;
@@ -165,12 +162,7 @@ public class InvoicingBiz extends ActivityResources {
 		}
 		order.setActivityID(trans.getActivityID());
 		order.setOrderList(InvoicingStockManager.getInstance().findByTransaction(id.intValue(), db));
-		for (Iterator it = JournalManager.getInstance().findByTransaction(id.intValue(), db).iterator(); it.hasNext();) {
-			LSJournalRecord jr = (LSJournalRecord) it.next();
-			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex() && jr.getObjType() == LSeObjectType.kObjAccount) {
-				order.appendAccount(LoanBiz.transAccount(jr));
-			}
-		}
+		LoanBiz.appendAccounts(order);
 		return order;
 	}
 

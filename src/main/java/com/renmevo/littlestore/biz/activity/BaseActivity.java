@@ -3,10 +3,17 @@ package com.renmevo.littlestore.biz.activity;
 import com.renmevo.common.util.NumberUtil;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.JournalManager;
+import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 import com.renmevo.littlestore.bean.LSActivity;
 import com.renmevo.littlestore.bean.LSJournalRecord;
+import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.bean.LSTransAccount;
+import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
+import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
+import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
+import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.biz.ActivityResources;
 
 import java.util.ArrayList;
@@ -356,5 +363,63 @@ public class BaseActivity extends AbstractActivity {
 		}
 		return false;
 	}
-	
+
+	/**
+	 * 由原始单据构造交易
+	 */
+	protected LSTransaction buildTransObj(double amount){
+		LSTransaction trans = new LSTransaction();
+		trans.setID(getActivity().getTransID());
+		trans.setActivityID( getActivity().getType().getIndex() );
+		trans.setTransDate( getActivity().getTransDate() );
+		trans.setAmount( amount );
+		trans.setMemo(getActivity().getMemo());
+		getActivity().setTransObj( trans );
+		return trans;
+	}
+
+	/**
+	 * 往来单位对应的对象类型：储值会员或往来单位
+	 */
+	protected static LSeObjectType getPartnerType(int structureID){
+		LSStructure structure = (LSStructure)StructureDao.getInstance().findById(structureID, ActivityResources.db);
+		if(structure != null && structure.getApplyType() == LSeStructureApplyType.eAppMember.getIndex()){
+			return LSeObjectType.kObjMember;
+		}
+		return LSeObjectType.kObjStructure;
+	}
+
+	/**
+	 * 第line行Journal可用的科目：借方或者贷方
+	 */
+	protected LSeSubjectType getSubject(int line, boolean debit){
+		ArrayList subjects = debit ? getActivity().getLShouldSubjects() : getActivity().getRShouldSubjects();
+		return (LSeSubjectType)((ArrayList)subjects.get(line)).get(0);
+	}
+
+	/**
+	 * 一条Journal：借方金额为正，贷方金额为负
+	 */
+	protected LSJournalRecord newJournal(LSeSubjectType subject, double amount, LSeObjectType objType, int objID){
+		LSJournalRecord jr = new LSJournalRecord();
+		jr.setTransID(getActivity().getTransID());
+		jr.setTransDate(getActivity().getTransDate());
+		jr.setSubjectID(subject.getIndex());
+		jr.setAmount(amount);
+		jr.setObjType(objType);
+		jr.setObjID(objID);
+		return jr;
+	}
+
+	/**
+	 * 收付款账户：每个账户一条第0行科目的Journal，收款（debit）时在借方，付款时在贷方
+	 */
+	protected void addAccountJournals(ArrayList journals, LSTransaction doc, boolean debit){
+		double sign = debit ? 1 : -1;
+		Object[] accounts = doc.accounts();
+		for(int i = 0; i < accounts.length; i++){
+			LSTransAccount account = (LSTransAccount)accounts[i];
+			journals.add(newJournal(getSubject(0, debit), sign * account.getAmount(), LSeObjectType.kObjAccount, account.getAccountID()));
+		}
+	}
 }

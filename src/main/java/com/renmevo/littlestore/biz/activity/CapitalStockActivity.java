@@ -2,9 +2,7 @@ package com.renmevo.littlestore.biz.activity;
 
 import com.renmevo.common.util.NumberUtil;
 import com.renmevo.littlestore.bean.LSCapitalStockTrans;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
-import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 
 import java.util.ArrayList;
 
@@ -55,11 +53,7 @@ public class CapitalStockActivity extends AccountJournalActivity {
 		double sign = increase ? 1 : -1;
 
 		ArrayList journals = new ArrayList();
-		Object[] accounts = doc.accounts();
-		for(int i = 0; i < accounts.length; i++){
-			LSTransAccount account = (LSTransAccount)accounts[i];
-			journals.add(newJournal(getSubject(0, increase), sign * account.getAmount(), LSeObjectType.kObjAccount, account.getAccountID()));
-		}
+		addAccountJournals(journals, doc, increase);
 		journals.add(newJournal(getSubject(0, !increase), -sign * doc.getAmount(), null, 0));
 		getActivity().setJournalDatas(journals);
 	}

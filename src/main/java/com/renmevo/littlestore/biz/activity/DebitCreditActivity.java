@@ -2,7 +2,6 @@ package com.renmevo.littlestore.biz.activity;
 
 import com.renmevo.common.util.NumberUtil;
 import com.renmevo.littlestore.bean.LSDebitCreditTrans;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 
@@ -64,11 +63,7 @@ public class DebitCreditActivity extends AccountJournalActivity {
 		LSeObjectType partnerType = getPartnerType(partner);
 
 		ArrayList journals = new ArrayList();
-		Object[] accounts = doc.accounts();
-		for(int i = 0; i < accounts.length; i++){
-			LSTransAccount account = (LSTransAccount)accounts[i];
-			journals.add(newJournal(getSubject(0, receipt), sign * account.getAmount(), LSeObjectType.kObjAccount, account.getAccountID()));
-		}
+		addAccountJournals(journals, doc, receipt);
 		journals.add(newJournal(getSubject(0, !receipt), -sign * doc.getAmount(), partnerType, partner));
 
 		if(!NumberUtil.isZero(doc.getPresentAmount())){

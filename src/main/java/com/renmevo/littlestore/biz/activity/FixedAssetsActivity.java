@@ -2,9 +2,7 @@ package com.renmevo.littlestore.biz.activity;
 
 import com.renmevo.common.util.NumberUtil;
 import com.renmevo.littlestore.bean.LSFixedTrans;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
-import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.impl.LSFixedAssetsBiz;
 import com.renmevo.littlestore.dao.FixedTransDao;
@@ -88,11 +86,7 @@ public class FixedAssetsActivity extends AccountJournalActivity {
 		double balance = doc.getShouldAmount() - doc.getAmount();
 
 		ArrayList journals = new ArrayList();
-		Object[] accounts = doc.accounts();
-		for(int i = 0; i < accounts.length; i++){
-			LSTransAccount account = (LSTransAccount)accounts[i];
-			journals.add(newJournal(getSubject(0, sell), sign * account.getAmount(), LSeObjectType.kObjAccount, account.getAccountID()));
-		}
+		addAccountJournals(journals, doc, sell);
 		if(!NumberUtil.isZero(balance)){
 			journals.add(newJournal(getSubject(1, sell), sign * balance, getPartnerType(doc.getStructureID()), doc.getStructureID()));
 		}

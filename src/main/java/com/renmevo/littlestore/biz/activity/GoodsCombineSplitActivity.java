@@ -4,8 +4,6 @@ import com.renmevo.littlestore.dao.InvoicingStockManager;
 import com.renmevo.littlestore.dao.InvoicingTransManager;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
-import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
@@ -42,18 +40,7 @@ public class GoodsCombineSplitActivity extends GoodsAdjustActivity {
 		checks.clear();
 		errorCodes.clear();
 
-		LSInvoicingTrans order = null;
-		if(LSInvoicingTrans.class.equals( getActivity().getOriginal().getClass() ) ){
-			order = (LSInvoicingTrans)getActivity().getOriginal();
-		}
-		checks.add(order != null);
-		errorCodes.add(309);
-
-		checks.add(order != null && order.getOrderKey() != null && order.getOrderKey().length() > 0);
-		errorCodes.add(334);
-
-		checks.add(order != null && checkOrderKey(order.getOrderKey(), order.getID()));
-		errorCodes.add(335);
+		LSInvoicingTrans order = checkOrder();
 
 		boolean in = false;
 		boolean out = false;
@@ -75,26 +62,13 @@ public class GoodsCombineSplitActivity extends GoodsAdjustActivity {
 	 */
 	@Override
 	protected void buildTransaction(){
-		LSTransaction trans = new LSTransaction();
-		trans.setID(getActivity().getTransID());
-		trans.setActivityID( getActivity().getType().getIndex() );
-		trans.setTransDate( getActivity().getTransDate() );
-		trans.setAmount( getActivity().getAmount() );
-		trans.setMemo(getActivity().getMemo());
-		getActivity().setTransObj( trans );
+		buildTransObj(getActivity().getAmount());
 
 		ArrayList journals = new ArrayList();
 		Iterator it = ((LSInvoicingTrans)getActivity().getOriginal()).getOrderList().iterator();
 		while(it.hasNext()){
 			LSInvoicingStock stock = (LSInvoicingStock)it.next();
-			LSJournalRecord jr = new LSJournalRecord();
-			jr.setTransID(trans.getID());
-			jr.setTransDate(trans.getTransDate());
-			jr.setSubjectID(LSeSubjectType.eSubjKuCun.getIndex());
-			jr.setAmount(stock.getCosts());
-			jr.setObjType(LSeObjectType.kObjGoods);
-			jr.setObjID(stock.getGoodsID());
-			journals.add(jr);
+			journals.add(newJournal(LSeSubjectType.eSubjKuCun, stock.getCosts(), LSeObjectType.kObjGoods, stock.getGoodsID()));
 		}
 		getActivity().setJournalDatas(journals);
 	}

@@ -4,9 +4,7 @@ import com.renmevo.common.util.NumberUtil;
 import com.renmevo.littlestore.bean.LSInOutTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
 import com.renmevo.littlestore.bean.LSTagForPriceItem;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
-import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.dao.OrderKeyDao;
 import com.renmevo.littlestore.dao.TagForPriceDao;
@@ -74,11 +72,7 @@ public class InOutTransActivity extends AccountJournalActivity {
 		boolean income = getActivity().getType() == LSeActivityType.eActShouRu;
 		double sign = income ? 1 : -1;
 		ArrayList journals = new ArrayList();
-		Object[] accounts = doc.accounts();
-		for(int i = 0; i < accounts.length; i++){
-			LSTransAccount account = (LSTransAccount)accounts[i];
-			journals.add(newJournal(getSubject(0, income), sign * account.getAmount(), LSeObjectType.kObjAccount, account.getAccountID()));
-		}
+		addAccountJournals(journals, doc, income);
 		double unpaid = doc.getShouldAmount() - doc.getAmount();
 		if(! NumberUtil.isZero(unpaid)){
 			int partner = doc.getRelatedUnitsID();

@@ -3,18 +3,11 @@ package com.renmevo.littlestore.biz.activity;
 import com.renmevo.common.util.NumberUtil;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
-import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSStructure;
-import com.renmevo.littlestore.bean.LSTransAccount;
-import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
-import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
-import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
 import com.renmevo.littlestore.dao.InvoicingTransManager;
-import com.renmevo.littlestore.dao.StructureDao;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,21 +54,8 @@ public class InvoicingActivity extends GoodsAdjustActivity {
 		checks.clear();
 		errorCodes.clear();
 
-		LSInvoicingTrans order = null;
-		if(LSInvoicingTrans.class.equals( getActivity().getOriginal().getClass() ) ){
-			order = getOrder();
-		}
-		//检查 1 原始凭证是否存在
-		checks.add(order != null);
-		errorCodes.add(309);
-
-		//检查 2 是否有对应的单据号
-		checks.add(order != null && order.getOrderKey() != null && order.getOrderKey().length() > 0);
-		errorCodes.add(334);
-
-		//检查 3 检查OrderKey
-		checks.add(order != null && checkOrderKey(order.getOrderKey(), order.getID()));
-		errorCodes.add(335);
+		//检查 1-3 原始凭证、单据号
+		LSInvoicingTrans order = checkOrder();
 
 		//检查 4 至少有一行货品
 		checks.add(order != null && order.getOrderList() != null && order.getOrderList().size() > 0);
@@ -93,25 +73,6 @@ public class InvoicingActivity extends GoodsAdjustActivity {
 	}
 
 	/**
-	 * 第i组Journal的借方（debit）或贷方科目
-	 */
-	protected LSeSubjectType getSubject(int i, boolean debit){
-		ArrayList subjects = debit ? getActivity().getLShouldSubjects() : getActivity().getRShouldSubjects();
-		return (LSeSubjectType)((ArrayList)subjects.get(i)).get(0);
-	}
-
-	protected LSJournalRecord newJournal(LSeSubjectType subject, double amount, LSeObjectType objType, int objID){
-		LSJournalRecord jr = new LSJournalRecord();
-		jr.setTransID(getActivity().getTransID());
-		jr.setTransDate(getActivity().getTransDate());
-		jr.setSubjectID(subject.getIndex());
-		jr.setAmount(amount);
-		jr.setObjType(objType);
-		jr.setObjID(objID);
-		return jr;
-	}
-
-	/**
 	 * 构造交易信息及Journal信息
 	 * 收款时账户、往来单位记借方（+），货品记贷方（-）；付款时相反。
 	 * 销售成本的借贷两条先记0，保存库存后按成本算法重算。
@@ -119,27 +80,14 @@ public class InvoicingActivity extends GoodsAdjustActivity {
 	@Override
 	protected void buildTransaction(){
 		LSInvoicingTrans order = getOrder();
-		LSTransaction trans = new LSTransaction();
-		trans.setID(getActivity().getTransID());
-		trans.setActivityID( getActivity().getType().getIndex() );
-		trans.setTransDate( getActivity().getTransDate() );
-		trans.setAmount( order.getAfterDiscountAmount() );
-		trans.setMemo(getActivity().getMemo());
-		getActivity().setTransObj( trans );
+		buildTransObj(order.getAfterDiscountAmount());
 
 		ArrayList journals = new ArrayList();
 		int sign = isMoneyIn() ? 1 : -1;
-		Object[] accounts = order.accounts();
-		for(int i = 0; i < accounts.length; i++){//收付款账户
-			LSTransAccount account = (LSTransAccount)accounts[i];
-			journals.add(newJournal(getSubject(0, isMoneyIn()), sign * account.getAmount(), LSeObjectType.kObjAccount, account.getAccountID()));
-		}
+		addAccountJournals(journals, order, isMoneyIn());//收付款账户
 		double unpaid = order.getAfterDiscountAmount() - order.getAmount();
 		if(! NumberUtil.isZero(unpaid)){//往来单位：未收付的部分
-			LSStructure structure = (LSStructure)StructureDao.getInstance().findById(order.getRelatedUnitsID(), ActivityResources.db);
-			LSeObjectType objType = structure != null && structure.getApplyType() == LSeStructureApplyType.eAppMember.getIndex()
-					? LSeObjectType.kObjMember : LSeObjectType.kObjStructure;
-			journals.add(newJournal(getSubject(1, isMoneyIn()), sign * unpaid, objType, order.getRelatedUnitsID()));
+			journals.add(newJournal(getSubject(1, isMoneyIn()), sign * unpaid, getPartnerType(order.getRelatedUnitsID()), order.getRelatedUnitsID()));
 		}
 		double[] amounts = allocate(order);
 		for(int i = 0; i < amounts.length; i++){//货品：销售收入或库存

@@ -2,11 +2,8 @@ package com.renmevo.littlestore.biz.impl;
 
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSFixedTrans;
-import com.renmevo.littlestore.bean.LSJournalRecord;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
-import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
-import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixed;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixedPicker;
@@ -37,12 +34,7 @@ public class LSFixedAssetsBiz extends ActivityResources {
 		if (trans == null) {
 			return null;
 		}
-		for (Iterator it = JournalManager.getInstance().findByTransaction(id, db).iterator(); it.hasNext();) {
-			LSJournalRecord jr = (LSJournalRecord) it.next();
-			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex() && jr.getObjType() == LSeObjectType.kObjAccount) {
-				trans.appendAccount(LoanBiz.transAccount(jr));
-			}
-		}
+		LoanBiz.appendAccounts(trans);
 		return trans;
 	}
 

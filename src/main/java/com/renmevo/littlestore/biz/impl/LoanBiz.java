@@ -246,6 +246,18 @@ public class LoanBiz extends ActivityResources {
 	}
 
 	/**
+	 * The accounts that paid or received the posted document, read back from its 资金 journals.
+	 */
+	public static void appendAccounts(LSTransaction trans) {
+		for (Iterator it = JournalManager.getInstance().findByTransaction(trans.getID(), db).iterator(); it.hasNext();) {
+			LSJournalRecord jr = (LSJournalRecord) it.next();
+			if (jr.getSubjectID() == LSeSubjectType.eSubjZiJin.getIndex() && jr.getObjType() == LSeObjectType.kObjAccount) {
+				trans.appendAccount(transAccount(jr));
+			}
+		}
+	}
+
+	/**
 	 * The document account of a 资金 journal row: the account, its name and the amount.
 	 */
 	public static LSTransAccount transAccount(LSJournalRecord jr) {
