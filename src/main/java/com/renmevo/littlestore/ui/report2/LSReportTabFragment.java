@@ -71,9 +71,17 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
         return "";
     }
 
+    /**
+     * One tab: the report (LSReportFragment) under the screen's title.
+     */
     @Override
     public ArrayList createTabs() {
-        return null;
+        ArrayList data = new ArrayList();
+        FragmentTab tab = new FragmentTab();
+        tab.setFragment(new LSReportFragment());
+        tab.setTitle(getNavBarTitle());
+        data.add(tab);
+        return data;
     }
 
     protected void onFilterClick(Button btn) {

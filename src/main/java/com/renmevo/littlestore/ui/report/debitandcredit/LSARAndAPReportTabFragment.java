@@ -1,7 +1,5 @@
 package com.renmevo.littlestore.ui.report.debitandcredit;
 
-import com.renmevo.littlestore.ui.common.FragmentTab;
-import com.renmevo.littlestore.ui.report2.LSReportFragment;
 import com.renmevo.littlestore.ui.report2.LSReportTabFragment;
 
 import java.util.ArrayList;
@@ -21,17 +19,5 @@ public class LSARAndAPReportTabFragment extends LSReportTabFragment
 	public String getNavBarTitle()
 	{
 		return "应收应付统计表";
-	}
-
-	@Override
-	public ArrayList createTabs()
-	{
-		ArrayList data = new ArrayList();
-		FragmentTab tab = new FragmentTab();
-		tab.setFragment(new LSReportFragment());
-		tab.setTitle(getNavBarTitle());
-		data.add(tab);
-
-		return data;
 	}
 }

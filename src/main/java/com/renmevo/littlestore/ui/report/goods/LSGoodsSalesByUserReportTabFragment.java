@@ -1,7 +1,5 @@
 package com.renmevo.littlestore.ui.report.goods;
 
-import com.renmevo.littlestore.ui.common.FragmentTab;
-import com.renmevo.littlestore.ui.report2.LSReportFragment;
 import com.renmevo.littlestore.ui.report2.LSReportTabFragment;
 
 import java.util.ArrayList;
@@ -21,17 +19,5 @@ public class LSGoodsSalesByUserReportTabFragment extends LSReportTabFragment
 	public String getNavBarTitle()
 	{
 		return "客户销售统计表";
-	}
-
-	@Override
-	public ArrayList createTabs()
-	{
-		ArrayList data = new ArrayList();
-		FragmentTab tab = new FragmentTab();
-		tab.setFragment(new LSReportFragment());
-		tab.setTitle(getNavBarTitle());
-		data.add(tab);
-
-		return data;
 	}
 }
