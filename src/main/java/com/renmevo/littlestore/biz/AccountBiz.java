@@ -4,6 +4,7 @@ import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
 import com.renmevo.littlestore.dao.AccountDao;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +41,7 @@ public class AccountBiz extends ActivityResources {
 		GroupedList groups = new GroupedList();
 		for (Iterator it = AccountDao.getInstance().findAll(dbQueue).iterator(); it.hasNext();) {
 			LSAccount account = (LSAccount) it.next();
-			if (account.getID() != exceptId && GroupedList.matches(account.getName(), filter)) {
+			if (account.getID() != exceptId && LoanBiz.matches(account.getName(), filter)) {
 				groups.add(account.getType().getName(), account);
 			}
 		}

@@ -20,6 +20,7 @@ import com.renmevo.littlestore.dao.GoodsDao;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
 import com.renmevo.littlestore.dao.InvoicingTransManager;
 import com.renmevo.littlestore.dao.TransactionManager;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -159,8 +160,8 @@ public class AdjustCostBiz extends ActivityResources {
 			if (goods == null) {
 				goods = new LSGoods();
 			}
-			if (!GroupedList.matches(goods.getName(), keyword) && !GroupedList.matches(goods.getVersion(), keyword)
-					&& !GroupedList.matches(adjust.getOrderKey(), keyword)) {
+			if (!LoanBiz.matches(goods.getName(), keyword) && !LoanBiz.matches(goods.getVersion(), keyword)
+					&& !LoanBiz.matches(adjust.getOrderKey(), keyword)) {
 				continue;
 			}
 			LSListTransactionRecordForAdjustingCost record = new LSListTransactionRecordForAdjustingCost();

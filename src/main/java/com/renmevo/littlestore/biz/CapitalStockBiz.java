@@ -117,19 +117,12 @@ public class CapitalStockBiz extends ActivityResources {
 	 */
 	private static ArrayList groupByMonth(ArrayList records) {
 		SimpleDateFormat month = new SimpleDateFormat("yyyy年M月");
-		LinkedHashMap groups = new LinkedHashMap();
+		GroupedList groups = new GroupedList(new LinkedHashMap());
 		for (Iterator it = records.iterator(); it.hasNext();) {
 			LSUITransListRecord record = (LSUITransListRecord) it.next();
-			String title = month.format(record.getTransDate());
-			LSUITransComplexItem group = (LSUITransComplexItem) groups.get(title);
-			if (group == null) {
-				group = new LSUITransComplexItem();
-				group.setTitle(title);
-				groups.put(title, group);
-			}
-			group.getElements().add(record);
+			groups.add(month.format(record.getTransDate()), record);
 		}
-		return new ArrayList(groups.values());
+		return groups.toList();
 	}
 
 	public ArrayList findDividendGroups(Date start, Date end) {
@@ -213,12 +206,7 @@ public class CapitalStockBiz extends ActivityResources {
 	}
 
 	private static LSStatItemForOverview statItem(int groupID, String iconName, ArrayList summaries, int index, String title) {
-		LSStatItemForOverview item = new LSStatItemForOverview();
-		item.setGroupID(groupID);
-		item.setIconName(iconName);
-		item.setTitle(title);
-		item.setBalance(((LSUITransListRecord) summaries.get(index)).getAmount());
-		return item;
+		return LoanBiz.statItem(groupID, iconName, title, ((LSUITransListRecord) summaries.get(index)).getAmount());
 	}
 
 	/**

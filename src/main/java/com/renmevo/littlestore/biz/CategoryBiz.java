@@ -4,6 +4,7 @@ import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSCategory;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.dao.CategoryDao;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +43,7 @@ public class CategoryBiz extends ActivityResources {
 		GroupedList groups = new GroupedList();
 		for (Iterator it = getCategories(sonType).iterator(); it.hasNext();) {
 			LSCategory category = (LSCategory) it.next();
-			if (GroupedList.matches(category.getName(), filter)) {
+			if (LoanBiz.matches(category.getName(), filter)) {
 				groups.add(GroupedList.letter(category.getName()), category);
 			}
 		}

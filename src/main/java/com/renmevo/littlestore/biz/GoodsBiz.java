@@ -7,6 +7,7 @@ import com.renmevo.littlestore.cache.GoodsCache;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.GoodsDao;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,7 +72,7 @@ public class GoodsBiz extends ActivityResources {
 		GroupedList groups = new GroupedList();
 		for (Iterator it = getAllGoods().iterator(); it.hasNext();) {
 			LSGoods goods = (LSGoods) it.next();
-			if (GroupedList.matches(goods.getName(), keyword) || GroupedList.matches(goods.getVersion(), keyword)) {
+			if (LoanBiz.matches(goods.getName(), keyword) || LoanBiz.matches(goods.getVersion(), keyword)) {
 				groups.add(GroupedList.letter(goods.getName()), goods);
 			}
 		}

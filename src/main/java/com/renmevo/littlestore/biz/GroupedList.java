@@ -4,16 +4,33 @@ import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * 分组列表: puts beans into LSUITransComplexItem groups by a title per bean, groups in title order.
+ * 分组列表: puts beans into LSUITransComplexItem groups by a title per bean.
  */
-class GroupedList
+public class GroupedList
 {
-	private final TreeMap groups = new TreeMap();
+	private final Map groups;
 
-	void add(String title, Object bean)
+	/**
+	 * Groups in title order.
+	 */
+	GroupedList()
+	{
+		this(new TreeMap());
+	}
+
+	/**
+	 * Groups kept in the given map's order (a LinkedHashMap: the order their titles first come in).
+	 */
+	public GroupedList(Map groups)
+	{
+		this.groups = groups;
+	}
+
+	public void add(String title, Object bean)
 	{
 		LSUITransComplexItem group = (LSUITransComplexItem) groups.get(title);
 		if(group == null)
@@ -25,7 +42,7 @@ class GroupedList
 		group.getElements().add(bean);
 	}
 
-	ArrayList toList()
+	public ArrayList toList()
 	{
 		return new ArrayList(groups.values());
 	}
@@ -48,14 +65,5 @@ class GroupedList
 	static String letter(String name)
 	{
 		return name == null || name.length() == 0 ? "#" : name.substring(0, 1).toUpperCase();
-	}
-
-	/**
-	 * Whether the name holds the keyword, ignoring case; an empty keyword matches every name.
-	 */
-	static boolean matches(String name, String keyword)
-	{
-		return keyword == null || keyword.length() == 0
-				|| (name != null && name.toLowerCase().contains(keyword.toLowerCase()));
 	}
 }

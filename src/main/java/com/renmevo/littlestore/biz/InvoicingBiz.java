@@ -11,7 +11,6 @@ import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
 import com.renmevo.littlestore.bean.ui.draw.LSDrawPieItem;
-import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.biz.activity.InvoicingActivity;
 import com.renmevo.littlestore.biz.activity.PurchaseActivity;
 import com.renmevo.littlestore.biz.activity.PurchaseReturnActivity;
@@ -192,8 +191,8 @@ public class InvoicingBiz extends ActivityResources {
 				LSInvoicingStock line = (LSInvoicingStock) order.getOrderList().get(i);
 				LSGoods goods = getGoods(goodsMap, line.getGoodsID());
 				if ((goodsID <= 0 || line.getGoodsID() == goodsID)
-						&& (GroupedList.matches(order.getOrderKey(), keyword) || GroupedList.matches(goods.getName(), keyword)
-								|| GroupedList.matches(goods.getVersion(), keyword))) {
+						&& (LoanBiz.matches(order.getOrderKey(), keyword) || LoanBiz.matches(goods.getName(), keyword)
+								|| LoanBiz.matches(goods.getVersion(), keyword))) {
 					total += amounts[i];
 				}
 			}
@@ -244,11 +243,11 @@ public class InvoicingBiz extends ActivityResources {
 			}
 		}
 		ArrayList items = new ArrayList();
-		items.add(statItem(0, "ic_report_goods_sell", "销售额", sales));
-		items.add(statItem(0, "ic_display_item_chengbenkeshihua", "销售成本", cost));
-		items.add(statItem(0, "ic_display_item_lirun", "毛利", sales - cost));
-		items.add(statItem(1, "ic_menu_purchase_pie", "采购额", purchases));
-		items.add(statItem(2, "ic_report_goods_stock", "库存成本", stockBiz.getStockCosts(endDate)));
+		items.add(LoanBiz.statItem(0, "ic_report_goods_sell", "销售额", sales));
+		items.add(LoanBiz.statItem(0, "ic_display_item_chengbenkeshihua", "销售成本", cost));
+		items.add(LoanBiz.statItem(0, "ic_display_item_lirun", "毛利", sales - cost));
+		items.add(LoanBiz.statItem(1, "ic_menu_purchase_pie", "采购额", purchases));
+		items.add(LoanBiz.statItem(2, "ic_report_goods_stock", "库存成本", stockBiz.getStockCosts(endDate)));
 		return items;
 	}
 
@@ -258,15 +257,6 @@ public class InvoicingBiz extends ActivityResources {
 			total += ((LSInvoicingTrans) it.next()).getAfterDiscountAmount();
 		}
 		return total;
-	}
-
-	private static LSStatItemForOverview statItem(int groupID, String iconName, String title, double balance) {
-		LSStatItemForOverview item = new LSStatItemForOverview();
-		item.setGroupID(groupID);
-		item.setIconName(iconName);
-		item.setTitle(title);
-		item.setBalance(balance);
-		return item;
 	}
 
 	/**

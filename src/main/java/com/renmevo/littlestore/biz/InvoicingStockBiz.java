@@ -201,7 +201,7 @@ public class InvoicingStockBiz {
 		ArrayList allGoods = AppState.getInstance().getGoodsBiz().getAllGoods();
 		for (Iterator it = allGoods.iterator(); it.hasNext();) {
 			LSGoods goods = (LSGoods) it.next();
-			if (GroupedList.matches(goods.getName(), keyword) || GroupedList.matches(goods.getVersion(), keyword)) {
+			if (LoanBiz.matches(goods.getName(), keyword) || LoanBiz.matches(goods.getVersion(), keyword)) {
 				LSUITransListRecord record = new LSUITransListRecord();
 				record.setID(goods.getID());
 				record.setTitle(goods.getName());

@@ -4,6 +4,7 @@ import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSTagGoods;
 import com.renmevo.littlestore.cache.TagGoodsCache;
 import com.renmevo.littlestore.dao.TagGoodsDao;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +25,7 @@ public class LSTagGoodsBiz extends ActivityResources {
 		GroupedList groups = new GroupedList();
 		for (Iterator it = TagGoodsDao.getInstance().findAll(dbQueue).iterator(); it.hasNext();) {
 			LSTagGoods goods = (LSTagGoods) it.next();
-			if (GroupedList.matches(goods.getName(), keyword)) {
+			if (LoanBiz.matches(goods.getName(), keyword)) {
 				groups.add(GroupedList.letter(goods.getName()), goods);
 			}
 		}

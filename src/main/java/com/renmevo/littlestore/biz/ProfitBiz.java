@@ -17,7 +17,6 @@ import com.renmevo.littlestore.bean.ui.draw.LSDrawPieItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInDC;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
-import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.renmevo.littlestore.dao.GoodsDao;
 import com.renmevo.littlestore.dao.JournalManager;
@@ -95,23 +94,14 @@ public class ProfitBiz {
 	public ArrayList getOverviewItems(Date start, Date end) {
 		double[] sums = getSubjectSums(start, end);
 		ArrayList items = new ArrayList();
-		items.add(statItem(0, "ic_report_profit", "净利润", getNetProfit(sums)));
-		items.add(statItem(1, "ic_report_income_detail", "收入", getIncomeTotal(sums)));
-		items.add(statItem(1, "ic_report_fee_detail", "费用", getExpenseTotal(sums)));
-		items.add(statItem(2, "ic_report_goods_sell", "销售收入", getSalesTotal(sums)));
-		items.add(statItem(2, "ic_display_item_chengbenkeshihua", "销售成本", getSalesCostTotal(sums)));
-		items.add(statItem(2, "ic_display_item_lirun", "销售毛利", getSalesTotal(sums) - getSalesCostTotal(sums)));
-		items.add(statItem(3, "ic_display_item_labi", "其他损益", getOtherTotal(sums)));
+		items.add(LoanBiz.statItem(0, "ic_report_profit", "净利润", getNetProfit(sums)));
+		items.add(LoanBiz.statItem(1, "ic_report_income_detail", "收入", getIncomeTotal(sums)));
+		items.add(LoanBiz.statItem(1, "ic_report_fee_detail", "费用", getExpenseTotal(sums)));
+		items.add(LoanBiz.statItem(2, "ic_report_goods_sell", "销售收入", getSalesTotal(sums)));
+		items.add(LoanBiz.statItem(2, "ic_display_item_chengbenkeshihua", "销售成本", getSalesCostTotal(sums)));
+		items.add(LoanBiz.statItem(2, "ic_display_item_lirun", "销售毛利", getSalesTotal(sums) - getSalesCostTotal(sums)));
+		items.add(LoanBiz.statItem(3, "ic_display_item_labi", "其他损益", getOtherTotal(sums)));
 		return items;
-	}
-
-	private static LSStatItemForOverview statItem(int groupID, String iconName, String title, double balance) {
-		LSStatItemForOverview item = new LSStatItemForOverview();
-		item.setGroupID(groupID);
-		item.setIconName(iconName);
-		item.setTitle(title);
-		item.setBalance(balance);
-		return item;
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.cache.StorageCache;
 import com.renmevo.littlestore.dao.StorageDao;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +25,7 @@ public class StorageBiz extends ActivityResources {
 		GroupedList groups = new GroupedList();
 		for (Iterator it = StorageDao.getInstance().findAll(dbQueue).iterator(); it.hasNext();) {
 			LSStorage storage = (LSStorage) it.next();
-			if (GroupedList.matches(storage.getName(), filter)) {
+			if (LoanBiz.matches(storage.getName(), filter)) {
 				groups.add("", storage);
 			}
 		}

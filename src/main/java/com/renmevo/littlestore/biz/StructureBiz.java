@@ -6,6 +6,7 @@ import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.cache.StructureCache;
 import com.renmevo.littlestore.dao.StructureDao;
+import com.renmevo.littlestore.biz.impl.LoanBiz;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +69,7 @@ public class StructureBiz extends ActivityResources {
 		for (Iterator it = StructureDao.getInstance().findAll(dbQueue).iterator(); it.hasNext();) {
 			LSStructure structure = (LSStructure) it.next();
 			if (structure.getApplyType() == applyType.getIndex()
-					&& (GroupedList.matches(structure.getName(), text) || GroupedList.matches(structure.getPhone(), text))) {
+					&& (LoanBiz.matches(structure.getName(), text) || LoanBiz.matches(structure.getPhone(), text))) {
 				groups.add(structure.getFirstLetter(), structure);
 			}
 		}

@@ -8,9 +8,9 @@ import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
-import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
 import com.renmevo.littlestore.biz.ActivityResources;
+import com.renmevo.littlestore.biz.GroupedList;
 import com.renmevo.littlestore.biz.activity.AdjustDebitCreditActivity;
 import com.renmevo.littlestore.dao.JournalManager;
 import com.renmevo.littlestore.dao.StructureDao;
@@ -35,7 +35,7 @@ public class AdjustLoanManager extends ActivityResources {
 	public ArrayList queryRecords(Date start, Date end, String keyword, boolean member) {
 		int applyType = member ? LSeStructureApplyType.eAppMember.getIndex() : LSeStructureApplyType.eAppStructure.getIndex();
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-		LinkedHashMap groups = new LinkedHashMap();
+		GroupedList groups = new GroupedList(new LinkedHashMap());
 		for (Iterator it = TransactionManager.getInstance().findByPeriod(start, LoanBiz.nextDay(end), db).iterator(); it.hasNext();) {
 			LSTransaction trans = (LSTransaction) it.next();
 			if (trans.getActivityID() != LSeActivityType.eActJieDaiTiaoZheng.getIndex()) {
@@ -56,16 +56,9 @@ public class AdjustLoanManager extends ActivityResources {
 			item.setTitle01((record.getPayable() ? "借入" : "借出") + memo);
 			item.setAmount(Math.abs(trans.getAmount()));
 			item.setBalance(trans.getAmount());
-			String title = day.format(trans.getTransDate());
-			LSUITransComplexItem group = (LSUITransComplexItem) groups.get(title);
-			if (group == null) {
-				group = new LSUITransComplexItem();
-				group.setTitle(title);
-				groups.put(title, group);
-			}
-			group.getElements().add(item);
+			groups.add(day.format(trans.getTransDate()), item);
 		}
-		return new ArrayList(groups.values());
+		return groups.toList();
 	}
 
 	/**

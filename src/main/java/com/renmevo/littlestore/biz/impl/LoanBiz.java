@@ -11,6 +11,7 @@ import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
+import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
@@ -255,6 +256,18 @@ public class LoanBiz extends ActivityResources {
 				trans.appendAccount(transAccount(jr));
 			}
 		}
+	}
+
+	/**
+	 * An overview figure: its group, icon, title and amount.
+	 */
+	public static LSStatItemForOverview statItem(int groupID, String iconName, String title, double balance) {
+		LSStatItemForOverview item = new LSStatItemForOverview();
+		item.setGroupID(groupID);
+		item.setIconName(iconName);
+		item.setTitle(title);
+		item.setBalance(balance);
+		return item;
 	}
 
 	/**

@@ -12,8 +12,8 @@ import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInAccount;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
-import com.renmevo.littlestore.bean.ui.stat.LSStatItemForOverview;
 import com.renmevo.littlestore.biz.ActivityResources;
+import com.renmevo.littlestore.biz.GroupedList;
 import com.renmevo.littlestore.biz.activity.TransferActivity;
 import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.renmevo.littlestore.dao.AccountDao;
@@ -191,7 +191,7 @@ public class TransferBiz extends ActivityResources {
 	 */
 	private static ArrayList groupByDay(ArrayList transList, HashMap amounts, int activityID, String keyword) {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-		LinkedHashMap groups = new LinkedHashMap();
+		GroupedList groups = new GroupedList(new LinkedHashMap());
 		for (Iterator it = transList.iterator(); it.hasNext();) {
 			LSTransaction trans = (LSTransaction) it.next();
 			Double amount = (Double) amounts.get(Integer.valueOf(trans.getID()));
@@ -208,16 +208,9 @@ public class TransferBiz extends ActivityResources {
 			item.setTitle(name);
 			item.setTitle01(trans.getMemo());
 			item.setAmount(amount == null ? trans.getAmount() : amount.doubleValue());
-			String title = day.format(trans.getTransDate());
-			LSUITransComplexItem group = (LSUITransComplexItem) groups.get(title);
-			if (group == null) {
-				group = new LSUITransComplexItem();
-				group.setTitle(title);
-				groups.put(title, group);
-			}
-			group.getElements().add(item);
+			groups.add(day.format(trans.getTransDate()), item);
 		}
-		return new ArrayList(groups.values());
+		return groups.toList();
 	}
 
 	/**
@@ -241,10 +234,10 @@ public class TransferBiz extends ActivityResources {
 		Date until = LoanBiz.nextDay(new Date());
 		HashMap balances = getBalances(until);
 		ArrayList items = new ArrayList();
-		items.add(statItem(1, "ic_account", "资金总额", sum(balances)));
+		items.add(LoanBiz.statItem(1, "ic_account", "资金总额", sum(balances)));
 		for (Iterator it = AccountDao.getInstance().findAll(db).iterator(); it.hasNext();) {
 			LSAccount account = (LSAccount) it.next();
-			items.add(statItem(2, "ic_account", account.getName(), ((Double) balances.get(Integer.valueOf(account.getID()))).doubleValue()));
+			items.add(LoanBiz.statItem(2, "ic_account", account.getName(), ((Double) balances.get(Integer.valueOf(account.getID()))).doubleValue()));
 		}
 		double receivable = 0;
 		double payable = 0;
@@ -256,18 +249,9 @@ public class TransferBiz extends ActivityResources {
 				payable -= value;
 			}
 		}
-		items.add(statItem(3, "ic_option_adjust_loan", "应收款", receivable));
-		items.add(statItem(3, "ic_option_adjust_loan", "应付款", payable));
+		items.add(LoanBiz.statItem(3, "ic_option_adjust_loan", "应收款", receivable));
+		items.add(LoanBiz.statItem(3, "ic_option_adjust_loan", "应付款", payable));
 		return items;
-	}
-
-	private static LSStatItemForOverview statItem(int groupID, String iconName, String title, double balance) {
-		LSStatItemForOverview item = new LSStatItemForOverview();
-		item.setGroupID(groupID);
-		item.setIconName(iconName);
-		item.setTitle(title);
-		item.setBalance(balance);
-		return item;
 	}
 
 	/**
