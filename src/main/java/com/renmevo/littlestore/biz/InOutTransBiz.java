@@ -62,7 +62,7 @@ public class InOutTransBiz extends ActivityResources {
 		boolean ok = trans != null && doc != null && BaseDao.beginTransaction(db);
 		if (ok) {
 			ok = LoanBiz.endTrans(JournalManager.getInstance().deleteByTransaction(trans, db) && TransactionManager.getInstance().delete(trans, db)
-					&& OrderKeyDao.getInstance().delete(doc, db) && TagForPriceDao.getInstance().deleteByTransaction(doc.getID(), db));
+					&& OrderKeyDao.getInstance().delete(doc, db) && TagForPriceDao.getInstance().deleteByTransaction(doc, db));
 		}
 		return ok ? null : "删除失败";
 	}

@@ -4,6 +4,7 @@ import com.almworks.sqlite4java.SQLiteException;
 import com.almworks.sqlite4java.SQLiteQueue;
 import com.almworks.sqlite4java.SQLiteStatement;
 import com.renmevo.littlestore.bean.LSBaseBean;
+import com.renmevo.littlestore.bean.LSTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import java.util.HashMap;
 /**
  * DAO of one bean table through the table's "FindAll", "FindById", "Add", "Modify" and "Delete"
  * SQL; a subclass maps a row to its bean and its bean to the "Add" parameters ("Modify" takes the
- * same ones, then the id).
+ * same ones, then the id). Tables of a transaction's rows also have "FindByTrans" and "DeleteByTrans".
  */
 abstract class BeanDao extends BaseDao
 {
@@ -106,6 +107,24 @@ abstract class BeanDao extends BaseDao
 		ArrayList params = new ArrayList();
 		params.add(Integer.valueOf(((LSBaseBean) obj).getID()));
 		return change("Delete", params, null, connection);
+	}
+
+	/**
+	 * The rows of one transaction in the order they were posted (the table's "FindByTrans").
+	 */
+	public ArrayList findByTransaction(int transID, SQLiteQueue connection)
+	{
+		return query("FindByTrans", connection, Integer.valueOf(transID));
+	}
+
+	/**
+	 * Deletes the rows of one transaction (the table's "DeleteByTrans").
+	 */
+	public boolean deleteByTransaction(LSTransaction trans, SQLiteQueue connection)
+	{
+		ArrayList params = new ArrayList();
+		params.add(Integer.valueOf(trans.getID()));
+		return change("DeleteByTrans", params, null, connection);
 	}
 
 	protected static String text(SQLiteStatement stmt, HashMap columns, String name) throws SQLiteException

@@ -6,7 +6,6 @@ import com.almworks.sqlite4java.SQLiteStatement;
 import com.renmevo.common.date.DateConverter;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
-import com.renmevo.littlestore.bean.LSTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,21 +30,6 @@ public class InvoicingStockManager extends BeanDao
 			instance = new InvoicingStockManager();
 		}
 		return instance;
-	}
-
-	public boolean deleteByTransaction(LSTransaction trans, SQLiteQueue connection)
-	{
-		ArrayList params = new ArrayList();
-		params.add(Integer.valueOf(trans.getID()));
-		return change("DeleteByTrans", params, null, connection);
-	}
-
-	/**
-	 * The stock rows of one transaction in the order they were posted.
-	 */
-	public ArrayList findByTransaction(int transID, SQLiteQueue connection)
-	{
-		return query("FindByTrans", connection, Integer.valueOf(transID));
 	}
 
 	/**

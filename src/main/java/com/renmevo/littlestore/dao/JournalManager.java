@@ -6,7 +6,6 @@ import com.almworks.sqlite4java.SQLiteStatement;
 import com.renmevo.common.date.DateConverter;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSTransaction;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 
 import java.util.ArrayList;
@@ -33,21 +32,6 @@ public class JournalManager extends BeanDao
 			instance = new JournalManager();
 		}
 		return instance;
-	}
-
-	public boolean deleteByTransaction(LSTransaction trans, SQLiteQueue connection)
-	{
-		ArrayList params = new ArrayList();
-		params.add(Integer.valueOf(trans.getID()));
-		return change("DeleteByTrans", params, null, connection);
-	}
-
-	/**
-	 * The journal records of one transaction in the order they were posted.
-	 */
-	public ArrayList findByTransaction(int transID, SQLiteQueue connection)
-	{
-		return query("FindByTrans", connection, Integer.valueOf(transID));
 	}
 
 	/**

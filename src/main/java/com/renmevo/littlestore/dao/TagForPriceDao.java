@@ -1,7 +1,6 @@
 package com.renmevo.littlestore.dao;
 
 import com.almworks.sqlite4java.SQLiteException;
-import com.almworks.sqlite4java.SQLiteQueue;
 import com.almworks.sqlite4java.SQLiteStatement;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSTagForPriceItem;
@@ -29,18 +28,6 @@ public class TagForPriceDao extends BeanDao
 			instance = new TagForPriceDao();
 		}
 		return instance;
-	}
-
-	public ArrayList findByTransaction(int transID, SQLiteQueue connection)
-	{
-		return query("FindByTrans", connection, Integer.valueOf(transID));
-	}
-
-	public boolean deleteByTransaction(int transID, SQLiteQueue connection)
-	{
-		ArrayList params = new ArrayList();
-		params.add(Integer.valueOf(transID));
-		return change("DeleteByTrans", params, null, connection);
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class InOutTransActivity extends AccountJournalActivity {
 		OrderKeyDao dao = OrderKeyDao.getInstance();
 		success = isUpdate ? dao.update(doc, ActivityResources.db) : dao.insert(doc, ActivityResources.db);
 		if(success){
-			success = TagForPriceDao.getInstance().deleteByTransaction(doc.getID(), ActivityResources.db);
+			success = TagForPriceDao.getInstance().deleteByTransaction(doc, ActivityResources.db);
 		}
 		for(int i = 0; success && i < doc.getTagsForPrice().size(); i++){
 			LSTagForPriceItem item = (LSTagForPriceItem)doc.getTagsForPrice().get(i);
