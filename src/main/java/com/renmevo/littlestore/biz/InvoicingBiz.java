@@ -141,13 +141,7 @@ public class InvoicingBiz extends ActivityResources {
 			prefix = "XS";
 			break;
 		}
-		prefix += AppUtils.formatDate("yyyyMMdd", new Date());
-		String key;
-		int n = 1;
-		do {
-			key = String.format("%s%03d", prefix, Integer.valueOf(n++));
-		} while (InvoicingTransManager.getInstance().findIdByOrderKey(key, db) > 0);
-		return key;
+		return AdjustCostBiz.newOrderKey(prefix);
 	}
 
 	/**
