@@ -8,11 +8,9 @@ package com.renmevo.server;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class BackupServer
 {
@@ -30,7 +28,7 @@ public class BackupServer
 	public String upload(File file) throws IOException
 	{
 		folder.mkdirs();
-		copy(file, new File(folder, BACKUP_NAME));
+		Files.copy(file.toPath(), new File(folder, BACKUP_NAME).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		return BACKUP_NAME;
 	}
 
@@ -42,25 +40,6 @@ public class BackupServer
 
 	public void download(String key, File dest) throws IOException
 	{
-		copy(new File(folder, key), dest);
-	}
-
-	private static void copy(File from, File to) throws IOException
-	{
-		InputStream in = new FileInputStream(from);
-		OutputStream out = new FileOutputStream(to);
-		try
-		{
-			byte[] buffer = new byte[8192];
-			int n;
-			while((n = in.read(buffer)) > 0)
-			{
-				out.write(buffer, 0, n);
-			}
-		} finally
-		{
-			in.close();
-			out.close();
-		}
+		Files.copy(new File(folder, key).toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 }
