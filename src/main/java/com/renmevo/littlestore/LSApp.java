@@ -6,7 +6,7 @@ import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 import com.renmevo.littlestore.ui.mainpage.MainPageOrderStore;
 
 /**
- * Application entry point; all setup comes from MWApp.
+ * Application entry point: MWApp's common set-up, then the app's database, main-page order and Pro state.
  */
 public class LSApp extends MWApp {
 
