@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
@@ -14,12 +15,14 @@ import android.widget.TextView;
 
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSFragment;
+import com.renmevo.littlestore.ui.common.LSTabFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditInputCell;
 import com.renmevo.littlestore.ui.common.list.LSClearEditText;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
@@ -132,6 +135,89 @@ public class MasterScreens {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** The page of a tab screen on the given tab, brought to the front. */
+    public static LSFragment tab(LSUIActivity host, int index) {
+        LSFragment screen = shown(host);
+        ((ViewPager) screen.getView().findViewById(R.id.tab_pager)).setCurrentItem(index);
+        idle();
+        for (Object f : screen.getChildFragmentManager().getFragments()) {
+            if (((LSFragment) f).getTabIndex() == index) return (LSFragment) f;
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    /** Taps the row of a list page that shows the text, once the page has its rows. */
+    public static void tapRow(LSFragment page, String text) throws Exception {
+        final ExpandableListView view = (ExpandableListView) page.getView().findViewById(R.id.listView);
+        waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListAdapter adapter = view.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, view);
+                if (shows(row, text)) {
+                    ((ExpandableListView.OnChildClickListener) page).onChildClick(view, row, g, c, c);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a choice cell of a form and returns the picker screen it opens. */
+    public static LSUIActivity picker(LSUIActivity formHost, View cell) {
+        cell.performClick();
+        idle();
+        return next(formHost);
+    }
+
+    /** Hands what a screen answered back to the screen that opened it, as the system does. */
+    public static void answer(LSUIActivity opener, LSUIActivity opened) {
+        shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        idle();
+    }
+
+    /** Picks the row in the picker that the cell opens (on the given tab of a tab picker). */
+    public static void pick(LSUIActivity formHost, View cell, int tab, String text) throws Exception {
+        LSUIActivity picker = picker(formHost, cell);
+        tapRow(shown(picker) instanceof LSTabFragment ? tab(picker, tab) : shown(picker), text);
+        answer(formHost, picker);
+    }
+
+    /** Picks accounts with their amounts on the account picker's 多账户 tab. */
+    public static void pickAccounts(LSUIActivity formHost, View cell, String... namesAndAmounts) throws Exception {
+        LSUIActivity picker = picker(formHost, cell);
+        LSFragment page = tab(picker, 1);
+        for (int i = 0; i < namesAndAmounts.length; i += 2) {
+            tapRow(page, namesAndAmounts[i]);
+            LSUIActivity amount = next(picker);
+            type(amount, R.id.lsedit_account_price, namesAndAmounts[i + 1]);
+            save(amount);
+            answer(picker, amount);
+        }
+        menu(picker, R.id.action_ok);
+        answer(formHost, picker);
+    }
+
+    /** A list screen whose editor, opened by its add item, saved and closed: the list gets its answer and shows again. */
+    public static void returnTo(ActivityController<? extends LSUIActivity> list, LSUIActivity editor) {
+        list.pause();
+        answer(list.get(), editor);
+        list.resume();
+        idle();
     }
 
     public static void search(LSUIActivity list, String text) throws Exception {

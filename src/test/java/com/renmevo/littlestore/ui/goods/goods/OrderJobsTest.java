@@ -44,6 +44,7 @@ import com.renmevo.littlestore.ui.common.edit.cell.LSEditInputCell;
 import com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment;
 import com.renmevo.littlestore.ui.common.list.LSClearEditText;
 import com.renmevo.littlestore.ui.common.list.LSUITransListTabActivity;
+import com.renmevo.littlestore.ui.master.MasterScreens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -166,16 +167,10 @@ public class OrderJobsTest {
         idle();
     }
 
-    void partyAndAccount(LSEditFragment form, int partyCellId) {
-        LSEditChoiceCell who = (LSEditChoiceCell) form.getView().findViewById(partyCellId);
-        form.onActivityResult(who.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", partner));
-        ArrayList accounts = new ArrayList();
-        LSTransAccount account = new LSTransAccount();
-        account.setAccountID(cash.getID());
-        account.setAccountName(cash.getName());
-        accounts.add(account);
-        LSEditChoiceCell cell = (LSEditChoiceCell) form.getView().findViewById(R.id.lsedit_accounts);
-        form.onActivityResult(cell.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", accounts));
+    /** 对方和账户各在其选择界面里点选 */
+    static void partyAndAccount(LSUIActivity formHost, LSEditFragment form, int partyCellId) throws Exception {
+        MasterScreens.pick(formHost, form.getView().findViewById(partyCellId), 0, "张三");
+        MasterScreens.pick(formHost, form.getView().findViewById(R.id.lsedit_accounts), 0, "现金");
     }
 
     /** 点单据页的保存按钮，等到保存完 */
@@ -252,7 +247,7 @@ public class OrderJobsTest {
         LSEditFragment form = (LSEditFragment) page(buy, 1);
         line(form, buy, "苹果", 0, "10", "2");
         line(form, buy, "香蕉", 0, "5", "1");
-        partyAndAccount(form, R.id.lsedit_structure);
+        partyAndAccount(buy, form, R.id.lsedit_structure);
         type(form.getView(), R.id.lsedit_receipt, "15");
         click(buy, form, R.id.fragment_tab_saveandexit_button);
         assertTrue(buy.isFinishing());
@@ -264,7 +259,7 @@ public class OrderJobsTest {
         LSUIActivity sell = add(1);
         form = (LSEditFragment) page(sell, 0);
         line(form, sell, "苹果", 0, "4", null);
-        partyAndAccount(form, R.id.lsedit_member);
+        partyAndAccount(sell, form, R.id.lsedit_member);
         type(form.getView(), R.id.lsedit_receipt, "12");
         click(sell, form, R.id.fragment_tab_saveandexit_button);
         assertTrue(sell.isFinishing());
@@ -327,7 +322,7 @@ public class OrderJobsTest {
 
         // 库存检查只是货品格上显示的库存，超出库存的销售照样记账，库存成为负数
         line(form, sell, "苹果", 0, "3", null);
-        partyAndAccount(form, R.id.lsedit_member);
+        partyAndAccount(sell, form, R.id.lsedit_member);
         click(sell, form, R.id.fragment_tab_saveandexit_button);
         assertTrue(sell.isFinishing());
         assertEquals(-3, stock(apple), 1e-9);

@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.ui.common.list.fragment;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSTabFragment;
 
 /**
@@ -9,6 +10,11 @@ import com.renmevo.littlestore.ui.common.LSTabFragment;
 public class LSListTabFragment extends LSTabFragment {
 
     protected int selectedTabIndex;
+
+    @Override
+    public int getViewResId() {
+        return R.layout.fragment_record_list_tab;
+    }
 
     @Override
     public int getSelectedTabIndex() {

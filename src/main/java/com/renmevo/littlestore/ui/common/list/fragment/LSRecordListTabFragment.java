@@ -1,5 +1,7 @@
 package com.renmevo.littlestore.ui.common.list.fragment;
 
+import android.app.Fragment;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -27,6 +29,16 @@ public class LSRecordListTabFragment extends LSTabFragment {
 
     public LSSearchBaseRecordGroupListFragment createSearchFragment() {
         return null;
+    }
+
+    /**
+     * A record added from this screen's add item is shown by every page when this screen resumes.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     protected void setMenuItemVisible(Menu menu, int itemId, boolean visible) {
