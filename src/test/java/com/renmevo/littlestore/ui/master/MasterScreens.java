@@ -35,10 +35,17 @@ import java.util.concurrent.Callable;
 public class MasterScreens {
 
     public static LSUIActivity open(LSFragment fragment) {
+        return launch(fragment).get();
+    }
+
+    /** Opens the screen in its host and keeps the host's controller, to take it through pause and resume. */
+    public static ActivityController<? extends LSUIActivity> launch(LSFragment fragment) {
         Bundle extras = new Bundle();
         extras.putSerializable("fragment", fragment);
         extras.putBundle("params", fragment.getArguments());
-        return start(new Intent().putExtras(extras).setClass(org.robolectric.RuntimeEnvironment.getApplication(), LSUIOptionActivity.class));
+        ActivityController<? extends LSUIActivity> host = Robolectric.buildActivity(LSUIOptionActivity.class, new Intent().putExtras(extras)).setup();
+        idle();
+        return host;
     }
 
     public static LSUIActivity start(Intent intent) {
@@ -212,10 +219,13 @@ public class MasterScreens {
         answer(formHost, picker);
     }
 
-    /** A list screen whose editor, opened by its add item, saved and closed: the list gets its answer and shows again. */
+    /**
+     * A list screen whose editor, opened by its add item, saved and closed: the list screen's
+     * fragment, which started the editor, gets its answer, and the list shows again.
+     */
     public static void returnTo(ActivityController<? extends LSUIActivity> list, LSUIActivity editor) {
         list.pause();
-        answer(list.get(), editor);
+        shown(list.get()).onActivityResult(0, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         list.resume();
         idle();
     }

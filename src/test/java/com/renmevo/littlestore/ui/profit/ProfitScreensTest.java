@@ -26,16 +26,20 @@ import com.renmevo.littlestore.bean.LSTagGoods;
 import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
+import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.activity.AdjustGoodsCostActivity;
+import com.renmevo.littlestore.cache.StructureCache;
 import com.renmevo.littlestore.dao.OrderKeyDao;
 import com.renmevo.littlestore.dao.TagGoodsDao;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSTabFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditAccountChoiceCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditChoiceCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditInputCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditStructureMemberChoiceCell;
 import com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment;
 import com.renmevo.littlestore.ui.master.MasterScreens;
 
@@ -45,6 +49,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,16 +103,6 @@ public class ProfitScreensTest {
     /** What a picker screen hands back to a choice cell. */
     private static void pick(LSFragment page, int cellId, Serializable value) {
         ((LSEditChoiceCell) page.getView().findViewById(cellId)).handleResult(new Intent().putExtra("result_data", value));
-    }
-
-    private ArrayList cashAccount(double amount) {
-        LSTransAccount account = new LSTransAccount();
-        account.setAccountID(cash.getID());
-        account.setAccountName(cash.getName());
-        account.setAmount(amount);
-        ArrayList list = new ArrayList();
-        list.add(account);
-        return list;
     }
 
     private static void saveAndExit(final LSUIActivity editor, final LSFragment page) throws Exception {
@@ -182,7 +177,7 @@ public class ProfitScreensTest {
             editor = MasterScreens.next(list);
             income = page(editor, 0);
             type(income, R.id.cell_ls_edit_price, amount);
-            pick(income, R.id.cell_ls_edit_account, cashAccount(0));
+            MasterScreens.pick(editor, income.getView().findViewById(R.id.cell_ls_edit_account), 0, "现金");
             if (amount.equals("50")) {
                 pick(income, R.id.cell_ls_edit_category, interest);
             }
@@ -197,7 +192,7 @@ public class ProfitScreensTest {
         type(expense, R.id.cell_ls_edit_price, "120");
         pick(expense, R.id.cell_ls_edit_structure_info, landlord);
         type(expense, R.id.cell_ls_edit_price_amount, "20");
-        pick(expense, R.id.cell_ls_edit_account, cashAccount(0));
+        MasterScreens.pick(editor, expense.getView().findViewById(R.id.cell_ls_edit_account), 0, "现金");
         assertEquals(100, ((LSEditPriceInputCell) expense.getView().findViewById(R.id.cell_ls_edit_rest_amount)).getPrice(), 1e-9);
         saveAndExit(editor, expense);
         assertTrue(editor.isFinishing());
@@ -227,6 +222,38 @@ public class ProfitScreensTest {
                 AppState.getInstance().getProfitBiz().getSubjectSums(new Date(0), new Date())), 1e-9);
     }
 
+    @Test
+    public void anIncomeFromAMemberOverTwoAccountsIsListedAtOnceAndReopensWithThem() throws Exception {
+        TestData.cash("银行", 0);
+        TestData.structure("王五", LSeStructureApplyType.eAppMember.getIndex(), 0);
+        StructureCache.getInstance().refresh();
+        ActivityController<? extends LSUIActivity> list = MasterScreens.launch(new LSProfitListTabFragment());
+        MasterScreens.menu(list.get(), R.id.action_add);
+        LSUIActivity editor = MasterScreens.next(list.get());
+        LSFragment income = page(editor, 0);
+        type(income, R.id.cell_ls_edit_price, "50");
+        MasterScreens.pick(editor, income.getView().findViewById(R.id.cell_ls_edit_structure_member), 1, "王五");
+        MasterScreens.pickAccounts(editor, income.getView().findViewById(R.id.cell_ls_edit_account), "现金", "30", "银行", "20");
+        saveAndExit(editor, income);
+        assertTrue(editor.isFinishing());
+
+        // 回到列表即显示新收入和合计
+        MasterScreens.returnTo(list, editor);
+        final View incomes = page(list.get(), 0).getView();
+        MasterScreens.waitFor(() -> rows(incomes).size() > 1);
+        assertEquals("[当期收入总额 50.00, 服务费 50.00]", rows(incomes).toString());
+
+        LSInOutTrans saved = (LSInOutTrans) OrderKeyDao.getInstance().findAll(db).get(0);
+        LSFragment reopened = page(MasterScreens.open(tabEditor(saved.getID())), 0);
+        assertEquals("王五", ((LSEditStructureMemberChoiceCell) reopened.getView().findViewById(R.id.cell_ls_edit_structure_member)).getStructure().getName());
+        ArrayList<String> accounts = new ArrayList<String>();
+        for (Object a : ((LSEditAccountChoiceCell) reopened.getView().findViewById(R.id.cell_ls_edit_account)).getAccounts()) {
+            accounts.add(((LSTransAccount) a).getAccountName() + " " + ((LSTransAccount) a).getAmount());
+        }
+        java.util.Collections.sort(accounts);
+        assertEquals("[现金 30.0, 银行 20.0]", accounts.toString());
+    }
+
     private static LSProfitEditTabFragment tabEditor(int id) {
         LSProfitEditTabFragment fragment = new LSProfitEditTabFragment();
         fragment.setParams(id, LSeActivityType.eActShouRu);
@@ -240,7 +267,7 @@ public class ProfitScreensTest {
         LSUIActivity editor = MasterScreens.next(list);
         LSFragment income = page(editor, 0);
         type(income, R.id.cell_ls_edit_price, "300");
-        pick(income, R.id.cell_ls_edit_account, cashAccount(0));
+        MasterScreens.pick(editor, income.getView().findViewById(R.id.cell_ls_edit_account), 0, "现金");
 
         // 明细：选项目，填数量和单价，结果经选择列表回到收入单
         income.getView().findViewById(R.id.cell_ls_edit_priceTag).performClick();
