@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,10 +16,8 @@ import android.widget.ExpandableListView;
 import com.almworks.sqlite4java.SQLiteQueue;
 import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
-import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSDebitCreditTrans;
 import com.renmevo.littlestore.bean.LSStructure;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
@@ -31,9 +28,8 @@ import com.renmevo.littlestore.dao.TransactionManager;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.LSUITransEditTabActivity;
-import com.renmevo.littlestore.ui.common.edit.cell.LSEditAccountChoiceCell;
+import com.renmevo.littlestore.ui.master.MasterScreens;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
-import com.renmevo.littlestore.ui.common.edit.cell.LSEditStructureMemberChoiceCell;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,10 +38,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -56,13 +52,12 @@ import java.util.concurrent.Callable;
 public class LoanScreenTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     private SQLiteQueue db;
-    private LSAccount cash;
     private LSStructure partner;
 
     @Before
     public void openDatabase() {
         db = TestData.openDb(folder.getRoot());
-        cash = TestData.cash("现金", 500);
+        TestData.cash("现金", 500);
         partner = TestData.structure("东方商行", LSeStructureApplyType.eAppStructure.getIndex(), 300);
         StructureCache.getInstance().refresh();
     }
@@ -91,29 +86,20 @@ public class LoanScreenTest {
         return null;
     }
 
-    private void fill(LSLoanEditFragment page, double amount) {
-        ((LSEditPriceInputCell) page.getView().findViewById(R.id.lsedit_amount)).getEtValue().setText(String.valueOf(amount));
-        LSEditStructureMemberChoiceCell who = (LSEditStructureMemberChoiceCell) page.getView().findViewById(R.id.lsedit_member);
-        page.onActivityResult(who.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", partner));
-        ArrayList accounts = new ArrayList();
-        LSTransAccount account = new LSTransAccount();
-        account.setAccountID(cash.getID());
-        account.setAccountName(cash.getName());
-        accounts.add(account);
-        LSEditAccountChoiceCell cell = (LSEditAccountChoiceCell) page.getView().findViewById(R.id.lsedit_accounts);
-        page.onActivityResult(cell.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", accounts));
-    }
-
-    private LSUIActivity add(int tab, double amount) throws Exception {
-        LSLoanEditTabFragment screen = new LSLoanEditTabFragment();
-        screen.setParams(0);
-        final LSUIActivity host = open(screen, LSUITransEditTabActivity.class);
+    /** 从借贷列表的新增打开收支款编辑，在选择界面选往来单位和账户，保存后回到列表。 */
+    private void add(ActivityController<? extends LSUIActivity> list, int tab, double amount) throws Exception {
+        MasterScreens.menu(list.get(), R.id.action_add);
+        final LSUIActivity host = MasterScreens.next(list.get());
         ((ViewPager) host.findViewById(R.id.tab_pager)).setCurrentItem(tab);
-        fill(page(host, tab), amount);
+        LSLoanEditFragment page = page(host, tab);
+        ((LSEditPriceInputCell) page.getView().findViewById(R.id.lsedit_amount)).getEtValue().setText(String.valueOf(amount));
+        MasterScreens.pick(host, page.getView().findViewById(R.id.lsedit_member), 0, "东方商行");
+        MasterScreens.pick(host, page.getView().findViewById(R.id.lsedit_accounts), 0, "现金");
         host.findViewById(R.id.fragment_tab_saveandexit_button).performClick();
         waitFor(() -> host.isFinishing() || ShadowToast.getLatestToast() != null);
         assertNull(ShadowToast.getTextOfLatestToast());
-        return host;
+        assertTrue(host.isFinishing());
+        MasterScreens.returnTo(list, host);
     }
 
     private double balance() {
@@ -122,8 +108,9 @@ public class LoanScreenTest {
 
     @Test
     public void receiptsAndPaymentsAreEnteredEditedDeletedAndListed() throws Exception {
-        assertTrue(add(0, 120).isFinishing());   // 收款 120：应收 300 -> 180
-        assertTrue(add(1, 50).isFinishing());    // 支款 50：应收 180 -> 230
+        ActivityController<? extends LSUIActivity> list = MasterScreens.launch(new LSLoanListTabFragment());
+        add(list, 0, 120);   // 收款 120：应收 300 -> 180
+        add(list, 1, 50);    // 支款 50：应收 180 -> 230
         assertEquals(230, balance(), 1e-9);
         int receiptID = TransactionManager.getInstance().getLastID(db) - 1;
         int paymentID = receiptID + 1;
@@ -131,9 +118,9 @@ public class LoanScreenTest {
         assertEquals(LSeActivityType.eActShouKuan.getIndex(), receipt.getActivityID());
         assertEquals(partner.getID(), receipt.getRelatedUnitsID());
 
-        // 借贷列表：余额在前，期间的收款、支款在后
-        final LSUIActivity list = open(new LSLoanListTabFragment(), LSUIActivity.class);
-        ExpandableListView listView = (ExpandableListView) list.findViewById(R.id.tab_pager).findViewById(R.id.listView);
+        // 借贷列表回来即显示：余额在前，期间的收款、支款在后
+        final ExpandableListView listView = (ExpandableListView) list.get().findViewById(R.id.tab_pager).findViewById(R.id.listView);
+        waitFor(() -> ((LSUITransComplexItem) listView.getExpandableListAdapter().getGroup(0)).getElements().size() == 3);
         LSUITransComplexItem group = (LSUITransComplexItem) listView.getExpandableListAdapter().getGroup(0);
         assertEquals("东方商行", group.getTitle());
         assertEquals(3, group.getElements().size());
