@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,6 +51,7 @@ import com.renmevo.littlestore.ui.common.list.LSClearEditText;
 import com.renmevo.littlestore.ui.fixedassets.LSFixedAssetListFragment;
 import com.renmevo.littlestore.ui.fixedassets.LSFixedAssetsEditTabFragment;
 import com.renmevo.littlestore.ui.fixedassets.LSFixedAssetsPurchaseSellDetailGroupListFragment;
+import com.renmevo.littlestore.ui.master.MasterScreens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -60,6 +60,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,13 +136,9 @@ public class CapitalJobsTest {
         ((LSEditInputCell) page.getView().findViewById(cellId)).getEtValue().setText(text);
     }
 
-    private void pickCash(LSFragment page, int requestCode) {
-        LSTransAccount account = new LSTransAccount();
-        account.setAccountID(cash.getID());
-        account.setAccountName(cash.getName());
-        ArrayList accounts = new ArrayList();
-        accounts.add(account);
-        page.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra("result_data", accounts));
+    /** Picks 现金 in the account picker that the page's account cell opens. */
+    private static void pickCash(LSUIActivity editor, LSFragment page, int cellId) throws Exception {
+        MasterScreens.pick(editor, page.getView().findViewById(cellId), 0, "现金");
     }
 
     /** Saves the current page (and stays, or exits) and waits until it is done. */
@@ -198,24 +195,29 @@ public class CapitalJobsTest {
 
     @Test
     public void capitalIncreaseAndDecreaseAreSavedEditedAndDeleted() throws Exception {
-        LSUIActivity list = open(new LSCSListTabFragment());
-        pager(list).setCurrentItem(1);
-        menu(list, R.id.action_add);
-        LSUIActivity editor = next(list);
+        ActivityController<? extends LSUIActivity> list = MasterScreens.launch(new LSCSListTabFragment());
+        pager(list.get()).setCurrentItem(1);
+        menu(list.get(), R.id.action_add);
+        LSUIActivity editor = next(list.get());
         assertEquals(0, pager(editor).getCurrentItem());
         LSFragment increase = page(editor, 0);
         type(increase, R.id.edit_cell_price, "1000");
-        pickCash(increase, 0x01011);
+        pickCash(editor, increase, R.id.edit_cell_account);
         save(editor, increase, false);
         pager(editor).setCurrentItem(1);
         LSFragment decrease = page(editor, 1);
-        pickCash(decrease, 0x01011);
+        pickCash(editor, decrease, R.id.edit_cell_account);
         type(decrease, R.id.edit_cell_price, "300");
         save(editor, decrease, true);
         assertTrue(editor.isFinishing());
         assertEquals(2, changes().size());
         assertEquals(700, posted(LSeSubjectType.eSubjZiJin, cash.getID()), 1e-9);
         assertEquals(-700, posted(LSeSubjectType.eSubjGuBen, 0), 1e-9);
+        // 回到股本列表即显示新记录和期末股本（初始登记100）
+        MasterScreens.returnTo(list, editor);
+        final View added = page(list.get(), 1).getView();
+        waitFor(() -> rows(added).size() == 1);
+        assertEquals("期末股本\n800.00", ((TextView) ((LinearLayout) added.findViewById(R.id.record_list_header)).getChildAt(3)).getText().toString());
 
         int decreaseID = TransactionManager.getInstance().getLastID(db);
         int increaseID = decreaseID - 1;
@@ -249,7 +251,7 @@ public class CapitalJobsTest {
         LSUIActivity editor = next(list);
         assertEquals(2, pager(editor).getCurrentItem());
         LSFragment dividend = page(editor, 2);
-        pickCash(dividend, 0x01011);
+        pickCash(editor, dividend, R.id.edit_cell_account);
         save(editor, dividend, false);
         assertEquals("金额必须大于0", ShadowToast.getTextOfLatestToast());
         assertEquals(0, TransactionManager.getInstance().getLastID(db));
@@ -309,11 +311,11 @@ public class CapitalJobsTest {
         type(buy, R.id.nameCell, "电脑");
         type(buy, R.id.numCell, "2");
         type(buy, R.id.unitPirceCell, "3000");
-        pickCash(buy, 0x01011);
+        pickCash(editor, buy, R.id.acctCell);
         save(editor, buy, false);
         type(buy, R.id.nameCell, "货架");
         type(buy, R.id.unitPirceCell, "800");
-        pickCash(buy, 0x01011);
+        pickCash(editor, buy, R.id.acctCell);
         save(editor, buy, false);
         assertEquals(-6800, posted(LSeSubjectType.eSubjZiJin, cash.getID()), 1e-9);
 
@@ -325,14 +327,14 @@ public class CapitalJobsTest {
         assertEquals(2, choices.getAdapter().getCount());
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         assertTrue(picker.isFinishing());
-        sell.onActivityResult(0x01004, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        MasterScreens.answer(editor, picker);
         type(sell, R.id.numCell, "3");
         type(sell, R.id.unitPirceCell, "2500");
-        pickCash(sell, 0x01011);
+        pickCash(editor, sell, R.id.acctCell);
         save(editor, sell, true);
         assertEquals("出售数量必须大于0且不能超过剩余数量", ShadowToast.getTextOfLatestToast());
         type(sell, R.id.numCell, "1");
-        pickCash(sell, 0x01011);
+        pickCash(editor, sell, R.id.acctCell);
         save(editor, sell, true);
         assertTrue(editor.isFinishing());
         assertEquals(-4300, posted(LSeSubjectType.eSubjZiJin, cash.getID()), 1e-9);
