@@ -1,7 +1,6 @@
 package com.renmevo.littlestore.ui.fund;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import com.almworks.sqlite4java.SQLiteQueue;
 import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.LSTransferTrans;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
@@ -30,8 +28,8 @@ import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.dao.TransactionManager;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
-import com.renmevo.littlestore.ui.common.edit.cell.LSEditAccountChoiceCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
+import com.renmevo.littlestore.ui.master.MasterScreens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +42,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
@@ -96,24 +93,14 @@ public class FundScreenTest {
         }
     }
 
-    private static void pick(LSFragment page, int cellId, LSAccount account) {
-        ArrayList accounts = new ArrayList();
-        LSTransAccount picked = new LSTransAccount();
-        picked.setAccountID(account.getID());
-        picked.setAccountName(account.getName());
-        accounts.add(picked);
-        LSEditAccountChoiceCell cell = (LSEditAccountChoiceCell) page.getView().findViewById(cellId);
-        page.onActivityResult(cell.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", accounts));
-    }
-
     private LSUIActivity transfer(int id, String amount, LSAccount out, LSAccount in) throws Exception {
         LSFundTransferEditFragment screen = new LSFundTransferEditFragment();
         screen.setParams(id);
         LSUIActivity host = open(screen);
         LSFragment page = shown(host);
         ((LSEditPriceInputCell) page.getView().findViewById(R.id.lsedit_amount)).getEtValue().setText(amount);
-        if (out != null) pick(page, R.id.fund_transfer_edit_outaccount56, out);
-        if (in != null) pick(page, R.id.fund_transfer_edit_inaccount56, in);
+        if (out != null) MasterScreens.pick(host, page.getView().findViewById(R.id.fund_transfer_edit_outaccount56), 0, out.getName());
+        if (in != null) MasterScreens.pick(host, page.getView().findViewById(R.id.fund_transfer_edit_inaccount56), 0, in.getName());
         select(host, R.id.confirm);
         return host;
     }
@@ -136,10 +123,13 @@ public class FundScreenTest {
         assertEquals(440, balance(cash), 1e-9);
         assertEquals(1060, balance(bank), 1e-9);
 
-        // 转入同一账户：提示并且不保存
-        LSUIActivity same = transfer(0, "10", cash, cash);
-        assertFalse(same.isFinishing());
-        assertEquals("转出账户和转入账户不能相同", ShadowToast.getTextOfLatestToast());
+        // 转入同一账户：选择界面不列出另一格的账户，业务也拒绝并且不保存
+        LSTransferTrans same = new LSTransferTrans();
+        same.setAmount(10);
+        same.setTransDate(new java.util.Date());
+        same.setOutAccountID(cash.getID());
+        same.setInAccountID(cash.getID());
+        assertEquals("转出账户和转入账户不能相同", AppState.getInstance().getBiz().save(same));
         assertEquals(second, TransactionManager.getInstance().getLastID(db));
 
         // 修改第一笔为 80，账户不变

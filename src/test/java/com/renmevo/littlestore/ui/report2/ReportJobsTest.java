@@ -12,7 +12,6 @@ import static com.renmevo.littlestore.ui.report2.ReportFixture.previous;
 import static com.renmevo.littlestore.ui.report2.ReportFixture.shown;
 import static com.renmevo.littlestore.ui.report2.ReportFixture.tapRow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,8 @@ import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.dao.StructureDao;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.master.MasterScreens;
 import com.renmevo.littlestore.ui.reportdetail.LSReportDetailDateEditFragment;
 
 import org.junit.After;
@@ -161,10 +162,7 @@ public class ReportJobsTest {
         assertEquals("股本增加", records.getCell(1, 1).getContents());
 
         Activity one = tapRow(list, 1);
-        one.findViewById(R.id.transEdit_memberCell).performClick();
-        assertNotNull(shadowOf(one).getNextStartedActivity());
-        shown(one).onActivityResult(4105, Activity.RESULT_OK, new Intent().putExtra("result_data",
-                (java.io.Serializable) StructureDao.getInstance().findById(docs.memberID, ActivityResources.db)));
+        MasterScreens.pick((LSUIActivity) one, one.findViewById(R.id.transEdit_memberCell), 1, "会员乙");
         one.findViewById(R.id.exportReport_exportButton).performClick();
         Intent mail = mailOf(one);
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("客户交易明细(会员乙"));
