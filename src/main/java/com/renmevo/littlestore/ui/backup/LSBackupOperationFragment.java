@@ -194,8 +194,7 @@ public class LSBackupOperationFragment extends LSFragment implements View.OnClic
             progressBar.setProgress(0);
             actionButton.setText("恢复中，请稍后");
 
-            // Restore also shows the modal progress dialog; onError dismisses it, onRestoreDone
-            // does not.
+            // Restore also shows the modal progress dialog; onRestoreDone and onError dismiss it.
             progressDialog.setMessage("数据恢复中，请稍后...");
             progressDialog.show();
 
@@ -222,6 +221,7 @@ public class LSBackupOperationFragment extends LSFragment implements View.OnClic
         progress = 2;
         setControlsEnabled(true);
         progressBar.setProgress(progress);
+        progressDialog.dismiss();
         actionButton.setText("开始恢复");
 
         ToastHelper.showToast(activity, "恢复完成");
