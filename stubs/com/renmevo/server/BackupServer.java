@@ -1,7 +1,7 @@
 /*
  * Stand-in for the cloud backup server, which can't be had here: uploaded backups are kept in a
  * local folder named by the system property "littlestore.backup.dir" (default: the app's files
- * folder, "cloud_backup"). One backup is kept; a new upload replaces it.
+ * folder, "cloud_backup"). One backup is kept a file name; a new upload of that name replaces it.
  */
 package com.renmevo.server;
 
@@ -14,8 +14,6 @@ import java.nio.file.StandardCopyOption;
 
 public class BackupServer
 {
-	private static final String BACKUP_NAME = "backup.db";
-
 	private final File folder;
 
 	public BackupServer(Context context)
@@ -24,18 +22,18 @@ public class BackupServer
 		folder = dir != null ? new File(dir) : new File(context.getFilesDir(), "cloud_backup");
 	}
 
-	/** Stores the file as the backup and returns its key. */
+	/** Stores the file as the backup of its name and returns its key. */
 	public String upload(File file) throws IOException
 	{
 		folder.mkdirs();
-		Files.copy(file.toPath(), new File(folder, BACKUP_NAME).toPath(), StandardCopyOption.REPLACE_EXISTING);
-		return BACKUP_NAME;
+		Files.copy(file.toPath(), new File(folder, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return file.getName();
 	}
 
-	/** The key of the stored backup, null when there is none. */
-	public String getLatestKey()
+	/** The key of the backup of that file name, null when there is none. */
+	public String getKey(String name)
 	{
-		return new File(folder, BACKUP_NAME).exists() ? BACKUP_NAME : null;
+		return new File(folder, name).exists() ? name : null;
 	}
 
 	public void download(String key, File dest) throws IOException

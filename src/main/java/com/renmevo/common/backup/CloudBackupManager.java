@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * 云备份：把当前账簿的数据库文件上传到备份服务器，恢复时取回并重新打开
+ * 云备份：把每个账簿的数据库文件上传到备份服务器，恢复时各自取回并重新打开当前账簿
  */
 public class CloudBackupManager {
     private static CloudBackupManager instance;
@@ -43,8 +43,14 @@ public class CloudBackupManager {
      * 成功时回调结果中DateTime为备份时间（yyyy-MM-dd HH:mm:ss.SSS）
      */
     public void requestBackup(Context context, ResponseCallback callback) {
+        AccountBookManager books = AccountBookManager.getInstance();
         try {
-            new BackupServer(context).upload(BaseDao.dbManager.getDbFile());
+            for (int i = 0; i < books.getAccountBooks().size(); i++) {
+                // 没有打开过的账簿还没有数据库文件
+                if (books.getBookFile(i).exists()) {
+                    new BackupServer(context).upload(books.getBookFile(i));
+                }
+            }
         } catch (IOException e) {
             callback.onFailure(e.getMessage());
             return;
@@ -55,10 +61,10 @@ public class CloudBackupManager {
     }
 
     /**
-     * 成功时回调结果为要恢复的备份的键
+     * 成功时回调结果为第一个账簿的备份的键
      */
     public void requestRestore(Context context, ResponseCallback callback) {
-        String key = new BackupServer(context).getLatestKey();
+        String key = new BackupServer(context).getKey(AccountBookManager.getInstance().getBookFile(0).getName());
         if (key == null) {
             callback.onFailure("云端没有备份数据");
         } else {
@@ -66,9 +72,18 @@ public class CloudBackupManager {
         }
     }
 
+    /**
+     * 每个有备份的账簿取回自己的备份，然后重新打开当前账簿
+     */
     public void restore(Context context, String key) throws IOException {
-        File dbFile = BaseDao.dbManager.getDbFile();
-        new BackupServer(context).download(key, dbFile);
-        AccountBookManager.getInstance().openDatabase(dbFile);
+        BackupServer server = new BackupServer(context);
+        AccountBookManager books = AccountBookManager.getInstance();
+        for (int i = 0; i < books.getAccountBooks().size(); i++) {
+            File dbFile = books.getBookFile(i);
+            if (server.getKey(dbFile.getName()) != null) {
+                server.download(dbFile.getName(), dbFile);
+            }
+        }
+        books.openDatabase(BaseDao.dbManager.getDbFile());
     }
 }

@@ -43,7 +43,7 @@ public class AccountBookManager {
         return main != null ? new File(main) : current;
     }
 
-    private File getBookFile(int index) {
+    public File getBookFile(int index) {
         File main = getMainFile();
         return index == 0 ? main : new File(main.getParentFile(), "book" + index + ".db");
     }

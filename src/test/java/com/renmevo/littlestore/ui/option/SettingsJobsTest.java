@@ -222,20 +222,45 @@ public class SettingsJobsTest {
         assertEquals("", store.getPassword());
     }
 
+    /** The names of the current book's goods. */
+    private static String goodsNames() {
+        StringBuilder names = new StringBuilder();
+        for (Object goods : GoodsDao.getInstance().findAll(ActivityResources.db)) {
+            names.append(((LSGoods) goods).getName()).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    private static void addGoods(String name) {
+        LSGoods goods = new LSGoods();
+        goods.setName(name);
+        assertNull(AppState.getInstance().getGoodsBiz().updateGoods(goods));
+    }
+
+    /** Adds a book on 账簿管理, multiple books unlocked by a share, and returns the book list. */
+    private static LSUIActivity addBook(String name) {
+        installWeibo();
+        ShareSDK.setShareCompletes(true);
+        tapRow(openFromMore(503), 2);
+        LSUIActivity books = openFromMore(402);
+        shadowOf(books).clickMenuItem(R.id.add);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(name);
+        confirmDialog();
+        return books;
+    }
+
     @Test
-    public void backupThenChangeThenRestoreBringsTheDataBack() {
-        LSUIActivity chooser = openFromMore(403);
-        LSUIActivity backup = (LSUIActivity) next(tapRow(chooser, 0));
+    public void backupThenRestoreWithTheOtherBookCurrentGivesEachBookItsOwnGoods() {
+        addGoods("毛巾");
+        tapRow(addBook("分店"), 1);
+        addGoods("茶杯");
+        LSUIActivity backup = (LSUIActivity) next(tapRow(openFromMore(403), 0));
         backup.findViewById(R.id.button_backup).performClick();
         confirmDialog();
         assertTrue(((TextView) backup.findViewById(R.id.text_last_backup_time)).getText().toString().startsWith("上次备份时间"));
-        int before = GoodsDao.getInstance().findAll(ActivityResources.db).size();
+        addGoods("新货品");
 
-        LSGoods goods = new LSGoods();
-        goods.setName("新货品");
-        assertNull(AppState.getInstance().getGoodsBiz().updateGoods(goods));
-        assertEquals(before + 1, GoodsDao.getInstance().findAll(ActivityResources.db).size());
-
+        tapRow(openFromMore(402), 0);
         LSUIActivity restore = (LSUIActivity) next(tapRow(openFromMore(403), 1));
         restore.findViewById(R.id.button_backup).performClick();
         confirmDialog();
@@ -243,7 +268,11 @@ public class SettingsJobsTest {
             idle();
         }
         assertFalse(ShadowToast.getTextOfLatestToast(), LSGlobal.restoring);
-        assertEquals(before, GoodsDao.getInstance().findAll(ActivityResources.db).size());
+        assertFalse(shown(restore).progressDialog.isShowing());
+        assertTrue(restore.findViewById(R.id.button_backup).isEnabled());
+        assertEquals("毛巾", goodsNames());
+        tapRow(openFromMore(402), 1);
+        assertEquals("茶杯", goodsNames());
     }
 
     @Test
