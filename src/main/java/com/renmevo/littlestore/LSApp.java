@@ -17,7 +17,7 @@ public class LSApp extends MWApp {
 	public void onCreate() {  
 		super.onCreate();  
 
-		AccountBookManager.getInstance().openDatabase(getDatabasePath("littlestore.db"));
+		AccountBookManager.getInstance().openCurrentAccountBook(getDatabasePath("littlestore.db"));
 		MainPageOrderStore.getInstance().loadFromPreferences(this);
 		// 启动时重新确认授权、购买与分享福利
 		ProVerificationManager.getInstance().refreshStatus();

@@ -16,8 +16,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 账簿：每个账簿是一个数据库文件。第一个账簿是启动时打开的数据库，其余账簿的文件与它同目录；
- * 账簿名称保存在偏好设置中，当前账簿就是正在使用的数据库。
+ * 账簿：每个账簿是一个数据库文件。第一个账簿是启动时给的数据库，其余账簿的文件与它同目录；
+ * 账簿名称和切换到的账簿保存在偏好设置中，启动时打开切换到的账簿，当前账簿就是正在使用的数据库。
  */
 public class AccountBookManager {
     private static AccountBookManager instance;
@@ -67,7 +67,16 @@ public class AccountBookManager {
     }
 
     public void switchAccountBook(int index) {
+        getPrefs().edit().putString("current", getBookFile(index).getAbsolutePath()).commit();
         openDatabase(getBookFile(index));
+    }
+
+    /**
+     * 启动时打开切换到的账簿，没有切换过时打开第一个账簿的数据库文件mainFile
+     */
+    public void openCurrentAccountBook(File mainFile) {
+        String current = getPrefs().getString("current", null);
+        openDatabase(current != null ? new File(current) : mainFile);
     }
 
     /**

@@ -276,11 +276,16 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void accountBookListShowsTheBooks() {
+    public void accountBookListShowsTheBooksAndTheOneSwitchedToStaysCurrentAfterARestart() {
         LSUIActivity books = openFromMore(402);
         ListView listView = (ListView) books.findViewById(R.id.listView);
         assertEquals(1, listView.getAdapter().getCount());
         assertEquals("默认账簿（当前）", ((LSUIListRecord) listView.getAdapter().getItem(0)).getTitle());
+
+        tapRow(addBook("分店"), 1);
+        RuntimeEnvironment.getApplication().onCreate();
+        listView = (ListView) openFromMore(402).findViewById(R.id.listView);
+        assertEquals("分店（当前）", ((LSUIListRecord) listView.getAdapter().getItem(1)).getTitle());
     }
 
     @Test
