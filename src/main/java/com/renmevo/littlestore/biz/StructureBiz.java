@@ -9,6 +9,7 @@ import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.biz.impl.LoanBiz;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 
 /**
@@ -41,6 +42,14 @@ public class StructureBiz extends ActivityResources {
 	 */
 	public LSUITransListItemInTrans getBalanceItem(int id) {
 		return getTransItemByStructureId(id);
+	}
+
+	/**
+	 * 储值余额: the current stored value of a member, as its 储值 tab shows it (the balance up to
+	 * today, negated).
+	 */
+	public double getStoredValue(int id) {
+		return -new LoanBiz().getBalance(id, LoanBiz.nextDay(new Date()));
 	}
 
 	/**

@@ -9,13 +9,14 @@ import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
+import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.ui.common.list.adapter.InfoGroupIndexListAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Member list for choosing, laid out with transaction rows. The amount shows without the indicator
- * view.
+ * Member list for choosing, laid out with transaction rows. The stored value shows without the
+ * indicator view.
  */
 class MemberChoiceAdapter extends InfoGroupIndexListAdapter {
 
@@ -39,7 +40,7 @@ class MemberChoiceAdapter extends InfoGroupIndexListAdapter {
         LSStructure subAssets = (LSStructure) this.getChild(groupKey, childKey);
 
         holder.nameText.setText(subAssets.getName());
-        holder.amountText.setText(AppUtils.formatAmount(subAssets.getAmount()));
+        holder.amountText.setText(AppUtils.formatAmount(AppState.getInstance().getStructureBiz().getStoredValue(subAssets.getID())));
         // The indicator is hidden because rows here are chosen directly and not drilled into.
         holder.indicatorView.setVisibility(View.GONE);
     }

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.ui.common.list.adapter.InfoGroupIndexListAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for the member list. Each row shows the name and a "储值余额" detail line with the formatted
- * amount.
+ * Adapter for the member list. Each row shows the name and a "储值余额" detail line with the member's
+ * current stored value.
  */
 public class MemberListAdapter extends InfoGroupIndexListAdapter {
 
@@ -34,7 +35,6 @@ public class MemberListAdapter extends InfoGroupIndexListAdapter {
         LSStructure subAssets = (LSStructure) this.getChild(groupKey, childKey);
 
         holder.nameText.setText(subAssets.getName());
-        // The amount is shown as stored, without the sign change made in the edit screen.
-        holder.detailText.setText(String.format("%s %s", "储值余额", AppUtils.formatAmount(subAssets.getAmount())));
+        holder.detailText.setText(String.format("%s %s", "储值余额", AppUtils.formatAmount(AppState.getInstance().getStructureBiz().getStoredValue(subAssets.getID()))));
     }
 }

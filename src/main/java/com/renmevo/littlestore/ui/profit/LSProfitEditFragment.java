@@ -339,21 +339,22 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 				&& this.structure.getApplyType() > 1){
 			LSEditPriceInputCell cell_should = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_price_amount);
 			LSEditPriceInputCell cell_consumption = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_rest_amount);
-			if(this.structure.getAmount() > 0)
+			double stored = this.bizApp.getStructureBiz().getStoredValue(this.structure.getID());// 会员当前的储值余额
+			if(stored > 0)
 				cell_consumption.setVisibility(View.VISIBLE);
 			else
 				cell_consumption.setVisibility(View.GONE);
 			cell_consumption.setEnabled(false);
 			cell_consumption.getTvTitle().setText("消耗");
-			if(this.trans.getShouldAmount() - this.structure.getAmount() < 0){// 如果全额 - 消毫结构 < 0，则将全额的值填到消毫行，进账一行置空；
+			if(this.trans.getShouldAmount() - stored < 0){// 如果全额 - 消毫结构 < 0，则将全额的值填到消毫行，进账一行置空；
 				cell_consumption.setPrice(this.trans.getShouldAmount());
 				cell_should.setPrice(0);
 				this.trans.setAmount(0);
 			}
 			else {//否，则将min(消毫结构，全额)填到消毫行，全额 - 消毫结构填到进账一行； 
-				if(this.structure.getAmount() > 0){
-					cell_consumption.setPrice(this.structure.getAmount());
-					cell_should.setPrice(this.trans.getShouldAmount() - this.structure.getAmount());
+				if(stored > 0){
+					cell_consumption.setPrice(stored);
+					cell_should.setPrice(this.trans.getShouldAmount() - stored);
 				}
 				else
 				{

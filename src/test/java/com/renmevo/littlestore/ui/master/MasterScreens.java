@@ -99,6 +99,11 @@ public class MasterScreens {
 
     /** The titles of the rows of the list screen, in order, once loaded. */
     public static ArrayList<String> rows(LSUIActivity list) throws Exception {
+        return rows(list, R.id.titlebar);
+    }
+
+    /** The text each row of the list screen shows in the view with this id, once loaded. */
+    public static ArrayList<String> rows(LSUIActivity list, int textId) throws Exception {
         final ExpandableListView view = (ExpandableListView) list.findViewById(R.id.listView);
         waitFor(() -> view.getExpandableListAdapter() != null && !loading(list.getWindow().getDecorView()));
         idle();
@@ -107,7 +112,7 @@ public class MasterScreens {
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 View row = adapter.getChildView(g, c, false, null, view);
-                TextView title = (TextView) row.findViewById(R.id.titlebar);
+                TextView title = (TextView) row.findViewById(textId);
                 titles.add(title != null ? title.getText().toString() : "");
             }
         }

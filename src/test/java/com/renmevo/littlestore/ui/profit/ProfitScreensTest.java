@@ -1,6 +1,7 @@
 package com.renmevo.littlestore.ui.profit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSAdjustGoodsCost;
 import com.renmevo.littlestore.bean.LSActivity;
 import com.renmevo.littlestore.bean.LSCategory;
+import com.renmevo.littlestore.bean.LSDebitCreditTrans;
 import com.renmevo.littlestore.bean.LSInOutTrans;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTagGoods;
@@ -42,6 +44,7 @@ import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditStructureMemberChoiceCell;
 import com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment;
 import com.renmevo.littlestore.ui.master.MasterScreens;
+import com.renmevo.littlestore.ui.member.LSMemberListFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -252,6 +255,34 @@ public class ProfitScreensTest {
         }
         java.util.Collections.sort(accounts);
         assertEquals("[现金 30.0, 银行 20.0]", accounts.toString());
+    }
+
+    @Test
+    public void anIncomeFromAMemberIsTakenFromItsStoredValue() throws Exception {
+        TestData.structure("张三", LSeStructureApplyType.eAppMember.getIndex(), -300);
+        LSDebitCreditTrans topUp = new LSDebitCreditTrans();
+        topUp.setTransDate(new Date());
+        topUp.setAmount(500);
+        topUp.appendAccount(TestData.paid(cash.getID(), 500));
+        topUp.setRelatedUnitsID(TestData.structure("李四", LSeStructureApplyType.eAppMember.getIndex(), 0).getID());
+        assertNull(AppState.getInstance().getLoanBiz().saveReceipt(topUp));
+        StructureCache.getInstance().refresh();
+
+        // 会员选择界面显示当前储值；收入50全部从张三的储值300中消耗
+        LSUIActivity list = openTabs(0);
+        MasterScreens.menu(list, R.id.action_add);
+        LSUIActivity editor = MasterScreens.next(list);
+        LSFragment income = page(editor, 0);
+        type(income, R.id.cell_ls_edit_price, "50");
+        LSUIActivity picker = MasterScreens.picker(editor, income.getView().findViewById(R.id.cell_ls_edit_structure_member));
+        LSFragment members = MasterScreens.tab(picker, 1);
+        assertEquals("[张三 300.00, 李四 500.00]", rows(members.getView()).toString());
+        MasterScreens.tapRow(members, "张三");
+        MasterScreens.answer(editor, picker);
+        assertEquals(50, ((LSEditPriceInputCell) income.getView().findViewById(R.id.cell_ls_edit_rest_amount)).getPrice(), 1e-9);
+        saveAndExit(editor, income);
+        assertTrue(editor.isFinishing());
+        assertEquals("[储值余额 250.00, 储值余额 500.00]", MasterScreens.rows(MasterScreens.open(new LSMemberListFragment()), R.id.summarybar).toString());
     }
 
     private static LSProfitEditTabFragment tabEditor(int id) {
