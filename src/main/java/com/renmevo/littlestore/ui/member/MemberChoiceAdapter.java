@@ -40,7 +40,8 @@ class MemberChoiceAdapter extends InfoGroupIndexListAdapter {
         LSStructure subAssets = (LSStructure) this.getChild(groupKey, childKey);
 
         holder.nameText.setText(subAssets.getName());
-        holder.amountText.setText(AppUtils.formatAmount(AppState.getInstance().getStructureBiz().getStoredValue(subAssets.getID())));
+        // the "所有" row (ID 0) shows no stored value
+        holder.amountText.setText(subAssets.getID() > 0 ? AppUtils.formatAmount(AppState.getInstance().getStructureBiz().getStoredValue(subAssets.getID())) : "");
         // The indicator is hidden because rows here are chosen directly and not drilled into.
         holder.indicatorView.setVisibility(View.GONE);
     }

@@ -26,6 +26,8 @@ import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.dao.StructureDao;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.master.MasterScreens;
 import com.renmevo.littlestore.ui.reportdetail.LSReportDetailDateEditFragment;
 
 import org.junit.After;
@@ -89,8 +91,17 @@ public class ReportJobsTest {
         throw new AssertionError("no row " + title);
     }
 
+    /** Picks the row in the member picker that the report's filter button opens. */
+    private static void pickMember(LSReportTabFragment tab, String name) throws Exception {
+        tab.getView().findViewById(R.id.btn_filter).performClick();
+        LSUIActivity picker = (LSUIActivity) next(tab.getActivity());
+        MasterScreens.tapRow(shown(picker), name);
+        MasterScreens.answer((LSUIActivity) tab.getActivity(), picker);
+        loaded(tab.getActivity());
+    }
+
     @Test
-    public void eachReportShowsTheFiguresOfTheChosenMonth() {
+    public void eachReportShowsTheFiguresOfTheChosenMonth() throws Exception {
         Activity menu = openFromMore(401);
         assertEquals(9, ((ListView) menu.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals(View.GONE, menu.findViewById(R.id.fragment_summary_activity_sendbox).getVisibility());
@@ -110,11 +121,11 @@ public class ReportJobsTest {
             assertEquals(expected[i][1], figure(tab, expected[i][0]));
             assertEquals(expected[i][3], figure(tab, expected[i][2]));
             if (i == 6) {
-                // the member picked in the filter: that member's stored value in detail
-                tab.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("result_data",
-                        (java.io.Serializable) StructureDao.getInstance().findById(docs.memberID, ActivityResources.db)));
-                loaded(tab.getActivity());
+                // the member picked in the filter: that member's stored value in detail, then all members again
+                pickMember(tab, "会员乙");
                 assertEquals("240.00", figure(tab, "期末余额"));
+                pickMember(tab, "所有");
+                assertEquals("300.00", figure(tab, "储值合计"));
             }
             previous(tab);
             assertTrue(tab.getNavBarTitle(), noData(tab));
