@@ -23,7 +23,7 @@ public class AllGoodsRecordQuery extends GoodsOrderQuery {
             String names = goodsNames(order);
             String partner = partnerName(order.getRelatedUnitsID());
             if (matches(keyword, order.getOrderKey(), names, partner)) {
-                records.add(orderRecord(order, names, order.getOrderKey() + " / " + partner, order.getAfterDiscountAmount()));
+                records.add(orderRecord(order, names, order.getOrderKey() + " / " + partner, sign(order) * order.getAfterDiscountAmount()));
             }
         }
         return groupByMonth(records);

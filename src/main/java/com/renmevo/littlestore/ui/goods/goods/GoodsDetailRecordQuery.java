@@ -36,7 +36,7 @@ public class GoodsDetailRecordQuery extends GoodsOrderQuery {
                 LSInvoicingStock line = (LSInvoicingStock) order.getOrderList().get(i);
                 if (line.getGoodsID() == goodsID) {
                     records.add(orderRecord(order, partner, order.getOrderKey() + " / " + AppUtils.formatCount(line.getQuantity())
-                            + goods.getUnit() + " × " + AppUtils.formatPrice(line.getPrice()), amounts[i]));
+                            + goods.getUnit() + " × " + AppUtils.formatPrice(line.getPrice()), sign(order) * amounts[i]));
                 }
             }
         }

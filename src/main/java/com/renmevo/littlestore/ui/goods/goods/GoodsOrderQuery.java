@@ -5,6 +5,7 @@ import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
 import com.renmevo.littlestore.bean.LSStructure;
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.biz.AppState;
@@ -19,7 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * 进销记录查询的基类：期间内一种单据（销售或采购），结果为分组的列表记录
+ * 进销记录查询的基类：期间内一种单据（销售或采购）和它的退货单，结果为分组的列表记录
  */
 public abstract class GoodsOrderQuery {
     protected final int activityType;
@@ -35,8 +36,32 @@ public abstract class GoodsOrderQuery {
      */
     public abstract ArrayList query(Date startDate, Date endDate, String keyword);
 
+    /**
+     * 销售的退货单为销售退货，采购的为采购退货
+     */
+    static int returnType(int activityType) {
+        return (activityType == LSeActivityType.eActXiaoShou.getIndex() ? LSeActivityType.eActXiaoShouTuiHuo : LSeActivityType.eActCaiGouTuiHuo).getIndex();
+    }
+
+    /**
+     * 期间内的单据和退货单，按日期排
+     */
     protected ArrayList orders(Date startDate, Date endDate) {
-        return biz.getOrders(startDate, endDate, activityType);
+        ArrayList orders = biz.getOrders(startDate, endDate, activityType);
+        orders.addAll(biz.getOrders(startDate, endDate, returnType(activityType)));
+        Collections.sort(orders, new Comparator() {
+            public int compare(Object a, Object b) {
+                return ((LSInvoicingTrans) a).getTransDate().compareTo(((LSInvoicingTrans) b).getTransDate());
+            }
+        });
+        return orders;
+    }
+
+    /**
+     * 退货单的数量和金额记为负数
+     */
+    protected double sign(LSInvoicingTrans order) {
+        return order.getActivityID() == activityType ? 1 : -1;
     }
 
     protected LSGoods goods(int goodsID) {
@@ -74,7 +99,7 @@ public abstract class GoodsOrderQuery {
     protected LSUITransListRecord orderRecord(LSInvoicingTrans order, String title, String content, double amount) {
         LSUITransListRecord record = new LSUITransListRecord();
         record.setID(order.getID());
-        record.setActivityID(activityType);
+        record.setActivityID(order.getActivityID());
         record.setTransDate(order.getTransDate());
         Calendar cd = Calendar.getInstance();
         cd.setTime(order.getTransDate());

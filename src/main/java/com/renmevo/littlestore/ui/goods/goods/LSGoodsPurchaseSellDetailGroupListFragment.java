@@ -59,17 +59,20 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
         // queries by the other party.
         if (selectedItem.getID() >= 0) {
             if (listMode == 1) {
-                // totalAmount gets the total for the header; list gets the grouped records.
-                totalAmount = bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, activityType.getIndex(), selectedItem.getID(), "");
+                // totalAmount gets the total for the header (less the returns); list gets the grouped records.
+                totalAmount = bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, activityType.getIndex(), selectedItem.getID(), "")
+                        - bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, GoodsOrderQuery.returnType(activityType.getIndex()), selectedItem.getID(), "");
 
                 list = new GoodsDetailRecordQuery(activityType.getIndex(), selectedItem.getID()).query(startDate, endDate, "");
             } else {
-                totalAmount = bizApp.getInvoicingBiz().getPartyTotal(startDate, endDate, activityType.getIndex(), selectedItem.getID());
+                totalAmount = bizApp.getInvoicingBiz().getPartyTotal(startDate, endDate, activityType.getIndex(), selectedItem.getID())
+                        - bizApp.getInvoicingBiz().getPartyTotal(startDate, endDate, GoodsOrderQuery.returnType(activityType.getIndex()), selectedItem.getID());
 
                 list = new PartyDetailRecordQuery(activityType.getIndex(), selectedItem.getID()).query(startDate, endDate, "");
             }
         } else {
-            totalAmount = bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, activityType.getIndex(), 0, "");
+            totalAmount = bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, activityType.getIndex(), 0, "")
+                    - bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, GoodsOrderQuery.returnType(activityType.getIndex()), 0, "");
 
             list = new AllGoodsRecordQuery(activityType.getIndex()).query(startDate, endDate, "");
         }

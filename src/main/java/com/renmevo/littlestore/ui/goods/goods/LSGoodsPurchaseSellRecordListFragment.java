@@ -36,8 +36,9 @@ public class LSGoodsPurchaseSellRecordListFragment extends LSTabRecordGroupListF
         // Any show type other than sell is treated as purchase.
         LSeActivityType u = (showType==LSeGoodsListShowType.kGoodsListSell ? LSeActivityType.eActXiaoShou : LSeActivityType.eActCaiGou);
 
-        // The total always covers every goods item (ID 0), whichever tab is open.
-        this.totalAmount =  bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, u.getIndex(), 0, "");
+        // The total always covers every goods item (ID 0), whichever tab is open, less the returns.
+        this.totalAmount =  bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, u.getIndex(), 0, "")
+                - bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, GoodsOrderQuery.returnType(u.getIndex()), 0, "");
 
         ArrayList list;
 

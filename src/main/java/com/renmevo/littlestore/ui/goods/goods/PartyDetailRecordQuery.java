@@ -24,7 +24,7 @@ public class PartyDetailRecordQuery extends GoodsOrderQuery {
             LSInvoicingTrans order = (LSInvoicingTrans) it.next();
             String names = goodsNames(order);
             if (Math.max(order.getRelatedUnitsID(), 0) == structureID && matches(keyword, order.getOrderKey(), names)) {
-                records.add(orderRecord(order, names, order.getOrderKey(), order.getAfterDiscountAmount()));
+                records.add(orderRecord(order, names, order.getOrderKey(), sign(order) * order.getAfterDiscountAmount()));
             }
         }
         return groupByMonth(records);

@@ -44,8 +44,8 @@ public class SellRecordByGoodsQuery extends GoodsOrderQuery {
                     records.put(key, record);
                     counts.put(key, Double.valueOf(0));
                 }
-                record.setAmount(record.getAmount() + amounts[i]);
-                double count = ((Double) counts.get(key)).doubleValue() + line.getQuantity();
+                record.setAmount(record.getAmount() + sign(order) * amounts[i]);
+                double count = ((Double) counts.get(key)).doubleValue() + sign(order) * line.getQuantity();
                 counts.put(key, Double.valueOf(count));
                 String version = goods.getVersion() != null && goods.getVersion().length() > 0 ? goods.getVersion() + " / " : "";
                 record.setContent(version + "数量 " + AppUtils.formatCount(count) + goods.getUnit());

@@ -39,7 +39,7 @@ public class SellRecordByPartyQuery extends GoodsOrderQuery {
             }
             int count = ((Integer) counts.get(key)).intValue() + 1;
             counts.put(key, Integer.valueOf(count));
-            record.setAmount(record.getAmount() + order.getAfterDiscountAmount());
+            record.setAmount(record.getAmount() + sign(order) * order.getAfterDiscountAmount());
             record.setContent(count + "笔");
         }
         return sortedGroup(records);

@@ -311,6 +311,57 @@ public class OrderJobsTest {
         assertEquals(Arrays.asList("当期销售总额 0.00"), rows(page(home(1), 1)));
     }
 
+    /** 商品首页的页上添加退货单（单据的第 formTab 页），张三，现金实收（付）paid */
+    private static void enterReturn(int homeTab, int formTab, int partyCellId, String count, String price, String paid) throws Exception {
+        LSUIActivity host = add(homeTab);
+        LSEditFragment form = (LSEditFragment) MasterScreens.tab(host, formTab);
+        line(form, host, "苹果", 0, count, price);
+        partyAndAccount(host, form, partyCellId);
+        type(form.getView(), R.id.lsedit_receipt, paid);
+        click(host, form, R.id.fragment_tab_saveandexit_button);
+        assertTrue(host.isFinishing());
+    }
+
+    /** 商品首页的页上点第一个货品，在明细里点第一张单据，打开来修改 */
+    private static LSUIActivity reopen(int homeTab) throws Exception {
+        LSUIActivity home = home(homeTab);
+        LSFragment list = page(home, homeTab);
+        rows(list);
+        ((ExpandableListView.OnChildClickListener) list).onChildClick((ExpandableListView) list.getView().findViewById(R.id.listView), null, 1, 0, 0);
+        LSUIActivity detail = next(home);
+        ExpandableListView orders = (ExpandableListView) detail.findViewById(R.id.listView);
+        rows(orders);
+        ((ExpandableListView.OnChildClickListener) shown(detail)).onChildClick(orders, null, 0, 0, 0);
+        return next(detail);
+    }
+
+    @Test
+    public void returnsAreListedWithSalesAndPurchasesReopenedEditedAndDeleted() throws Exception {
+        // 退售：张三退回苹果 2 × 5，退他 6，欠他 4；退购：苹果 1 × 2 退给张三，未收
+        enterReturn(1, 3, R.id.lsedit_member, "2", "5", "6");
+        enterReturn(2, 2, R.id.lsedit_structure, "1", "2", "0");
+        assertEquals(1, stock(apple), 1e-9);
+        assertEquals(-4 + 2, partnerBalance(), 1e-9);
+        LSUIActivity home = home(1);
+        assertEquals(Arrays.asList("当期销售总额 -10.00", "苹果 -10.00"), rows(page(home, 1)));
+        assertEquals(Arrays.asList("采购总额 -2.00", "苹果 -2.00"), rows(page(home, 2)));
+
+        // 各从列表重新打开，改为 3 斤，再删除
+        for (int homeTab = 1; homeTab <= 2; homeTab++) {
+            LSUIActivity edit = reopen(homeTab);
+            LSEditFragment form = (LSEditFragment) page(edit, 0);
+            line(form, edit, null, 0, "3", null);
+            click(edit, form, R.id.fragment_tab_save_button);
+            assertEquals(homeTab == 1 ? 2 : -3, stock(apple), 1e-9);
+            edit.findViewById(R.id.common_delete_button).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> edit.isFinishing());
+            assertEquals(homeTab == 1 ? -1 : 0, stock(apple), 1e-9);
+        }
+        assertEquals(0, partnerBalance(), 1e-9);
+        assertEquals(0, journals(LSeSubjectType.eSubjZiJin, LSeObjectType.kObjAccount, cash.getID()), 1e-9);
+    }
+
     @Test
     public void anOrderWithoutGoodsIsRefusedAndASaleBeyondTheStockIsPosted() throws Exception {
         LSUIActivity sell = add(1);
