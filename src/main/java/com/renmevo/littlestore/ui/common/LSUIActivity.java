@@ -36,12 +36,11 @@ public class LSUIActivity extends LSUIBaseActivity implements LSFragmentDelegate
             rootView.setId(R.id.ls_fragment_container);
             setContentView(rootView);
         }
+        initData();
         if (getTitleText() != null)
         {
             setTitle(getTitleText());
         }
-
-        initData();
         initViews();
     }
 

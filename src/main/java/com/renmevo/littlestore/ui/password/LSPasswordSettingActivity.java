@@ -53,6 +53,7 @@ public class LSPasswordSettingActivity extends LSUIActivity implements
 		super.initViews();
 
 		findViewById(2131493111).setOnClickListener(this);
+		findViewById(2131493157).setOnClickListener(this);
 
 		TextView promptText = (TextView) findViewById(2131493110);
 		TextView hintText = (TextView) findViewById(2131493116);
@@ -147,6 +148,7 @@ public class LSPasswordSettingActivity extends LSUIActivity implements
 			@Override
 			public void run() {
 				passwordInput.requestFocus();
+				numberPad.show();
 			}
 		}, 500);
 	}

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -188,8 +187,13 @@ public class SettingsJobsTest {
         assertFalse(reopened.findViewById(R.id.btn_switch_algorithm).isEnabled());
     }
 
+    /** Taps the digits on the screen's number pad. */
     private static void typePin(Activity screen, String pin) {
-        ((EditText) screen.findViewById(R.id.password_input)).setText(pin);
+        View pad = screen.getWindow().getDecorView();
+        assertTrue("number pad shown", pad.findViewById(R.id.btnNum1).isShown());
+        for (char digit : pin.toCharArray()) {
+            pad.findViewWithTag(String.valueOf(digit)).performClick();
+        }
         idle();
     }
 
@@ -200,7 +204,12 @@ public class SettingsJobsTest {
         assertTrue(lock instanceof LSPasswordLockActivity);
 
         lock.findViewById(R.id.password_switch_button).performClick();
+        Activity back = next(lock);
+        back.findViewById(R.id.password_back_button).performClick();
+        assertTrue(back.isFinishing());
+        lock.findViewById(R.id.password_switch_button).performClick();
         Activity set = next(lock);
+        assertEquals("打开密码保护", set.getTitle().toString());
         typePin(set, "1234");
         typePin(set, "1234");
         assertEquals("1234", store.getPassword());
@@ -218,6 +227,7 @@ public class SettingsJobsTest {
 
         lock.findViewById(R.id.password_switch_button).performClick();
         Activity off = next(lock);
+        assertEquals("关闭密码保护", off.getTitle().toString());
         typePin(off, "5678");
         assertEquals("", store.getPassword());
     }
