@@ -85,6 +85,7 @@ public class LSUIMainActivity extends LSUIActivity implements ViewPager.OnPageCh
 
         // 每次回到主界面都按保存的顺序重建入口，页面排序的修改立即可见
         entriesLayout.removeAllViews();
+        MainPageOrderStore.getInstance().validateItems();
         ArrayList items = MainPageOrderStore.getInstance().readItems();
         for (int i = 0; i < items.size(); i++)
         {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renmevo.common.utils.PasswordStore;
 import com.renmevo.littlestore.LSApp;
 import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSCategory;
 import com.renmevo.littlestore.bean.LSInOutTrans;
@@ -129,6 +130,17 @@ public class LSUIMainActivityTest {
         Intent records = shadowOf(main).getNextStartedActivity();
         assertEquals(LSUITransListTabActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(LSGoodsListTabFragment.class, shownFragment(records).getClass());
+    }
+
+    @Test
+    public void becomingProAddsStatsAndSettingsToTheEntriesAndLosingProTakesThemAway() {
+        LSUIMainActivity main = startFromGuide();
+        TestData.becomePro();
+        controller.pause().resume();
+        assertEquals("记账 会员 仓库 货品 统计 设置", entryTitles(main));
+        TestData.dropPro();
+        controller.pause().resume();
+        assertEquals("记账 会员 仓库 货品", entryTitles(main));
     }
 
     @Test

@@ -29,19 +29,6 @@ public class LSMainPageOrderFragment extends LSFragment implements OnDropComplet
         this.store = MainPageOrderStore.getInstance();
     }
 
-    // Verified users get six entries, others four; a stored list of the wrong size is rebuilt
-    protected void validateItems(){
-        if(proVerification.isVerified()){
-            if(store.readItems().size() != 6){
-                store.resetItems();
-            }
-        } else {
-            if(store.readItems().size() != 4){
-                store.resetItems();
-            }
-        }
-    }
-
     @Override
     protected void initControls() {
         super.initControls();
@@ -52,7 +39,7 @@ public class LSMainPageOrderFragment extends LSFragment implements OnDropComplet
         listView.setDivider(null);
         listView.setOnDropCompletedListener(this);
 
-        validateItems();
+        store.validateItems();
 
         adapter = createAdapter();
         listView.setAdapter(adapter);

@@ -69,7 +69,7 @@ public class MainPageOrderStore {
 
     /**
      * Entries 0–3 are always built. Entries 4 and 5 are added only when ProVerificationManager
-     * reports verified, giving 6 or 4 items to match the size check in the fragment.
+     * reports verified, giving 6 or 4 items to match the size check in validateItems.
      */
     protected void createDefaultItems() {
         items.clear();
@@ -157,6 +157,19 @@ public class MainPageOrderStore {
         }
 
         return items;
+    }
+
+    // Verified users get six entries, others four; a stored list of the wrong size is rebuilt
+    public void validateItems(){
+        if(ProVerificationManager.getInstance().isVerified()){
+            if(readItems().size() != 6){
+                resetItems();
+            }
+        } else {
+            if(readItems().size() != 4){
+                resetItems();
+            }
+        }
     }
 
     public void resetItems(){
