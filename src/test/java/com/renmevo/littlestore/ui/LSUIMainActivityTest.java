@@ -190,7 +190,7 @@ public class LSUIMainActivityTest {
     }
 
     /** The value the page's list shows beside the row titled so. */
-    private static String figure(View view, String title) {
+    public static String figure(View view, String title) {
         if (view instanceof LSOverviewCell && title.equals(((LSOverviewCell) view).getTvTitle().getText().toString())) {
             return ((LSOverviewCell) view).getTvValue().getText().toString();
         }

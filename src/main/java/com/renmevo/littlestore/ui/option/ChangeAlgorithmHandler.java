@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.moneywise.common.ui.ToastHelper;
+import com.renmevo.littlestore.biz.compare.DataChangeNotifier;
 
 /**
  * Result of the cost algorithm switch on the UI thread: 1 switched, 2 failed.
@@ -20,6 +21,7 @@ class ChangeAlgorithmHandler extends Handler {
         fragment.progressDialog.dismiss();
         fragment.setNavBarEnabled(true);
         if (msg.what == 1) {
+            DataChangeNotifier.notifyChanged("transaction");
             ToastHelper.show(fragment.context, "已切换为移动平均成本");
             fragment.finish();
         } else {

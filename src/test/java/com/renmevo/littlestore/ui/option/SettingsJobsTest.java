@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.ui.option;
 
+import static com.renmevo.littlestore.ui.LSUIMainActivityTest.figure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,6 +36,7 @@ import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.InvoicingBiz;
 import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 import com.renmevo.littlestore.dao.GoodsDao;
+import com.renmevo.littlestore.ui.LSUIMainActivity;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +161,7 @@ public class SettingsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // the 商品 page shows its 库存成本 row
     public void costAlgorithmSwitchesOnceAndGoodsCostsFollow() {
         TestData.defaultStorage();
         LSGoods goods = new LSGoods();
@@ -169,6 +173,9 @@ public class SettingsJobsTest {
         post(true, goods.getID(), 4, 5, 30);
         // 月末一次加权平均：(100 + 200) / 20 = 15，两次销售成本各75
         assertEquals(150, ((LSGoods) AppState.getInstance().getGoodsBiz().getAllGoods().get(0)).getCosts(), 0.001);
+        View main = Robolectric.buildActivity(LSUIMainActivity.class).setup().get().getWindow().getDecorView();
+        idle();
+        assertEquals("150.00", figure(main, "库存成本"));
 
         LSUIActivity settings = openFromMore(502);
         assertFalse(AppState.getInstance().isMovingAverageCost());
@@ -183,6 +190,7 @@ public class SettingsJobsTest {
         assertTrue(AppState.getInstance().isMovingAverageCost());
         // 移动加权平均：第一次按10，第二次按 (50 + 200) / 15
         assertEquals(166.67, ((LSGoods) AppState.getInstance().getGoodsBiz().getAllGoods().get(0)).getCosts(), 0.001);
+        assertEquals("166.67", figure(main, "库存成本"));
         LSUIActivity reopened = (LSUIActivity) next(tapRow(openFromMore(502), settingsRow(5)));
         assertFalse(reopened.findViewById(R.id.btn_switch_algorithm).isEnabled());
     }
