@@ -26,6 +26,9 @@ import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.dao.StructureDao;
+import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.master.MasterScreens;
+import com.renmevo.littlestore.ui.pro.LSProUpgradeFragment;
 import com.renmevo.littlestore.ui.reportdetail.LSReportDetailDateEditFragment;
 
 import org.junit.After;
@@ -119,6 +122,13 @@ public class ReportJobsTest {
             previous(tab);
             assertTrue(tab.getNavBarTitle(), noData(tab));
         }
+    }
+
+    @Test
+    public void sendLeadsANonProUserToTheUpgradePage() {
+        LSReportTabFragment profit = loaded(tapRow(openFromMore(401), 1));
+        MasterScreens.menu((LSUIActivity) profit.getActivity(), R.id.report_save);
+        assertTrue(shown(next(profit.getActivity())) instanceof LSProUpgradeFragment);
     }
 
     @Test
