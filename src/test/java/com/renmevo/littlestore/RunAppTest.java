@@ -31,7 +31,7 @@ import java.io.OutputStream;
  * Starts the LAUNCHER activity (the guide), prints its view tree and writes
  * target/screenshots/run-1-guide.png; swipes to the last guide page (run-2-guide-last.png), taps its
  * enter button, starts the main activity it leads to, prints its view tree and writes
- * target/screenshots/run-3-main.png.
+ * target/screenshots/run-3-main.png, then shows its 股本 page (run-4-main-capital.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +64,9 @@ public class RunAppTest {
         System.out.println("== started " + main.getClass().getName());
         dump(main.getWindow().getDecorView(), "");
         System.out.println("screenshot: " + save(main.getWindow().getDecorView(), "run-3-main.png"));
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("screenshot: " + save(main.getWindow().getDecorView(), "run-4-main-capital.png"));
     }
 
     @SuppressWarnings("unchecked")
