@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renmevo.common.utils.PasswordStore;
 import com.renmevo.littlestore.LSApp;
 import com.renmevo.littlestore.R;
+import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSCategory;
 import com.renmevo.littlestore.bean.LSInOutTrans;
@@ -132,6 +133,17 @@ public class LSUIMainActivityTest {
     }
 
     @Test
+    public void becomingProAddsStatsAndSettingsToTheEntriesAndLosingProTakesThemAway() {
+        LSUIMainActivity main = startFromGuide();
+        TestData.becomePro();
+        controller.pause().resume();
+        assertEquals("记账 会员 仓库 货品 统计 设置", entryTitles(main));
+        TestData.dropPro();
+        controller.pause().resume();
+        assertEquals("记账 会员 仓库 货品", entryTitles(main));
+    }
+
+    @Test
     public void moreButtonOpensTheMoreListInItsHost() {
         LSUIMainActivity main = startFromGuide();
         page(main, 0).getView().findViewById(R.id.iView_more).performClick();
@@ -178,7 +190,7 @@ public class LSUIMainActivityTest {
     }
 
     /** The value the page's list shows beside the row titled so. */
-    private static String figure(View view, String title) {
+    public static String figure(View view, String title) {
         if (view instanceof LSOverviewCell && title.equals(((LSOverviewCell) view).getTvTitle().getText().toString())) {
             return ((LSOverviewCell) view).getTvValue().getText().toString();
         }

@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.ui.option;
 
+import static com.renmevo.littlestore.ui.LSUIMainActivityTest.figure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,6 +37,7 @@ import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.InvoicingBiz;
 import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 import com.renmevo.littlestore.dao.GoodsDao;
+import com.renmevo.littlestore.ui.LSUIMainActivity;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +162,7 @@ public class SettingsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // the 商品 page shows its 库存成本 row
     public void costAlgorithmSwitchesOnceAndGoodsCostsFollow() {
         TestData.defaultStorage();
         LSGoods goods = new LSGoods();
@@ -170,6 +174,9 @@ public class SettingsJobsTest {
         post(true, goods.getID(), 4, 5, 30);
         // 月末一次加权平均：(100 + 200) / 20 = 15，两次销售成本各75
         assertEquals(150, ((LSGoods) AppState.getInstance().getGoodsBiz().getAllGoods().get(0)).getCosts(), 0.001);
+        View main = Robolectric.buildActivity(LSUIMainActivity.class).setup().get().getWindow().getDecorView();
+        idle();
+        assertEquals("150.00", figure(main, "库存成本"));
 
         LSUIActivity settings = openFromMore(502);
         assertFalse(AppState.getInstance().isMovingAverageCost());
@@ -184,12 +191,18 @@ public class SettingsJobsTest {
         assertTrue(AppState.getInstance().isMovingAverageCost());
         // 移动加权平均：第一次按10，第二次按 (50 + 200) / 15
         assertEquals(166.67, ((LSGoods) AppState.getInstance().getGoodsBiz().getAllGoods().get(0)).getCosts(), 0.001);
+        assertEquals("166.67", figure(main, "库存成本"));
         LSUIActivity reopened = (LSUIActivity) next(tapRow(openFromMore(502), settingsRow(5)));
         assertFalse(reopened.findViewById(R.id.btn_switch_algorithm).isEnabled());
     }
 
+    /** Taps the digits on the screen's number pad. */
     private static void typePin(Activity screen, String pin) {
-        ((EditText) screen.findViewById(R.id.password_input)).setText(pin);
+        View pad = screen.getWindow().getDecorView();
+        assertTrue("number pad shown", pad.findViewById(R.id.btnNum1).isShown());
+        for (char digit : pin.toCharArray()) {
+            pad.findViewWithTag(String.valueOf(digit)).performClick();
+        }
         idle();
     }
 
@@ -200,7 +213,12 @@ public class SettingsJobsTest {
         assertTrue(lock instanceof LSPasswordLockActivity);
 
         lock.findViewById(R.id.password_switch_button).performClick();
+        Activity back = next(lock);
+        back.findViewById(R.id.password_back_button).performClick();
+        assertTrue(back.isFinishing());
+        lock.findViewById(R.id.password_switch_button).performClick();
         Activity set = next(lock);
+        assertEquals("打开密码保护", set.getTitle().toString());
         typePin(set, "1234");
         typePin(set, "1234");
         assertEquals("1234", store.getPassword());
@@ -218,6 +236,7 @@ public class SettingsJobsTest {
 
         lock.findViewById(R.id.password_switch_button).performClick();
         Activity off = next(lock);
+        assertEquals("关闭密码保护", off.getTitle().toString());
         typePin(off, "5678");
         assertEquals("", store.getPassword());
     }
