@@ -20,6 +20,7 @@ import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSAdjustGoodsCost;
 import com.renmevo.littlestore.bean.LSActivity;
 import com.renmevo.littlestore.bean.LSCategory;
+import com.renmevo.littlestore.bean.LSFixedTrans;
 import com.renmevo.littlestore.bean.LSInOutTrans;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTagGoods;
@@ -43,6 +44,7 @@ import com.renmevo.littlestore.ui.common.edit.cell.LSEditStructureMemberChoiceCe
 import com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment;
 import com.renmevo.littlestore.ui.master.MasterScreens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,6 +81,11 @@ public class ProfitScreensTest {
         tag.setName("洗车");
         tag.setUnit("次");
         TagGoodsDao.getInstance().insert(tag, db);
+    }
+
+    @After
+    public void dropPro() {
+        TestData.dropPro();
     }
 
     private LSCategory category(String name, LSeCategorySonType type) {
@@ -317,5 +324,52 @@ public class ProfitScreensTest {
         tap(others, "库存调整");
         LSUIActivity detail = MasterScreens.next(list);
         assertEquals("[调增成本 5.00]", rows(detail.findViewById(android.R.id.content)).toString());
+    }
+
+    /** A fixed asset bought for 1800 and sold to 房东 for 2500, of which 2000 is received in cash: the sale's ID. */
+    private int fixedAssetSale() {
+        LSFixedTrans buy = fixedTrans("电脑", 1800, 1800);
+        assertEquals(null, AppState.getInstance().getFixedAssetsBiz().saveBuyTrans(buy));
+        LSFixedTrans sell = fixedTrans("卖电脑", 2500, 2000);
+        sell.setBatchID(buy.getID());
+        sell.setStructureID(landlord.getID());
+        assertEquals(null, AppState.getInstance().getFixedAssetsBiz().saveSellTrans(sell));
+        return sell.getID();
+    }
+
+    private LSFixedTrans fixedTrans(String memo, double price, double amount) {
+        LSFixedTrans trans = new LSFixedTrans();
+        trans.setAssetsName("电脑");
+        trans.setMemo(memo);
+        trans.setQuantity(1);
+        trans.setPrice(price);
+        trans.setShouldAmount(price);
+        trans.setAmount(amount);
+        trans.setTransDate(new Date());
+        trans.appendAccount(TestData.paid(cash.getID(), amount));
+        return trans;
+    }
+
+    /** 利润 → 其他收支 → 固定资产报废, as a Pro user. */
+    private static LSUIActivity fixedAssetSales() throws Exception {
+        TestData.becomePro();
+        LSUIActivity list = openTabs(3);
+        MasterScreens.tapRow(page(list, 3), "固定资产报废");
+        return MasterScreens.next(list);
+    }
+
+    @Test
+    public void aFixedAssetSaleReopenedAndSavedUnchangedKeepsWhatWasReceived() throws Exception {
+        int id = fixedAssetSale();
+        LSUIActivity sales = fixedAssetSales();
+        MasterScreens.tapRow(MasterScreens.shown(sales), "固定资产出售");
+        LSUIActivity editor = MasterScreens.next(sales);
+        LSFragment sell = page(editor, 0);
+        assertEquals(2000, ((LSEditPriceInputCell) sell.getView().findViewById(R.id.priceCell1)).getPrice(), 1e-9);
+        saveAndExit(editor, sell);
+        assertTrue(editor.isFinishing());
+        LSFixedTrans saved = AppState.getInstance().getFixedAssetsBiz().getTransByID(id);
+        assertEquals(2500 - 2000, saved.getShouldAmount() - saved.getAmount(), 1e-9);
+        assertEquals(2000, ((LSTransAccount) saved.accounts()[0]).getAmount(), 1e-9);
     }
 }

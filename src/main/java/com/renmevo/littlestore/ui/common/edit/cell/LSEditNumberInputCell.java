@@ -109,8 +109,10 @@ public class LSEditNumberInputCell extends LSEditCustomInputCell {
     super.setData(new Double(paramDouble));
     this.number = paramDouble;
     String str = AppUtils.formatNumber(paramDouble);
+    this.ignoreTextChange = true;
     this.editText.setText(str);
     this.editText.setSelection(this.editText.length());
+    this.ignoreTextChange = false;
   }
   
   public void setUnit(String paramString){
