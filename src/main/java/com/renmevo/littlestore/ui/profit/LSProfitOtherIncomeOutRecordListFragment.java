@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.profit;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeOtherProfitLossItemType;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInDC;
@@ -57,6 +58,7 @@ public class LSProfitOtherIncomeOutRecordListFragment extends LSRecordOnlyGroupL
             detailFragment = new LSProfitAdjustLoanDetailGroupListFragment();
         } else if (otherItem.getID() == LSeOtherProfitLossItemType.kFixedOPL.ordinal()) {// 固定资产报废
             detailFragment = new LSProfitFixedAssetsSellDetailGroupListFragment();
+            detailFragment.setParams(0, LSeActivityType.eActGuDingZiChanChuShou);
         } else {
             detailFragment = new LSProfitDiscountDetailGroupListFragment();
         }

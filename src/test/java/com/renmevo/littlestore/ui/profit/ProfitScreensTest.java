@@ -359,6 +359,16 @@ public class ProfitScreensTest {
     }
 
     @Test
+    public void theFixedAssetSalesOfOtherGainsAreSearched() throws Exception {
+        fixedAssetSale();
+        LSUIActivity sales = fixedAssetSales();
+        MasterScreens.menu(sales, R.id.option_search);
+        LSUIActivity search = MasterScreens.next(sales);
+        MasterScreens.search(search, "卖");
+        assertEquals("[固定资产出售 2500.00]", rows(search.findViewById(android.R.id.content)).toString());
+    }
+
+    @Test
     public void aFixedAssetSaleReopenedAndSavedUnchangedKeepsWhatWasReceived() throws Exception {
         int id = fixedAssetSale();
         LSUIActivity sales = fixedAssetSales();
