@@ -66,7 +66,7 @@ public class InvoicingStockBiz {
 	}
 
 	/**
-	 * 各库存记录所属交易的类型（期初库存没有交易，不在其中）
+	 * 各库存记录所属交易的类型（期初库存没有交易，不在其中；交易ID为负的是调拨单的库存记录）
 	 */
 	HashMap getActivityTypes(ArrayList rows) {
 		HashMap types = new HashMap();
@@ -75,6 +75,8 @@ public class InvoicingStockBiz {
 			if (transID.intValue() > 0 && !types.containsKey(transID)) {
 				LSTransaction trans = (LSTransaction) TransactionManager.getInstance().findById(transID.intValue(), ActivityResources.db);
 				types.put(transID, LSeActivityType.find(trans == null ? 0 : trans.getActivityID()));
+			} else if (transID.intValue() < 0) {
+				types.put(transID, LSeActivityType.eActDiaoBo);
 			}
 		}
 		return types;

@@ -41,8 +41,10 @@ import com.renmevo.littlestore.ui.goods.assembly.LSCombineRecordListFragment;
 import com.renmevo.littlestore.ui.goods.assembly.LSSplitRecordListFragment;
 import com.renmevo.littlestore.ui.goods.fitting.LSGoodsFlittingDetailGroupListFragment;
 import com.renmevo.littlestore.ui.goods.fitting.LSGoodsFlittingOrderEditFragment;
+import com.renmevo.littlestore.ui.goods.goods.LSGoodsListTabFragment;
 import com.renmevo.littlestore.ui.goods.goods.LSGoodsOrderEditTabFragment;
 import com.renmevo.littlestore.ui.goods.takestock.LSTakeStockDetailRecordListFragment;
+import com.renmevo.littlestore.ui.master.MasterScreens;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
 import com.renmevo.littlestore.ui.pro.LSProUpgradeFragment;
 
@@ -362,6 +364,11 @@ public class StockJobsTest {
         tapRow(list, 0, 0);
         LSUIActivity edit = next(list);
         LSGoodsFlittingOrderEditFragment saved = transferPage(edit);
-        assertEquals(1, ((ListView) saved.getView().findViewById(R.id.cell_edit_goods_flitting_choice).findViewById(R.id.lvSubList)).getAdapter().getCount());
+        ListView lines = (ListView) saved.getView().findViewById(R.id.cell_edit_goods_flitting_choice).findViewById(R.id.lvSubList);
+        assertEquals(1, lines.getAdapter().getCount());
+        // 货品在各仓库的库存页中调拨的记录标为调拨
+        LSUIActivity records = open(new LSGoodsListTabFragment());
+        MasterScreens.tapRow(MasterScreens.tab(records, 0), "甲");
+        assertEquals("[总仓库, 东仓, 调拨, 调拨, 期初库存]", rows(next(records)).toString());
     }
 }
