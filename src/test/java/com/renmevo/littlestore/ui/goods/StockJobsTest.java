@@ -366,7 +366,9 @@ public class StockJobsTest {
         LSGoodsFlittingOrderEditFragment saved = transferPage(edit);
         ListView lines = (ListView) saved.getView().findViewById(R.id.cell_edit_goods_flitting_choice).findViewById(R.id.lvSubList);
         assertEquals(1, lines.getAdapter().getCount());
-        // 货品在各仓库的库存页中调拨的记录标为调拨
+        // 修改明细时显示调出仓库现有的库存；货品在各仓库的库存页中调拨的记录标为调拨
+        lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0);
+        assertEquals("库存 7个 / 参考售价 0.00", ((TextView) next(edit).findViewById(R.id.goods_sub_value)).getText().toString());
         LSUIActivity records = open(new LSGoodsListTabFragment());
         MasterScreens.tapRow(MasterScreens.tab(records, 0), "甲");
         assertEquals("[总仓库, 东仓, 调拨, 调拨, 期初库存]", rows(next(records)).toString());

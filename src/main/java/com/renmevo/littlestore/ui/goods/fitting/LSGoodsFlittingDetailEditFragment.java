@@ -228,6 +228,7 @@ public class LSGoodsFlittingDetailEditFragment extends LSEditFragment {
                 editRecord.setGoodsID(originalRecord.getGoodsID());
                 editRecord.setQuantity(originalRecord.getQuantity());
                 editRecord.setStorageID(originalRecord.getStorageID());
+                refreshStock();
             } else if (o != null && o instanceof LSGoods) {
                 goods = (LSGoods) o;
                 // ID 0 marks a line not yet in the list; save replaces it with a temporary
