@@ -1,7 +1,7 @@
 /*
  * Stand-in for the cloud backup server, which can't be had here: uploaded backups are kept in a
  * local folder named by the system property "littlestore.backup.dir" (default: the app's files
- * folder, "cloud_backup"). One backup is kept a file name; a new upload of that name replaces it.
+ * folder, "cloud_backup"). One backup is kept per file name; a new upload of that name replaces it.
  */
 package com.renmevo.server;
 

@@ -345,13 +345,13 @@ public class StockJobsTest {
         LSEditChoiceCell target = (LSEditChoiceCell) page.getView().findViewById(R.id.cell_goods_storage_choice);
 
         // 调入仓库与调出仓库相同时不能保存
-        page.onActivityResult(target.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", main));
+        MasterScreens.pick(host, target, 0, "总仓库");
         host.findViewById(R.id.fragment_tab_saveandexit_button).performClick();
         waitFor(() -> !page.progressDialog.isShowing());
         assertEquals("调出仓库与调入仓库不能相同", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stock.getStockCount(a.getID(), east.getID()), 1e-9);
 
-        page.onActivityResult(target.getStartFragmentRequestCode(), Activity.RESULT_OK, new Intent().putExtra("result_data", east));
+        MasterScreens.pick(host, target, 0, "东仓");
         host.findViewById(R.id.fragment_tab_saveandexit_button).performClick();
         waitFor(() -> host.isFinishing());
         assertTrue(host.isFinishing());
