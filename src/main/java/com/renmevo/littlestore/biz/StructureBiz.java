@@ -10,7 +10,9 @@ import com.renmevo.littlestore.biz.impl.LoanBiz;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * 往来单位业务: business partners and stored-value members listed, checked, saved and deleted.
@@ -45,11 +47,31 @@ public class StructureBiz extends ActivityResources {
 	}
 
 	/**
-	 * 储值余额: the current stored value of a member, as its 储值 tab shows it (the balance up to
-	 * today, negated).
+	 * 储值余额: the current stored value of every member by ID, as its 储值 tab shows it (the
+	 * balance up to today, negated).
+	 */
+	public HashMap getStoredValues() {
+		HashMap values = AppState.getInstance().getLoanBiz().getBalances(LoanBiz.nextDay(new Date()));
+		for (Iterator it = values.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			entry.setValue(Double.valueOf(-((Double) entry.getValue()).doubleValue()));
+		}
+		return values;
+	}
+
+	/**
+	 * 储值余额: the current stored value of a member.
 	 */
 	public double getStoredValue(int id) {
-		return -new LoanBiz().getBalance(id, LoanBiz.nextDay(new Date()));
+		return getStoredValue(getStoredValues(), id);
+	}
+
+	/**
+	 * The member's stored value in the values read by getStoredValues (0 for none).
+	 */
+	public static double getStoredValue(HashMap storedValues, int id) {
+		Double value = (Double) storedValues.get(Integer.valueOf(id));
+		return value == null ? 0 : value.doubleValue();
 	}
 
 	/**

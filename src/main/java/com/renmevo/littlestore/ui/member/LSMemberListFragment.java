@@ -13,12 +13,16 @@ import com.renmevo.littlestore.ui.common.list.fragment.LSInfoGroupIndexListFragm
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * List of stored-value members grouped into sections. Choosing a member opens LSMemberEditFragment
  * for it.
  */
 public class LSMemberListFragment extends LSInfoGroupIndexListFragment {
+
+    /** The members' stored values by ID, read with the items on the loading thread. */
+    volatile HashMap storedValues = new HashMap();
 
     @Override
     public String getTypeKey() {
@@ -64,7 +68,7 @@ public class LSMemberListFragment extends LSInfoGroupIndexListFragment {
 
     @Override
     protected GroupListAdapter createAdapter(){
-        return new MemberListAdapter(this.context, items);
+        return new MemberListAdapter(this, this.context, items);
     }
 
     @Override
@@ -86,7 +90,10 @@ public class LSMemberListFragment extends LSInfoGroupIndexListFragment {
 
     @Override
     protected ArrayList loadItems() {
-        // searchKeyword filters which members are returned in the sections.
-        return bizApp.getStructureBiz().getMemberSections(filterText);
+        // searchKeyword filters which members are returned in the sections; their stored values
+        // are read once with them, for the rows to show.
+        ArrayList sections = bizApp.getStructureBiz().getMemberSections(filterText);
+        storedValues = bizApp.getStructureBiz().getStoredValues();
+        return sections;
     }
 }

@@ -9,7 +9,7 @@ import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
-import com.renmevo.littlestore.biz.AppState;
+import com.renmevo.littlestore.biz.StructureBiz;
 import com.renmevo.littlestore.ui.common.list.adapter.InfoGroupIndexListAdapter;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class MemberChoiceAdapter extends InfoGroupIndexListAdapter {
 
         holder.nameText.setText(subAssets.getName());
         // the "所有" row (ID 0) shows no stored value
-        holder.amountText.setText(subAssets.getID() > 0 ? AppUtils.formatAmount(AppState.getInstance().getStructureBiz().getStoredValue(subAssets.getID())) : "");
+        holder.amountText.setText(subAssets.getID() > 0 ? AppUtils.formatAmount(StructureBiz.getStoredValue(fragment.storedValues, subAssets.getID())) : "");
         // The indicator is hidden because rows here are chosen directly and not drilled into.
         holder.indicatorView.setVisibility(View.GONE);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.moneywise.common.utils.AppUtils;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStructure;
-import com.renmevo.littlestore.biz.AppState;
+import com.renmevo.littlestore.biz.StructureBiz;
 import com.renmevo.littlestore.ui.common.list.adapter.InfoGroupIndexListAdapter;
 
 import java.util.ArrayList;
@@ -18,8 +18,11 @@ import java.util.ArrayList;
  */
 public class MemberListAdapter extends InfoGroupIndexListAdapter {
 
-    public MemberListAdapter(Context context,	ArrayList structureSections) {
+    final LSMemberListFragment fragment;
+
+    public MemberListAdapter(LSMemberListFragment fragment, Context context, ArrayList structureSections) {
         super(context, structureSections);
+        this.fragment = fragment;
     }
 
     @Override
@@ -35,6 +38,6 @@ public class MemberListAdapter extends InfoGroupIndexListAdapter {
         LSStructure subAssets = (LSStructure) this.getChild(groupKey, childKey);
 
         holder.nameText.setText(subAssets.getName());
-        holder.detailText.setText(String.format("%s %s", "储值余额", AppUtils.formatAmount(AppState.getInstance().getStructureBiz().getStoredValue(subAssets.getID()))));
+        holder.detailText.setText(String.format("%s %s", "储值余额", AppUtils.formatAmount(StructureBiz.getStoredValue(fragment.storedValues, subAssets.getID()))));
     }
 }
