@@ -44,6 +44,14 @@ public abstract class GoodsOrderQuery {
     }
 
     /**
+     * 期间内一种单据减去它的退货单的金额合计：goodsID大于0时为这个货品分摊到的金额
+     */
+    static double netGoodsTotal(Date startDate, Date endDate, int activityType, int goodsID) {
+        InvoicingBiz biz = AppState.getInstance().getInvoicingBiz();
+        return biz.getGoodsTotal(startDate, endDate, activityType, goodsID, "") - biz.getGoodsTotal(startDate, endDate, returnType(activityType), goodsID, "");
+    }
+
+    /**
      * 期间内的单据和退货单，按日期排
      */
     protected ArrayList orders(Date startDate, Date endDate) {

@@ -60,8 +60,7 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
         if (selectedItem.getID() >= 0) {
             if (listMode == 1) {
                 // totalAmount gets the total for the header (less the returns); list gets the grouped records.
-                totalAmount = bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, activityType.getIndex(), selectedItem.getID(), "")
-                        - bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, GoodsOrderQuery.returnType(activityType.getIndex()), selectedItem.getID(), "");
+                totalAmount = GoodsOrderQuery.netGoodsTotal(startDate, endDate, activityType.getIndex(), selectedItem.getID());
 
                 list = new GoodsDetailRecordQuery(activityType.getIndex(), selectedItem.getID()).query(startDate, endDate, "");
             } else {
@@ -71,8 +70,7 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
                 list = new PartyDetailRecordQuery(activityType.getIndex(), selectedItem.getID()).query(startDate, endDate, "");
             }
         } else {
-            totalAmount = bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, activityType.getIndex(), 0, "")
-                    - bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, GoodsOrderQuery.returnType(activityType.getIndex()), 0, "");
+            totalAmount = GoodsOrderQuery.netGoodsTotal(startDate, endDate, activityType.getIndex(), 0);
 
             list = new AllGoodsRecordQuery(activityType.getIndex()).query(startDate, endDate, "");
         }

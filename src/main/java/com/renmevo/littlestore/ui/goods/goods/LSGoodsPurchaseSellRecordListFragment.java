@@ -37,8 +37,7 @@ public class LSGoodsPurchaseSellRecordListFragment extends LSTabRecordGroupListF
         LSeActivityType u = (showType==LSeGoodsListShowType.kGoodsListSell ? LSeActivityType.eActXiaoShou : LSeActivityType.eActCaiGou);
 
         // The total always covers every goods item (ID 0), whichever tab is open, less the returns.
-        this.totalAmount =  bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, u.getIndex(), 0, "")
-                - bizApp.getInvoicingBiz().getGoodsTotal(startDate, endDate, GoodsOrderQuery.returnType(u.getIndex()), 0, "");
+        this.totalAmount = GoodsOrderQuery.netGoodsTotal(startDate, endDate, u.getIndex(), 0);
 
         ArrayList list;
 
