@@ -1,6 +1,10 @@
 package com.renmevo.littlestore.ui.option;
 
 import static com.renmevo.littlestore.ui.LSUIMainActivityTest.figure;
+import static com.renmevo.littlestore.ui.report2.ReportFixture.idle;
+import static com.renmevo.littlestore.ui.report2.ReportFixture.next;
+import static com.renmevo.littlestore.ui.report2.ReportFixture.openFromMore;
+import static com.renmevo.littlestore.ui.report2.ReportFixture.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,15 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import com.renmevo.littlestore.biz.InvoicingBiz;
 import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 import com.renmevo.littlestore.dao.GoodsDao;
 import com.renmevo.littlestore.ui.LSUIMainActivity;
-import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditTextInputCell;
 import com.renmevo.littlestore.ui.password.LSPasswordLockActivity;
@@ -61,7 +59,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,53 +71,6 @@ public class SettingsJobsTest {
         SSOManager.getInstance().setLocalSSO(null);
         ProVerificationManager.getInstance().refreshStatus();
         ProVerificationManager.getInstance().refresh();
-    }
-
-    private static void idle() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-    }
-
-    private static LSUIActivity host(Class<? extends LSUIActivity> cls, LSFragment fragment) {
-        Bundle extras = new Bundle();
-        extras.putSerializable("fragment", fragment);
-        extras.putBundle("params", fragment.getArguments());
-        return Robolectric.buildActivity(cls, new Intent().putExtras(extras)).setup().get();
-    }
-
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Activity activity = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static LSFragment shown(Activity host) {
-        return (LSFragment) host.getFragmentManager().findFragmentById(R.id.ls_fragment_container);
-    }
-
-    /** Opens the More list as the overview's "more" button does and taps the row with this ID. */
-    private static LSUIActivity openFromMore(int rowId) {
-        LSUIActivity more = host(LSUIOptionActivityForOverview.class, new LSMoreOptionListFragment());
-        ExpandableListView listView = (ExpandableListView) more.findViewById(R.id.listView);
-        ExpandableListAdapter adapter = listView.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (((LSUIListRecord) adapter.getChild(g, c)).getID() == rowId) {
-                    ((LSMoreOptionListFragment) shown(more)).onChildClick(listView, null, g, c, 0);
-                    return (LSUIActivity) next(more);
-                }
-            }
-        }
-        throw new AssertionError("no row " + rowId);
     }
 
     private static Activity tapRow(Activity host, int position) {

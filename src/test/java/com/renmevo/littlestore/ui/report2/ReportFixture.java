@@ -48,7 +48,7 @@ import java.util.Date;
  * 股本 5000 into 现金; 采购 苹果 100×2 paid, 香蕉 50×3 owed to 供应商丙; 销售 苹果 40×5 on credit to 客户甲;
  * 会员乙 tops up 300 in cash and buys 香蕉 10×6 from it; 收入 服务费 100; 费用 房租 80.
  */
-class ReportFixture {
+public class ReportFixture {
 
     int cashID, partnerID, supplierID, memberID;
     private int minute;
@@ -144,7 +144,7 @@ class ReportFixture {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("application/octet-stream"), info);
     }
 
-    static void idle() {
+    public static void idle() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
@@ -154,7 +154,7 @@ class ReportFixture {
     }
 
     /** The activity the screen started last, shown (null when it started none). */
-    static Activity next(Activity from) {
+    public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
             return null;
@@ -168,12 +168,12 @@ class ReportFixture {
         }
     }
 
-    static LSFragment shown(Activity host) {
+    public static LSFragment shown(Activity host) {
         return (LSFragment) host.getFragmentManager().findFragmentById(R.id.ls_fragment_container);
     }
 
     /** Opens More as the overview's "more" button does and taps the row with this ID. */
-    static LSUIActivity openFromMore(int rowId) {
+    public static LSUIActivity openFromMore(int rowId) {
         Bundle extras = new Bundle();
         extras.putSerializable("fragment", new LSMoreOptionListFragment());
         LSUIActivity more = Robolectric.buildActivity(LSUIOptionActivityForOverview.class, new Intent().putExtras(extras)).setup().get();
