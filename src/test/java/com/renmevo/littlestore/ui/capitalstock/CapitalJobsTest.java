@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.renmevo.littlestore.ui.master.MasterScreens.idle;
+import static com.renmevo.littlestore.ui.master.MasterScreens.menu;
+import static com.renmevo.littlestore.ui.master.MasterScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.Menu;
 import android.view.View;
-import android.view.Window;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -61,14 +61,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 /**
  * Capital stock (CS1-CS3, V4) and fixed assets (FA1, FA2, F1) driven through their screens.
@@ -84,17 +82,6 @@ public class CapitalJobsTest {
     public void openDatabase() {
         db = TestData.openDb(folder.getRoot());
         cash = TestData.cash("现金", 100);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
     }
 
     private static LSUIActivity start(Intent intent, Class host) {
@@ -114,13 +101,6 @@ public class CapitalJobsTest {
     private static LSUIActivity next(LSUIActivity activity) throws Exception {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return start(intent, Class.forName(intent.getComponent().getClassName()));
-    }
-
-    private static void menu(LSUIActivity host, int itemId) {
-        Menu menu = new RoboMenu(host);
-        host.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
-        idle();
     }
 
     private static ViewPager pager(LSUIActivity host) {

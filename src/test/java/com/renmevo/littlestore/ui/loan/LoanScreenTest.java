@@ -3,13 +3,12 @@ package com.renmevo.littlestore.ui.loan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.renmevo.littlestore.ui.master.MasterScreens.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 /**
  * 收款、支款（L1）从编辑界面录入、修改、删除，借贷列表（L2）显示往来单位的余额和收支款。
@@ -67,15 +65,8 @@ public class LoanScreenTest {
         extras.putSerializable("fragment", fragment);
         extras.putBundle("params", fragment.getArguments());
         LSUIActivity activity = (LSUIActivity) Robolectric.buildActivity(host, new Intent().putExtras(extras)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MasterScreens.idle();
         return activity;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static LSLoanEditFragment page(LSUIActivity host, int tab) {
