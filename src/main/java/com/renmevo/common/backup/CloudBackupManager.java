@@ -44,11 +44,12 @@ public class CloudBackupManager {
      */
     public void requestBackup(Context context, ResponseCallback callback) {
         AccountBookManager books = AccountBookManager.getInstance();
+        BackupServer server = new BackupServer(context);
         try {
             for (int i = 0; i < books.getAccountBooks().size(); i++) {
                 // 没有打开过的账簿还没有数据库文件
                 if (books.getBookFile(i).exists()) {
-                    new BackupServer(context).upload(books.getBookFile(i));
+                    server.upload(books.getBookFile(i));
                 }
             }
         } catch (IOException e) {
