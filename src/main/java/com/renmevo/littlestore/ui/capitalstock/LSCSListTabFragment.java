@@ -84,6 +84,8 @@ public class LSCSListTabFragment extends LSRecordListTabFragment{
 
         // The add action is always shown on this screen.
         setMenuItemVisible(menu, R.id.action_add, true);
+        // It has no search screen.
+        setMenuItemVisible(menu, R.id.option_search, false);
     }
 
 }

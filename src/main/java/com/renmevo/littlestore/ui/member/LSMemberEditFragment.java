@@ -38,8 +38,8 @@ public class LSMemberEditFragment extends LSStructureEditFragment {
         } else {
             // The id param is turned into an Integer for the lookup, so it must hold a number.
             this.structure = (LSStructure) structureBiz.findById(Integer.valueOf(this.id));
-            // The member's amount is replaced by the current balance from the transaction list.
-            // When no balance item exists, the structure keeps its stored amount.
+            // The member's amount is its opening stored value (期初储值), read from its opening item;
+            // when no item exists, the structure keeps its stored amount.
             LSUITransListItemInTrans item = structureBiz.getBalanceItem(this.id);
             if (item != null) {
                 this.structure.setAmount(item.getAmount());

@@ -115,9 +115,12 @@ public class LSPasswordSettingActivity extends LSUIActivity implements
 
 	@Override
 	protected String getTitleText() {
-		// Only mode 48 gets the "turn on" title; both 64 and 80 show the "turn off" title.
+		// Mode 48 turns the PIN on, 80 changes it and 64 turns it off.
 		if (lockMode == 48) {
 			return "打开密码保护";
+		}
+		if (lockMode == 80) {
+			return "修改密码";
 		}
 		return "关闭密码保护";
 	}

@@ -14,7 +14,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -61,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +179,11 @@ public class CapitalJobsTest {
     @Test
     public void capitalIncreaseAndDecreaseAreSavedEditedAndDeleted() throws Exception {
         ActivityController<? extends LSUIActivity> list = MasterScreens.launch(new LSCSListTabFragment());
+        // 股本没有搜索界面，不显示搜索
+        Menu menu = new RoboMenu(list.get());
+        list.get().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        list.get().onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertFalse(menu.findItem(R.id.option_search).isVisible());
         pager(list.get()).setCurrentItem(1);
         menu(list.get(), R.id.action_add);
         LSUIActivity editor = next(list.get());

@@ -39,7 +39,6 @@ import com.renmevo.littlestore.ui.common.list.LSClearEditText;
 import com.renmevo.littlestore.ui.goods.adjustcost.LSAdjustCostRecordListFragment;
 import com.renmevo.littlestore.ui.goods.assembly.LSCombineRecordListFragment;
 import com.renmevo.littlestore.ui.goods.assembly.LSSplitRecordListFragment;
-import com.renmevo.littlestore.ui.goods.fitting.LSGoodsFlittingDetailGroupListFragment;
 import com.renmevo.littlestore.ui.goods.fitting.LSGoodsFlittingOrderEditFragment;
 import com.renmevo.littlestore.ui.goods.goods.LSGoodsListTabFragment;
 import com.renmevo.littlestore.ui.goods.goods.LSGoodsOrderEditTabFragment;
@@ -359,18 +358,17 @@ public class StockJobsTest {
         assertEquals(3, stock.getStockCount(a.getID(), east.getID()), 1e-9);
         assertEquals(10, stock.getStockCount(a.getID(), 0), 1e-9);
 
-        LSUIActivity list = open(new LSGoodsFlittingDetailGroupListFragment());
-        assertEquals("甲 3个", rows(list).get(0));
-        tapRow(list, 0, 0);
-        LSUIActivity edit = next(list);
+        // 商品首页的调拨页
+        LSUIActivity home = open(new LSGoodsListTabFragment());
+        MasterScreens.tapRow(MasterScreens.tab(home, 3), "甲 3个");
+        LSUIActivity edit = next(home);
         LSGoodsFlittingOrderEditFragment saved = transferPage(edit);
         ListView lines = (ListView) saved.getView().findViewById(R.id.cell_edit_goods_flitting_choice).findViewById(R.id.lvSubList);
         assertEquals(1, lines.getAdapter().getCount());
         // 修改明细时显示调出仓库现有的库存；货品在各仓库的库存页中调拨的记录标为调拨
         lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0);
         assertEquals("库存 7个 / 参考售价 0.00", ((TextView) next(edit).findViewById(R.id.goods_sub_value)).getText().toString());
-        LSUIActivity records = open(new LSGoodsListTabFragment());
-        MasterScreens.tapRow(MasterScreens.tab(records, 0), "甲");
-        assertEquals("[总仓库, 东仓, 调拨, 调拨, 期初库存]", rows(next(records)).toString());
+        MasterScreens.tapRow(MasterScreens.tab(home, 0), "甲");
+        assertEquals("[总仓库, 东仓, 调拨, 调拨, 期初库存]", rows(next(home)).toString());
     }
 }

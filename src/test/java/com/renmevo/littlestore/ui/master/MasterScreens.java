@@ -2,6 +2,8 @@ package com.renmevo.littlestore.ui.master;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,10 +24,15 @@ import com.renmevo.littlestore.ui.common.list.LSClearEditText;
 import com.renmevo.littlestore.ui.option.LSUIOptionActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 /**
@@ -48,13 +55,28 @@ public class MasterScreens {
         return host;
     }
 
+    /**
+     * The fragment (or activity) that started each screen and its request code, read as the screen
+     * starts: Robolectric finds them later by the intent's class alone, so a screen started after
+     * another of the same class would take its answer.
+     */
+    private static final Map<Activity, Object> starters = new WeakHashMap<Activity, Object>();
+
     public static LSUIActivity start(Intent intent) {
         Class host = LSUIOptionActivity.class;
         try {
             host = Class.forName(intent.getComponent().getClassName());
         } catch (Exception e) {
         }
+        Object starter = null;
+        try {
+            starter = ReflectionHelpers.callInstanceMethod(Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()),
+                    "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        } catch (RuntimeException e) {
+            // started without asking for an answer
+        }
         LSUIActivity activity = (LSUIActivity) Robolectric.buildActivity(host, intent).setup().get();
+        starters.put(activity, starter);
         idle();
         return activity;
     }
@@ -198,7 +220,13 @@ public class MasterScreens {
 
     /** Hands what a screen answered back to the screen that opened it, as the system does. */
     public static void answer(LSUIActivity opener, LSUIActivity opened) {
-        shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        Object starter = starters.get(opened);
+        if (starter == null) {
+            shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        } else {
+            shadowOf(opener).internalCallDispatchActivityResult((String) ReflectionHelpers.getField(starter, "target"),
+                    ((Integer) ReflectionHelpers.getField(starter, "requestCode")).intValue(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        }
         idle();
     }
 

@@ -20,6 +20,7 @@ import com.renmevo.littlestore.biz.ActivityResources;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.dao.StructureDao;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditStructureMemberChoiceCell;
 
 import org.junit.Test;
@@ -69,6 +70,7 @@ public class MemberMasterTest {
         LSUIActivity list = open(new LSMemberListFragment());
         tap(list, "Lily");
         LSUIActivity editor = next(list);
+        assertEquals("期初储值", ((LSEditPriceInputCell) editor.findViewById(R.id.baseInfoCell)).getTvTitle().getText().toString());
         type(editor, R.id.nameCell, "Lila");
         save(editor);
         assertNull(stored("Lily"));

@@ -176,6 +176,7 @@ public class SettingsJobsTest {
 
         lock.findViewById(R.id.password_change_button).performClick();
         Activity change = next(lock);
+        assertEquals("修改密码", change.getTitle().toString());
         typePin(change, "9999");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.password_wrong),
                 ((TextView) change.findViewById(R.id.password_hint_text)).getText().toString());

@@ -35,7 +35,8 @@ public class LSGoodsFlittingDetailGroupListFragment extends LSRecordDetailGroupL
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        openRecord(this, (LSUITransListRecord) getChildItem(parent, v, groupPosition, childPosition, id));
+        // Started from the goods home, so that all its pages show the change when it closes.
+        openRecord((LSFragment) getParentFragment(), (LSUITransListRecord) getChildItem(parent, v, groupPosition, childPosition, id));
         return true;
     }
 

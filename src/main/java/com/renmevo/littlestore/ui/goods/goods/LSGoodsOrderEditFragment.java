@@ -48,27 +48,28 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
         // Splitting applies only when there is a structure, a positive discounted total and an
         // apply type above 1. Otherwise the cells keep their values.
         if (this.structure != null && this.order.getAfterDiscountAmount() > 0.0d && this.structure.getApplyType() > 1) {
-            if (this.structure.getAmount() > 0.0d) {
+            double stored = bizApp.getStructureBiz().getStoredValue(this.structure.getID()); // the member's current stored value
+            if (stored > 0.0d) {
                 cellAmount.setVisibility(0);
             } else {
                 cellAmount.setVisibility(8);
             }
             cellAmount.setEnabled(false);
             cellAmount.getTvTitle().setText(getAmountLabel());
-            // When the structure amount is larger than the total, the whole total goes to the
-            // amount cell and nothing is received. For example, with a total of 80 and a structure
-            // amount of 100, the amount shows 80 and the receipt shows 0.
-            if (this.order.getAfterDiscountAmount() - this.structure.getAmount() < 0.0d) {
+            // When the stored value is larger than the total, the whole total goes to the
+            // amount cell and nothing is received. For example, with a total of 80 and a stored
+            // value of 100, the amount shows 80 and the receipt shows 0.
+            if (this.order.getAfterDiscountAmount() - stored < 0.0d) {
                 cellAmount.setPrice(this.order.getAfterDiscountAmount());
                 cellReceipt.setPrice(0.0d);
                 this.order.setAmount(0.0d);
                 return;
             }
-            if (this.structure.getAmount() > 0.0d) {
-                cellAmount.setPrice(this.structure.getAmount());
-                // For example, with a total of 150 and a structure amount of 100, the amount shows
+            if (stored > 0.0d) {
+                cellAmount.setPrice(stored);
+                // For example, with a total of 150 and a stored value of 100, the amount shows
                 // 100 and the receipt shows 50.
-                cellReceipt.setPrice(this.order.getAfterDiscountAmount() - this.structure.getAmount());
+                cellReceipt.setPrice(this.order.getAfterDiscountAmount() - stored);
             } else {
                 cellAmount.setPrice(0.0d);
                 cellReceipt.setPrice(this.order.getAfterDiscountAmount());

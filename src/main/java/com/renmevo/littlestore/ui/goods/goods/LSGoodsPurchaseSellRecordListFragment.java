@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.goods.goods;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeGoodsListShowType;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
@@ -110,7 +111,8 @@ public class LSGoodsPurchaseSellRecordListFragment extends LSTabRecordGroupListF
         t.setQueryParams(detail, startDate, endDate);
         t.setFilter(listMode);
         t.setDateBarTitleFmt(getDateBarTitleFmt());
-        this.startActivityWithFragment(t);
+        // Started from the goods home, so that all its pages show the change when it closes.
+        ((LSFragment) getParentFragment()).startActivityWithFragment(t);
 
         return true;
     }

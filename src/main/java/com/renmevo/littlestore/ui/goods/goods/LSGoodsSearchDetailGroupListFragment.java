@@ -19,8 +19,9 @@ public class LSGoodsSearchDetailGroupListFragment extends LSSearchDetailGroupLis
     protected ArrayList loadRecords() {
         ArrayList list = null;
 
-        // Only a positive ID filters by goods or party; 0 or a negative ID searches all goods.
-        if(selectedItem.getID()>0){
+        // As in the detail list it is opened from, an ID of 0 or more filters by goods or party (0 is
+        // no party); a negative ID searches all goods.
+        if(selectedItem.getID()>=0){
             if(listMode==1) {
                 list = new GoodsDetailRecordQuery(activityTypeIndex, selectedItem.getID()).query(startDate, endDate, keyword);
             }else{

@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.goods.storage;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
@@ -52,7 +53,8 @@ public class LSGoodsStockRecordListFragment extends LSTabRecordGroupListFragment
         }
         LSGoodsStorageRecordListFragment fragment = new LSGoodsStorageRecordListFragment();
         fragment.setQueryParams((LSUITransListRecord) getChildItem(parent, v, groupPosition, childPosition, id), startDate, endDate);
-        startActivityWithFragment(fragment);
+        // Started from the goods home, so that all its pages show the change when it closes.
+        ((LSFragment) getParentFragment()).startActivityWithFragment(fragment);
         return true;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.renmevo.littlestore.ui.master.MasterScreens.idle;
 import static com.renmevo.littlestore.ui.master.MasterScreens.menu;
+import static com.renmevo.littlestore.ui.master.MasterScreens.next;
 import static com.renmevo.littlestore.ui.master.MasterScreens.shown;
 import static com.renmevo.littlestore.ui.master.MasterScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditChoiceCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditInputCell;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
 import com.renmevo.littlestore.ui.common.edit.fragment.LSEditFragment;
 import com.renmevo.littlestore.ui.common.list.LSClearEditText;
 import com.renmevo.littlestore.ui.common.list.LSUITransListTabActivity;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,24 +100,6 @@ public class OrderJobsTest {
 
     // ---- driving the screens ----
 
-    static LSUIActivity start(Intent intent) {
-        LSUIActivity activity = (LSUIActivity) Robolectric.buildActivity(classOf(intent), intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static Class classOf(Intent intent) {
-        try {
-            return intent.getComponent() == null ? LSUIActivity.class : Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static LSUIActivity next(LSUIActivity activity) {
-        return start(shadowOf(activity).getNextStartedActivity());
-    }
-
     static LSFragment page(LSUIActivity host, int tab) {
         for (Object f : shown(host).getChildFragmentManager().getFragments()) {
             if (((LSFragment) f).getTabIndex() == tab) return (LSFragment) f;
@@ -124,10 +109,15 @@ public class OrderJobsTest {
 
     /** 商品首页，如主界面的“货品”入口那样打开 */
     static LSUIActivity home(int tab) {
+        return homeScreen(tab).get();
+    }
+
+    static ActivityController<LSUITransListTabActivity> homeScreen(int tab) {
         Bundle extras = new Bundle();
         extras.putSerializable("fragment", new LSGoodsListTabFragment());
-        LSUIActivity home = start(new Intent().putExtras(extras).setClass(RuntimeEnvironment.getApplication(), LSUITransListTabActivity.class));
-        ((ViewPager) shown(home).getView().findViewById(R.id.tab_pager)).setCurrentItem(tab);
+        ActivityController<LSUITransListTabActivity> home = Robolectric.buildActivity(LSUITransListTabActivity.class, new Intent().putExtras(extras)).setup();
+        idle();
+        ((ViewPager) shown(home.get()).getView().findViewById(R.id.tab_pager)).setCurrentItem(tab);
         idle();
         return home;
     }
@@ -150,7 +140,7 @@ public class OrderJobsTest {
         if (goodsName != null) {
             cell.performClick();
             LSUIActivity picker = next(formHost);
-            tap(picker, (ExpandableListView) picker.findViewById(R.id.listView), goodsName);
+            tap((ExpandableListView.OnChildClickListener) shown(picker), (ExpandableListView) picker.findViewById(R.id.listView), goodsName);
             editor = next(picker);
         } else {
             ListView lines = (ListView) cell.findViewById(R.id.lvSubList);
@@ -196,7 +186,7 @@ public class OrderJobsTest {
     }
 
     /** 点标题以 title 开头的行 */
-    static void tap(LSUIActivity host, ExpandableListView view, String title) throws Exception {
+    static void tap(ExpandableListView.OnChildClickListener list, ExpandableListView view, String title) throws Exception {
         rows(view);
         ExpandableListAdapter adapter = view.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
@@ -204,7 +194,7 @@ public class OrderJobsTest {
                 View row = adapter.getChildView(g, c, false, null, view);
                 TextView t = (TextView) row.findViewById(row.findViewById(R.id.titlebar) != null ? R.id.titlebar : R.id.title);
                 if (t.getText().toString().startsWith(title)) {
-                    ((ExpandableListView.OnChildClickListener) shown(host)).onChildClick(view, row, g, c, c);
+                    list.onChildClick(view, row, g, c, c);
                     idle();
                     return;
                 }
@@ -269,7 +259,8 @@ public class OrderJobsTest {
         assertEquals(12 - 15, journals(LSeSubjectType.eSubjZiJin, LSeObjectType.kObjAccount, cash.getID()), 1e-9);
 
         // 商品首页：库存页、销售页按货品和按对方
-        LSUIActivity home = home(1);
+        ActivityController<LSUITransListTabActivity> homeScreen = homeScreen(1);
+        LSUIActivity home = homeScreen.get();
         assertEquals(Arrays.asList("苹果 12.00", "香蕉 5.00"), rows(page(home, 0)));
         assertEquals(Arrays.asList("当期销售总额 20.00", "苹果 20.00"), rows(page(home, 1)));
         assertEquals(Arrays.asList("采购总额 25.00", "苹果 20.00", "香蕉 5.00"), rows(page(home, 2)));
@@ -308,7 +299,63 @@ public class OrderJobsTest {
         assertEquals(10, stock(apple), 1e-9);
         assertEquals(0, journals(LSeSubjectType.eSubjXiaoShouChengBen, LSeObjectType.kObjGoods, apple.getID()), 1e-9);
         assertEquals(-10, partnerBalance(), 1e-9);
-        assertEquals(Arrays.asList("当期销售总额 0.00"), rows(page(home(1), 1)));
+
+        // 关掉明细回到首页：库存页和销售页都跟着变
+        detail.finish();
+        homeScreen.pause();
+        MasterScreens.answer(home, detail);
+        homeScreen.resume();
+        waitFor(() -> rows(page(home, 0)).contains("苹果 20.00") && rows(sales).contains("当期销售总额 0.00"));
+        assertEquals(Arrays.asList("苹果 20.00", "香蕉 5.00"), rows(page(home, 0)));
+        assertEquals(Arrays.asList("当期销售总额 0.00"), rows(sales));
+    }
+
+    @Test
+    public void aSaleToAMemberIsTakenFromItsStoredValueAndTheRestReceived() throws Exception {
+        LSStructure member = TestData.structure("赵敏", LSeStructureApplyType.eAppMember.getIndex(), -50);
+        // 两次销售苹果 8 × 5：第一次从储值 50 中消耗 40，第二次消耗余下的 10，实收 30
+        for (int sale = 0; sale < 2; sale++) {
+            LSUIActivity sell = add(1);
+            LSEditFragment form = (LSEditFragment) page(sell, 0);
+            line(form, sell, "苹果", 0, "8", null);
+            MasterScreens.pick(sell, form.getView().findViewById(R.id.lsedit_member), 1, "赵敏");
+            MasterScreens.pick(sell, form.getView().findViewById(R.id.lsedit_accounts), 0, "现金");
+            LSEditPriceInputCell used = (LSEditPriceInputCell) form.getView().findViewById(R.id.lsedit_due_amount);
+            assertEquals("消耗", used.getTvTitle().getText().toString());
+            assertEquals(sale == 0 ? 40 : 10, used.getPrice(), 1e-9);
+            assertEquals(sale == 0 ? 0 : 30, ((LSEditPriceInputCell) form.getView().findViewById(R.id.lsedit_receipt)).getPrice(), 1e-9);
+            click(sell, form, R.id.fragment_tab_saveandexit_button);
+            assertTrue(sell.isFinishing());
+            assertEquals(sale == 0 ? 10 : 0, AppState.getInstance().getStructureBiz().getStoredValue(member.getID()), 1e-9);
+        }
+        assertEquals(30, journals(LSeSubjectType.eSubjZiJin, LSeObjectType.kObjAccount, cash.getID()), 1e-9);
+    }
+
+    @Test
+    public void theNoPartnerDetailSearchListsOnlySalesWithNoPartner() throws Exception {
+        for (int sale = 0; sale < 2; sale++) {
+            LSUIActivity sell = add(1);
+            LSEditFragment form = (LSEditFragment) page(sell, 0);
+            line(form, sell, "苹果", 0, "1", null);
+            if (sale == 0) {
+                MasterScreens.pick(sell, form.getView().findViewById(R.id.lsedit_member), 0, "张三");
+            }
+            MasterScreens.pick(sell, form.getView().findViewById(R.id.lsedit_accounts), 0, "现金");
+            click(sell, form, R.id.fragment_tab_saveandexit_button);
+        }
+        LSUIActivity home = home(1);
+        LSGoodsPurchaseSellRecordListFragment sales = (LSGoodsPurchaseSellRecordListFragment) page(home, 1);
+        View byParty = new View(home);
+        byParty.setTag(2);
+        sales.onTabClick(byParty);
+        tap(sales, (ExpandableListView) sales.getView().findViewById(R.id.listView), "未指定往来单位");
+        LSUIActivity detail = next(home);
+        assertEquals(1, rows(shown(detail)).size());
+        menu(detail, R.id.option_search);
+        final LSUIActivity search = next(detail);
+        ((LSClearEditText) search.findViewById(R.id.tvSearch)).setText("XS");
+        waitFor(() -> rows(shown(search)).size() > 0);
+        assertEquals(1, rows(shown(search)).size());
     }
 
     /** 商品首页的页上添加退货单（单据的第 formTab 页），张三，现金实收（付）paid */
