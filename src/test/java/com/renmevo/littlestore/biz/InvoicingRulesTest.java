@@ -9,7 +9,6 @@ import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
 import com.renmevo.littlestore.bean.LSJournalRecord;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
@@ -79,10 +78,7 @@ public class InvoicingRulesTest {
         order.setAmount(paid);
         order.setRelatedUnitsID(partnerID);
         if (paid > 0) {
-            LSTransAccount account = new LSTransAccount();
-            account.setAccountID(accountID);
-            account.setAmount(paid);
-            order.appendAccount(account);
+            order.appendAccount(TestData.paid(accountID, paid));
         }
         return order;
     }

@@ -144,10 +144,7 @@ public class ProfitRulesTest {
         order.setShouldAmount(quantity * price);
         order.setAfterDiscountAmount(quantity * price);
         order.setAmount(quantity * price);
-        LSTransAccount account = new LSTransAccount();
-        account.setAccountID(accountID);
-        account.setAmount(quantity * price);
-        order.appendAccount(account);
+        order.appendAccount(TestData.paid(accountID, quantity * price));
         return order;
     }
 

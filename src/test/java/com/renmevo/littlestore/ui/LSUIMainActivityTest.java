@@ -22,7 +22,6 @@ import com.renmevo.littlestore.TestData;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSCategory;
 import com.renmevo.littlestore.bean.LSInOutTrans;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.biz.ActivityResources;
@@ -224,10 +223,7 @@ public class LSUIMainActivityTest {
         income.setCategoryID(category.getID());
         income.setShouldAmount(120);
         income.setAmount(120);
-        LSTransAccount paid = new LSTransAccount();
-        paid.setAccountID(account.getID());
-        paid.setAmount(120);
-        income.appendAccount(paid);
+        income.appendAccount(TestData.paid(account.getID(), 120));
         assertNull(AppState.getInstance().getInOutTransBiz().saveIncome(income));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

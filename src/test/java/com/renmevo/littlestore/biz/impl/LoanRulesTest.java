@@ -75,10 +75,7 @@ public class LoanRulesTest {
         trans.setPresentAmount(gift);
         trans.setTransDate(day(d));
         for (int i = 0; i < accounts.length; i += 2) {
-            LSTransAccount account = new LSTransAccount();
-            account.setAccountID((Integer) accounts[i]);
-            account.setAmount((Double) accounts[i + 1]);
-            trans.appendAccount(account);
+            trans.appendAccount(TestData.paid((Integer) accounts[i], (Double) accounts[i + 1]));
         }
         return trans;
     }

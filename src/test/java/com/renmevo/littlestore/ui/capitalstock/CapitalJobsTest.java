@@ -32,7 +32,6 @@ import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSJournalRecord;
 import com.renmevo.littlestore.bean.LSStructure;
-import com.renmevo.littlestore.bean.LSTransAccount;
 import com.renmevo.littlestore.bean.LSCapitalStockTrans;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.bean.enumtype.LSeSubjectType;
@@ -279,10 +278,7 @@ public class CapitalJobsTest {
         LSCapitalStockTrans increase = new LSCapitalStockTrans();
         increase.setAmount(500);
         increase.setTransDate(day(2024, 3, 5));
-        LSTransAccount account = new LSTransAccount();
-        account.setAccountID(cash.getID());
-        account.setAmount(500);
-        increase.appendAccount(account);
+        increase.appendAccount(TestData.paid(cash.getID(), 500));
         assertNull(capital.saveIncrease(increase));
         ArrayList items = AppState.getInstance().getCapitalManager().getOverviewStatItems(day(2024, 1, 1), day(2024, 12, 31));
         assertEquals("股本总额", ((LSStatItemForOverview) items.get(0)).getTitle());
@@ -368,10 +364,7 @@ public class CapitalJobsTest {
             trans.setAmount(1200);
             trans.setMonths(12);
             trans.setTransDate(bought.getTime());
-            LSTransAccount account = new LSTransAccount();
-            account.setAccountID(cash.getID());
-            account.setAmount(1200);
-            trans.appendAccount(account);
+            trans.appendAccount(TestData.paid(cash.getID(), 1200));
             assertNull(AppState.getInstance().getFixedAssetsBiz().saveBuyTrans(trans));
         }
         LSUITransListItemInFixed held = (LSUITransListItemInFixed) ((com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem)
