@@ -69,7 +69,7 @@ public class AdjustGoodsCostActivity extends GoodsAdjustActivity {
 		errorCodes.add(334);
 		
 		//检查 3 检查OrderKey
-		checks.add( checkOrderKey(original_adj.getOrderKey(), original_adj.getID() ) );
+		checks.add( original_adj != null && checkOrderKey(original_adj.getOrderKey(), original_adj.getID() ) );
 		errorCodes.add(335);
 		
 		//检查 4 处理商品记录必须大于0

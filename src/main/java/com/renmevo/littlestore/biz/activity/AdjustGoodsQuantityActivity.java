@@ -85,7 +85,7 @@ public class AdjustGoodsQuantityActivity extends GoodsAdjustActivity {
 		errorCodes.add(334);
 		
 		//检查 3 检查OrderKey
-		checks.add( checkOrderKey(original_adj.getOrderKey(), original_adj.getID() ) );
+		checks.add( original_adj != null && checkOrderKey(original_adj.getOrderKey(), original_adj.getID() ) );
 		errorCodes.add(335);
 		
 		

@@ -123,6 +123,7 @@ public class LSAccountMultiChoiceListFragment extends LSAccountListFragment {
 		
 		if ( accounts == null ) {
 			accounts = new ArrayList();
+			selectedTrans = new ArrayList();
 		} else {
 			// Seeds the selection from accounts passed in through onCreate, which runs before
 			// initDatas.

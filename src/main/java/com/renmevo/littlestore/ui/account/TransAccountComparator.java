@@ -28,11 +28,10 @@ class TransAccountComparator implements Comparator {
 		// 先按首字母排序，相同时按账户ID排序
 		int ret = a1.getFirstLetter().compareTo(a2.getFirstLetter());
 		if ( ret == 0 ) {
-			// Equal IDs give -1, never 0, so comparing an account with itself does not report them
-			// equal.
+			// Equal IDs give 0.
 			if ( o1.getAccountID() > o2.getAccountID() ) {
 				ret = 1;
-			} else {
+			} else if ( o1.getAccountID() < o2.getAccountID() ) {
 				ret = -1;
 			}
 		}

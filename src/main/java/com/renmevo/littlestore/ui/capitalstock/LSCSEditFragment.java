@@ -84,7 +84,7 @@ public class LSCSEditFragment extends LSTransEditFragment {
 
     @Override
     protected String getExtraMessage() {
-        // The save title is whatever message the save returns, so opening it runs the save.
+        // Saving and staying for another entry saves the same way as saving and closing.
         return getPreSaveMessage();
     }
 

@@ -54,6 +54,7 @@ public class LSCategoryListActivity extends Activity {
 
         ArrayList categories = loadCategories();
         adapter = new CategoryListAdapter(this, categories);
+        ((CategoryListAdapter) adapter).categorySonType = LSeCategorySonType.eCategorySonShouru;
 
         listView.setAdapter(adapter);
 

@@ -143,8 +143,8 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 			// 800 entered shows 200.
 			double balance = fixedTrans.getShouldAmount() - fixedTrans.getAmount();
 			
-			// The exact double compare hides the cell only when both amounts match precisely.
-			cell.setVisibility((0 == balance) ? View.GONE : View.VISIBLE);
+			// The cell hides when both amounts match to the cent.
+			cell.setVisibility((Math.abs(balance) < 0.005) ? View.GONE : View.VISIBLE);
 			cell.setEnabled(false);
 			
 			cell.getTvTitle().setText(getShouldAmountLabel());
@@ -251,11 +251,9 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 		case R.id.priceCell1:
 			fixedTrans.setAmount(((LSEditPriceInputCell)cell).getPrice());
 			
-			if (fixedTrans.getShouldAmount() != fixedTrans.getAmount()) {
-				// The balance cell is redrawn only when the amounts differ, so if they become
-				// equal again it can keep showing an earlier balance.
-				loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell2));
-			}
+			// The balance cell is redrawn on every change, so it hides again once the amounts
+			// match.
+			loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.priceCell2));
 
 			syncAccountAmount();
 			

@@ -60,6 +60,8 @@ public class LSFixedAssetsPickerListAdapter extends ItemListAdapter {
 		// highlight the item that is currently picked
 		if (cell.getID() == this.picker.getID()) {
 			convertView.setSelected(true);
+		} else {
+			convertView.setSelected(false);
 		}
 	}
 }

@@ -239,9 +239,11 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 			// someone edits it.
 			this.trans.setAmount(this.trans.getShouldAmount());
 			this.syncSingleAccountAmount();
-			// The refresh must follow the amount updates so the cells show the new values.
+			// The refresh must follow the amount updates so the cells show the new values. The
+			// consumption row can lower the paid amount, so the single account follows it after.
 			refreshPriceCells();
 			updateConsumptionRow();
+			this.syncSingleAccountAmount();
 			break;
 		case R.id.cell_ls_edit_category:
 			this.trans.setCategoryID(((LSEditCategoryChoiceCell)cell).getCategoryId());
@@ -291,6 +293,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 			if(this.autoFocusFirstCell){
 				refreshPriceCells();
 				updateConsumptionRow();
+				this.syncSingleAccountAmount();
 			}
 			else
 			if(this.firstStructureLoad){

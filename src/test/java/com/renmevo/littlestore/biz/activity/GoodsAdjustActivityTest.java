@@ -179,6 +179,14 @@ public class GoodsAdjustActivityTest {
     }
 
     @Test
+    public void anAdjustmentOfAnotherDocumentClassIsRefused() {
+        LSAdjustGoodsQuantity stockTake = new LSAdjustGoodsQuantity() { };
+        stockTake.setOrderKey("PD003");
+        assertRefused(prepare(new AdjustGoodsQuantityActivity(), stockTake), 309);
+        assertRefused(prepare(new AdjustGoodsCostActivity(), new LSAdjustGoodsCost() { }), 309);
+    }
+
+    @Test
     public void anOrderKeyOfAnotherDocumentIsRefused() {
         LSInvoicingTrans other = new LSInvoicingTrans();
         other.setID(99);

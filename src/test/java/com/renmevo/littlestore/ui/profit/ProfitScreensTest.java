@@ -280,13 +280,17 @@ public class ProfitScreensTest {
         MasterScreens.menu(list, R.id.action_add);
         LSUIActivity editor = MasterScreens.next(list);
         LSFragment income = page(editor, 0);
-        type(income, R.id.cell_ls_edit_price, "50");
+        type(income, R.id.cell_ls_edit_price, "40");
         LSUIActivity picker = MasterScreens.picker(editor, income.getView().findViewById(R.id.cell_ls_edit_structure_member));
         LSFragment members = MasterScreens.tab(picker, 1);
         assertEquals("[张三 300.00, 李四 500.00]", rows(members.getView()).toString());
         MasterScreens.tapRow(members, "张三");
         MasterScreens.answer(editor, picker);
+        // 选了账户再改全额：账户跟着实收 0，不是全额
+        MasterScreens.pick(editor, income.getView().findViewById(R.id.cell_ls_edit_account), 0, "现金");
+        type(income, R.id.cell_ls_edit_price, "50");
         assertEquals(50, ((LSEditPriceInputCell) income.getView().findViewById(R.id.cell_ls_edit_rest_amount)).getPrice(), 1e-9);
+        assertEquals(0, ((LSTransAccount) ((LSEditAccountChoiceCell) income.getView().findViewById(R.id.cell_ls_edit_account)).getAccounts().get(0)).getAmount(), 1e-9);
         saveAndExit(editor, income);
         assertTrue(editor.isFinishing());
         assertEquals("[储值余额 250.00, 储值余额 500.00]", MasterScreens.rows(MasterScreens.open(new LSMemberListFragment()), R.id.summarybar).toString());

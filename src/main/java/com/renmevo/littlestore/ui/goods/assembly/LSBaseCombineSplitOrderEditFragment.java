@@ -51,8 +51,8 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 			storageCell.setShowAll(true);
 			break;
 		case R.id.cell_choice_date:
-			// Date is locked once set.
-			cell.setEnabled(false); // 无法改变日期
+			// Date is locked once set; a new order picks it.
+			cell.setEnabled(isNew); // 无法改变日期
 			break;
 		case R.id.cell_edit_product_choice:
 			((LSEditProductChoiceCell)cell).setGoodsPartsRecord(record);

@@ -21,9 +21,9 @@ public class LSGoodsChoiceListFragment extends LSGoodsListFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results for this fragment's own request code are forwarded; the incoming data is
-        // returned unchanged and the screen then closes.
-        if(requestCode == getRequestCode()) {
+        // Only confirmed results for this fragment's own request code are forwarded; the incoming
+        // data is returned unchanged and the screen then closes. Backing out keeps the chooser.
+        if(requestCode == getRequestCode() && resultCode == Activity.RESULT_OK) {
             activity.setResult(Activity.RESULT_OK, data);
             finish();
         }

@@ -271,8 +271,10 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
             case 2131492961:
                 this.order.setOrderList(((LSEditGoodsChoiceCell) cell).getGoodsList());
                 // The reset to zero is needed because the loop adds each line onto the current
-                // should-amount.
+                // should-amount, and so that an empty list leaves all three amounts at zero.
                 this.order.setShouldAmount(0.0d);
+                this.order.setAfterDiscountAmount(0.0d);
+                this.order.setAmount(0.0d);
                 Iterator it2 = this.order.getOrderList().iterator();
                 while (it2.hasNext()) {
                     LSInvoicingStock stock = (LSInvoicingStock) it2.next();

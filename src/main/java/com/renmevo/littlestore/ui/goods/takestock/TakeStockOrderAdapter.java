@@ -62,9 +62,8 @@ class TakeStockOrderAdapter extends ItemListAdapter {
         // 8194 is the platform input-type flag pair for decimal numbers, so the field accepts
         // fractional counts.
         takestockorderholder.countEdit.setInputType(8194);
-        // A new watcher and focus listener are attached on every bind; a reused row view keeps
-        // listeners added for earlier positions.
-        takestockorderholder.countEdit.addTextChangedListener(new CountTextWatcher(this, takestockorderholder));
+        // The focus listener is replaced on every bind; the row's one watcher is attached in
+        // initHolder and finds the item through the position tag.
         takestockorderholder.countEdit.setOnFocusChangeListener(new CountFocusListener(this, lsgoods, takestockorderholder));
     }
 
@@ -78,6 +77,7 @@ class TakeStockOrderAdapter extends ItemListAdapter {
         takestockorderholder.itemLayout = view.findViewById(R.id.take_stock_order_item_layout);
         takestockorderholder.realCountView = (TextView) view.findViewById(R.id.take_stock_order_item_real_count_view);
         takestockorderholder.countEdit = (EditText) view.findViewById(R.id.take_stock_order_item_count_edit);
+        takestockorderholder.countEdit.addTextChangedListener(new CountTextWatcher(this, takestockorderholder));
         takestockorderholder.unitView = (TextView) view.findViewById(R.id.take_stock_order_item_unit_view);
     }
 

@@ -311,6 +311,36 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void backingOutOfTheGoodsDetailKeepsTheChooserOpen() throws Exception {
+        LSUIActivity sell = add(1);
+        LSUIActivity picker = MasterScreens.picker(sell, page(sell, 0).getView().findViewById(R.id.lsedit_goods));
+        tap((ExpandableListView.OnChildClickListener) shown(picker), (ExpandableListView) picker.findViewById(R.id.listView), "苹果");
+        LSUIActivity editor = next(picker);
+        editor.onBackPressed();
+        MasterScreens.answer(picker, editor);
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void deletingTheOnlyGoodsLineLeavesTheOrderTotalAtZero() throws Exception {
+        LSUIActivity sell = add(1);
+        LSEditFragment form = (LSEditFragment) page(sell, 0);
+        line(form, sell, "苹果", 0, "4", null);
+        LSEditPriceInputCell total = (LSEditPriceInputCell) form.getView().findViewById(R.id.lsedit_amount);
+        assertEquals(20, total.getPrice(), 1e-9);
+        LSEditChoiceCell cell = (LSEditChoiceCell) form.getView().findViewById(R.id.lsedit_goods);
+        ListView lines = (ListView) cell.findViewById(R.id.lvSubList);
+        lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0);
+        LSUIActivity editor = next(sell);
+        menu(editor, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> editor.isFinishing());
+        form.onActivityResult(cell.getStartFragmentRequestCode(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        idle();
+        assertEquals(0, total.getPrice(), 1e-9);
+    }
+
+    @Test
     public void aSaleToAMemberIsTakenFromItsStoredValueAndTheRestReceived() throws Exception {
         LSStructure member = TestData.structure("赵敏", LSeStructureApplyType.eAppMember.getIndex(), -50);
         // 两次销售苹果 8 × 5：第一次从储值 50 中消耗 40，第二次消耗余下的 10，实收 30
