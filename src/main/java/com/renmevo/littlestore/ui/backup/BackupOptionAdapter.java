@@ -74,9 +74,11 @@ public class BackupOptionAdapter extends ItemListAdapter {
                     .setTextColor(fragment.getResources().getColor(
                             enabled ? R.color.menu_item_foreground
                                     : R.color.menu_item_disabled_foreground));
-            // Rows other than 1 are never changed here, so a recycled view that was row 1 may keep
-            // its disabled state.
             convertView.setEnabled(enabled);
+        } else {
+            // A recycled view that was a disabled row 1 is enabled again.
+            holder.titleView.setTextColor(fragment.getResources().getColor(R.color.menu_item_foreground));
+            convertView.setEnabled(true);
         }
 
         holder.iconView.setVisibility(showIcons ? View.VISIBLE : View.GONE);

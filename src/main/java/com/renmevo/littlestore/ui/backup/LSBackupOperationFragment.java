@@ -184,7 +184,7 @@ public class LSBackupOperationFragment extends LSFragment implements View.OnClic
             maxProgress = 2;
             progress = 0;
 
-            // Global flag stays set until onRestoreDone; onError does not clear it.
+            // Global flag stays set until onRestoreDone or onError clears it.
             LSGlobal.restoring = true;
 
             setControlsEnabled(false);
@@ -243,6 +243,7 @@ public class LSBackupOperationFragment extends LSFragment implements View.OnClic
         progressBar.setProgress(1);
 
         progressDialog.dismiss();
+        LSGlobal.restoring = false;
 
         actionButton.setText(backupMode ? "开始备份" : "开始恢复");
 

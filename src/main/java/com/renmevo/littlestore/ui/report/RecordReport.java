@@ -32,12 +32,11 @@ public abstract class RecordReport {
 		ArrayList list = new ArrayList();
 
 		Object item;
-		// A null from convertItem stops the loop, so every record after the first unconvertible
-		// one is dropped too, not just that one.
+		// A record that convertItem cannot convert (null) is left out; the later ones still count.
 		for ( Object o : records ) {
 			item = convertItem(o);
 			if ( item == null )
-				break;
+				continue;
 			
 			list.add(item);
 		} 

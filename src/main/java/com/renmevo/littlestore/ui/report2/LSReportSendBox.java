@@ -52,9 +52,9 @@ public class LSReportSendBox extends FrameLayout implements View.OnClickListener
     }
 
     private void initView(Context context, AttributeSet attrs, int defStyle) {
-        // The returned TypedArray is neither read nor recycled.
+        // The returned TypedArray is not read, only recycled.
         getContext().obtainStyledAttributes(
-                attrs, R.styleable.LSReportSendBox, defStyle, 0);
+                attrs, R.styleable.LSReportSendBox, defStyle, 0).recycle();
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -137,16 +137,15 @@ public class LSReportSendFragment extends LSListFragment implements View.OnClick
             emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, outputFileUri);
             emailIntent.setType("application/octet-stream");
 
-            // The chooser intent returned here is not used; emailIntent itself is the one resolved
-            // and started below.
-            Intent.createChooser(emailIntent, "请选择能邮件应用程序");
+            // emailIntent is the one resolved below; the chooser over it is the one started.
+            Intent chooser = Intent.createChooser(emailIntent, "请选择能邮件应用程序");
 
             // Starting an intent with no matching activity would throw, so resolution is checked
             // first and a toast is shown instead.
             if (activity.getPackageManager().resolveActivity(emailIntent, 0) == null) {
                 ToastHelper.show(context, "没有找到能发送报表的应用程序");
             } else {
-                startActivity(emailIntent);
+                startActivity(chooser);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.renmevo.littlestore.ui.report2;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -31,7 +32,6 @@ import com.renmevo.littlestore.ui.pro.LSProUpgradeFragment;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.Executors;
 
 /**
  * Base tab screen for reports: holds the shared date range, source and structure and pushes them
@@ -412,8 +412,8 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
         this.loading = true;
 
         ReportLoadTask task = new ReportLoadTask(this);
-        // Each call creates a new single-thread executor.
-        task.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        // Runs on AsyncTask's shared pool, so no thread is left behind per load.
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     }
 
     /**

@@ -28,9 +28,11 @@ public class ReportRecordAdapter extends ItemListAdapter {
     protected void bindView(int position, View convertView, ViewGroup parent) {
         LSUIListRecord item = (LSUIListRecord) getItem(position);
 
-        // An icon id of 0 or less leaves whatever image the recycled view already had.
+        // An icon id of 0 or less clears whatever image the recycled view already had.
         if (item.getIconResId() > 0)
             holder.icon.setImageResource(item.getIconResId());
+        else
+            holder.icon.setImageDrawable(null);
 
         holder.titleText.setText(item.getTitle());
     }

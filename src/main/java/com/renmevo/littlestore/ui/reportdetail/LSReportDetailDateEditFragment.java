@@ -328,7 +328,7 @@ public class LSReportDetailDateEditFragment extends LSTransEditFragment implemen
 		sendIntent.putExtra("android.intent.extra.STREAM", uri);
 		sendIntent.setType("application/octet-stream");
 
-		Intent.createChooser(sendIntent, "请选择能邮件应用程序");
+		Intent chooser = Intent.createChooser(sendIntent, "请选择能邮件应用程序");
 
 		// resolveActivity returning null means no installed app accepts the send intent, so
 		// starting it would fail.
@@ -337,7 +337,7 @@ public class LSReportDetailDateEditFragment extends LSTransEditFragment implemen
 			ToastHelper.show(context, "没有找到能发送报表的应用程序");
 		} else
 		{
-			startActivity(sendIntent);
+			startActivity(chooser);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -32,7 +33,6 @@ import com.renmevo.littlestore.ui.option.OptionListAdapter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Timer;
 
 /**
  * Share screen listing the social platforms; it also receives ShareSDK's result callbacks, so a
@@ -294,10 +294,10 @@ public class LSShareListFragment extends LSListFragment implements PlatformActio
     }
 
     private void scheduleDelayedCheck() {
-        Timer timer = new Timer();
+        Handler handler = new Handler();
         ShareRefreshTask refreshTask = new ShareRefreshTask(this);
-        // Delay is 1000 * 2 = 2000 ms; a new Timer is created on each WeChat share.
-        timer.schedule(new DelayedShareTask(LSShareListFragment.this, refreshTask), 1000 * 2);
+        // Delay is 1000 * 2 = 2000 ms; posted to the UI thread, so no thread is made per share.
+        handler.postDelayed(new DelayedShareTask(LSShareListFragment.this, refreshTask), 1000 * 2);
     }
 
     @Override

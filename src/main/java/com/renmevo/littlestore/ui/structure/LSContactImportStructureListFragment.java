@@ -137,10 +137,9 @@ public class LSContactImportStructureListFragment extends LSInfoGroupIndexListFr
             LSUITransComplexItem item = (LSUITransComplexItem) group;
             for(Object i : item.getElements()){
                 LSStructure data = (LSStructure) i;
-                // Matches the name against the all-lowercase or all-uppercase form of the text
-                // only, so mixed-case input like "Ab" finds only names containing exactly that
-                // spelling.
-                if(data.getName().contains(aValue.toLowerCase()) || data.getName().contains(aValue.toUpperCase())){
+                // Matches the name against the text ignoring case, so "Ab" finds "ab", "Ab" and
+                // "AB".
+                if(data.getName().toLowerCase().contains(aValue.toLowerCase())){
                     groupItems.add(data);
                 }
             }
@@ -265,13 +264,13 @@ public class LSContactImportStructureListFragment extends LSInfoGroupIndexListFr
                     while(phoneCursor.moveToNext()){
                         String strPhoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim();
                         strPhoneNumber = strPhoneNumber.replace("+86", "");
-                        // The first number goes to phone and the second distinct number to tel.
-                        // Reading stops once both are filled or a repeat of tel appears. "+86" is
+                        // The first number goes to phone and the second, when it differs, to tel.
+                        // Reading stops once both are filled or a repeat of phone appears. "+86" is
                         // removed wherever it occurs in the number.
                         if(contact.getPhone().length() <= 0) {
                             contact.setPhone(strPhoneNumber);
                             continue;
-                        }else if(!contact.getTel().equals(strPhoneNumber)){
+                        }else if(!contact.getPhone().equals(strPhoneNumber)){
                             if(contact.getTel().length() <= 0) {
                                 contact.setTel(strPhoneNumber);
                                 continue;

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renmevo.littlestore.TestData;
+import com.renmevo.common.backup.CloudBackupManager;
 import com.renmevo.common.sso.SSOManager;
 import com.renmevo.common.utils.PasswordStore;
 import com.renmevo.littlestore.LSGlobal;
@@ -243,6 +244,17 @@ public class SettingsJobsTest {
         assertEquals("毛巾", goodsNames());
         tapRow(openFromMore(402), 1);
         assertEquals("茶杯", goodsNames());
+    }
+
+    @Test
+    public void aRestoreTheCloudHasNoBackupForEndsWithItsError() {
+        CloudBackupManager.getInstance().setLastBackupTime("2024-03-01 09:00:00.000");
+        LSUIActivity restore = (LSUIActivity) next(tapRow(openFromMore(403), 1));
+        restore.findViewById(R.id.button_backup).performClick();
+        confirmDialog();
+        assertEquals("恢复出错:云端没有备份数据", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(restore).progressDialog.isShowing());
+        assertFalse(LSGlobal.restoring);
     }
 
     @Test

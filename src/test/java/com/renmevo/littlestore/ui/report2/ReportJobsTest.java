@@ -60,12 +60,14 @@ public class ReportJobsTest {
         TestData.dropPro();
     }
 
-    /** The intent the screen starts once its worker has written the file. */
+    /** The send intent in the chooser the screen starts once its worker has written the file. */
     private static Intent mailOf(Activity screen) {
         for (int i = 0; i < 250; i++) {
             idle();
             Intent intent = shadowOf(screen).getNextStartedActivity();
             if (intent != null) {
+                assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
+                intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                 assertEquals(Intent.ACTION_SEND, intent.getAction());
                 return intent;
             }
@@ -128,6 +130,16 @@ public class ReportJobsTest {
             previous(tab);
             assertTrue(tab.getNavBarTitle(), noData(tab));
         }
+    }
+
+    @Test
+    public void eachDateChangeLoadsWithoutLeavingAThreadBehind() {
+        LSReportTabFragment profit = loaded(tapRow(openFromMore(401), 1));
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 3; i++) {
+            previous(profit);
+        }
+        assertEquals(threads, Thread.activeCount());
     }
 
     @Test

@@ -108,6 +108,8 @@ public class StructureMasterTest {
         final LSUIActivity contacts = next(list);
         // Contacts named like a partner that exists are not offered.
         assertEquals(Arrays.asList("Bolt", "Crane"), rows(contacts));
+        search(contacts, "Bo");
+        assertEquals(Arrays.asList("Bolt"), rows(contacts));
         ExpandableListView view = (ExpandableListView) contacts.findViewById(R.id.listView);
         view.getExpandableListAdapter().getChildView(0, 0, false, null, view).findViewById(R.id.cblistitem).performClick();
         menu(contacts, R.id.confirm);
