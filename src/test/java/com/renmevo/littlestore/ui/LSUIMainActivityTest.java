@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -202,6 +203,15 @@ public class LSUIMainActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theProfitPageScrolledDownShowsItsLastRows() {
+        View profitPage = page(startFromGuide(), 0).getView();
+        ((ExpandableListView) profitPage.findViewById(R.id.listView)).scrollListBy(1000);
+        idle();
+        assertEquals("0.00", figure(profitPage, "销售毛利"));
+        assertNull(figure(profitPage, "净利润"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renmevo.common.ui.calc;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -19,8 +20,8 @@ public class SFCalcNumberPad extends LinearLayout {
 	private CalcListener calcListener;
 	private boolean shown = false;
 	
-	protected SFCalcNumberPad(){
-		super(null);
+	protected SFCalcNumberPad(Context context){
+		super(context);
 	}
 	
 	private void setNumButtonClick(View view) {

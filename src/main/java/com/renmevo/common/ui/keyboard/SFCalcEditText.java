@@ -256,7 +256,7 @@ public class SFCalcEditText extends SFEditText implements
 				shuffleKeys(keyboard);
 			}
 			keyboardView.setKeyboard(keyboard);
-			popup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+			popup.showAtLocation(this, Gravity.BOTTOM, 0, 0);
             popup.update();
 
 			if (decorView == null || contentView == null) {
@@ -334,17 +334,14 @@ public class SFCalcEditText extends SFEditText implements
 
     @Override
     public void onDetachedFromWindow() {
-        // Drops references so the popup and views are not held after detach; later key events
-        // would then hit a null calculator.
+        // Keeps the popup, keyboard and calculator, which only the constructor builds, so the
+        // field still has its keyboard when it is attached again; the window views are looked up
+        // again on attach.
         super.onDetachedFromWindow();
         this.hideKeyboard();
-        popup = null;
-        keyboardView = null;
-        keyboard = null;
         decorView = null;
         contentView = null;
         window = null;
-        calculator = null;
     }
 
     @Override

@@ -134,7 +134,7 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 		listView.setOnItemClickListener(this);
 		// With no items or one item there is nothing to choose, so the bound button and its parent
 		// are disabled and its drawables removed.
-		if(this.bindButton!=null && (this.items==null || this.items.size()==1)){
+		if(this.bindButton!=null && (this.items==null || this.items.size()<=1)){
 			ViewGroup p = (ViewGroup)this.bindButton.getParent();
 			if(p!=null){
 				p.setEnabled(false);

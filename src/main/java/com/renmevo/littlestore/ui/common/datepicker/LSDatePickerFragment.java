@@ -123,7 +123,10 @@ public class LSDatePickerFragment extends DialogFragment implements DatePickerDi
 
         // Use the given date as the initial date in the picker
         final Calendar c = Calendar.getInstance();
-        // setDate must be called before showing the dialog, or this gets a null date.
+        // setDate must be called before showing the dialog; a recreated dialog takes its saved date.
+        if (savedInstanceState != null) {
+            date = (Date) savedInstanceState.getSerializable("date");
+        }
         c.setTime(date);
 
         year = c.get(Calendar.YEAR);
@@ -209,6 +212,12 @@ public class LSDatePickerFragment extends DialogFragment implements DatePickerDi
         if (listener != null) {
             listener.onDatePicked(view, date, dateString);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("date", date);
     }
 
     @Override

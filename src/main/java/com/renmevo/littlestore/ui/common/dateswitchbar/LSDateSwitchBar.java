@@ -493,10 +493,11 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
 
     /**
      * Derives beginDate and endDate from year, month and day. Custom mode keeps the stored range
-     * and only refreshes currentDate.
+     * and only refreshes currentDate. A day past the month's end (month mode keeps day 31 when
+     * stepping into a shorter month) counts as the month's last day.
      */
     public void computeRange() {
-        currentDate = DateHelper.makeDate(year, month, day);
+        currentDate = DateHelper.makeDate(year, month, Math.min(day, AppUtils.getDaysInMonth(year, month)));
 
         if (dateShowType == kDateBarTitleYear) {
             this.beginDate = DateHelper.makeDate(year, 1, 1);

@@ -75,7 +75,7 @@ public class LSClearEditText extends EditText implements TextWatcher, View.OnFoc
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        setClearIconVisible(s.length() > 0);
+        setClearIconVisible(hasFocus() && s.length() > 0);
     }
 
     @Override

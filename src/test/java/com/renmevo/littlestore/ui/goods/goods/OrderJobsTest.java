@@ -308,6 +308,20 @@ public class OrderJobsTest {
         waitFor(() -> rows(page(home, 0)).contains("苹果 20.00") && rows(sales).contains("当期销售总额 0.00"));
         assertEquals(Arrays.asList("苹果 20.00", "香蕉 5.00"), rows(page(home, 0)));
         assertEquals(Arrays.asList("当期销售总额 0.00"), rows(sales));
+        // 没有记录的列表照样有“按货品 / 按对方”的切换按钮
+        assertEquals("按货品", ((TextView) list.getExpandableListAdapter().getGroupView(1, true, null, list).findViewById(R.id.first)).getText().toString());
+    }
+
+    @Test
+    public void aGoodsLineShowsAVersionWithAPercentSign() throws Exception {
+        apple.setVersion("含糖10%");
+        AppState.getInstance().getGoodsBiz().getPreSaveMessage(apple);
+        LSUIActivity sell = add(1);
+        LSEditFragment form = (LSEditFragment) page(sell, 0);
+        line(form, sell, "苹果", 0, "3", null);
+        ListView lines = (ListView) form.getView().findViewById(R.id.lsedit_goods).findViewById(R.id.lvSubList);
+        View row = lines.getAdapter().getView(0, null, lines);
+        assertEquals("含糖10% / 3斤 * 5.00", ((TextView) row.findViewById(R.id.cell_sub_title)).getText().toString());
     }
 
     @Test

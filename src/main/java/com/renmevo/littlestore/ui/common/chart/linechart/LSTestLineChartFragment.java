@@ -143,10 +143,9 @@ public class LSTestLineChartFragment extends LSFragment {
         final Viewport viewport = new Viewport(chartView.getMaximumViewport());
         viewport.bottom = 0f;
         viewport.top = 100f;
-        // Points use x from 0 to 11, so with left at 1 the first point at x 0 falls outside the
-        // view.
-        viewport.left = 1f;
-        viewport.right = pointCount;
+        // Points use x from 0 to pointCount - 1, and the view spans just those.
+        viewport.left = 0f;
+        viewport.right = pointCount - 1;
         chartView.setMaximumViewport(viewport);
         chartView.setCurrentViewport(viewport);
     }

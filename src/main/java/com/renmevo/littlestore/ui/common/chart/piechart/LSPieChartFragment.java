@@ -197,6 +197,7 @@ public class LSPieChartFragment extends LSChartFragment {
                 this.pieAdapter.notifyDataSetChanged();
             }
 
+            pieAdapter.setSelectedPosition(selectedIndex);
             selectSlice(selectedIndex);
             showItemDetails(selectedIndex);
         }

@@ -34,8 +34,9 @@ class GoodsChoiceAdapter extends SubListAdapter {
         final LSGoods goods = GoodsCache.getInstance().findById(stockDetail.getGoodsID());
         if (goods != null) {
             String subStr = "%s%s * %s";
-            // A non-empty version is put in front, giving "version / quantity unit * price".
-            subStr = (goods.getVersion() != null && goods.getVersion().length() > 0 ? String.format("%s / ", goods.getVersion()) : "") +
+            // A non-empty version is put in front, giving "version / quantity unit * price"; its
+            // percent signs are doubled so the pattern shows them as text.
+            subStr = (goods.getVersion() != null && goods.getVersion().length() > 0 ? String.format("%s / ", goods.getVersion()).replace("%", "%%") : "") +
                     subStr;
             holder.nameView.setText(goods.getName());
             holder.subView.setVisibility(View.VISIBLE);

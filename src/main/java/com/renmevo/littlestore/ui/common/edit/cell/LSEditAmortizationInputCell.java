@@ -32,9 +32,9 @@ public class LSEditAmortizationInputCell
         int digits = number.replaceAll(",", "").length();
         if (number.indexOf(".") < 0) {
             if (digits > 10) {
-                // With no decimal point, an 11th character is removed, which keeps the whole part
-                // to 10 characters.
-                s.delete(10, 11);
+                // With no decimal point, the last character is removed, which keeps the whole
+                // part to 10 digits whatever commas the text holds.
+                s.delete(number.length() - 1, number.length());
             }
         } else {
             // The index comes from the text with commas still in it, while digits does not include

@@ -52,7 +52,7 @@ public class LSEditGoodsPartPriceInputCell extends LSEditPriceInputCell {
   
   public void setSubValue(double paramDouble){
     if (this.subValueView != null)
-      this.subValueView.setText(AppUtils.formatLong(Math.round(100.0D * paramDouble) / 100L));
+      this.subValueView.setText(AppUtils.formatMoney(Math.round(100.0D * paramDouble) / 100.0D));
   }
   
   public void setSubValue(String paramString, double paramDouble){

@@ -39,7 +39,7 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
     // map the attribute's input kind to an InputType value
     switch (paramTypedArray.getInt(8, 0)) {
       // Attribute 1 maps to TYPE_CLASS_NUMBER (2), 2 maps to TYPE_CLASS_PHONE (3), and 3 maps to
-      // the email-address variation (0x20). Any other value stays as text.
+      // text with the email-address variation (0x21). Any other value stays as text.
       case 1: {
         i = 2;
         break;
@@ -49,7 +49,7 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
         break;
       }
       case 3: {
-        i = 0x20;
+        i = 0x21;
         break;
       }
       default: {

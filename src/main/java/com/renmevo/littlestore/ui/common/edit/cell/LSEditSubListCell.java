@@ -104,8 +104,7 @@ public class LSEditSubListCell extends LSEditChoiceCell implements AdapterView.O
     }
 
     public void setList(ArrayList a_list) {
-        // Passes the current data field, not a_list, to setData.
-        super.setData(data);
+        super.setData(a_list);
         this.list = a_list;
     }
 }

@@ -75,7 +75,6 @@ public class LSEditSwitchCell extends LSEditTableViewCell {
     }
 
     public void setSwitchStatus(boolean aStatus) {
-        // Sets the switch to the inverse of aStatus.
-        switchView.setChecked(!aStatus);
+        switchView.setChecked(aStatus);
     }
 }

@@ -39,7 +39,7 @@ class PartChoiceAdapter extends SubListAdapter {
 
         if (stock != null) {
             String subStr = "成本均价 %s / 总额 %s";
-            subStr = (stock.getVersion() != null && stock.getVersion().length() > 0 ? String.format("%s / ", stock.getVersion()) : "") +
+            subStr = (stock.getVersion() != null && stock.getVersion().length() > 0 ? String.format("%s / ", stock.getVersion()).replace("%", "%%") : "") +
                     subStr;
             holder.nameView.setText(stock.getName());
             holder.subView.setVisibility(View.VISIBLE);

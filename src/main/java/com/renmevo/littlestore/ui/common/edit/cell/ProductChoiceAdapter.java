@@ -40,7 +40,7 @@ class ProductChoiceAdapter extends SubListAdapter {
         final LSGoodsPart productPart = (LSGoodsPart) items.get(position);
         if (productPart != null) {
             String subStr = "成本均价 %s / 总额 %s";
-            subStr = (productPart.getVersion() != null && productPart.getVersion().length() > 0 ? String.format("%s / ", productPart.getVersion()) : "") +
+            subStr = (productPart.getVersion() != null && productPart.getVersion().length() > 0 ? String.format("%s / ", productPart.getVersion()).replace("%", "%%") : "") +
                     subStr;
             holder.nameView.setText(productPart.getName());
             holder.subView.setVisibility(View.VISIBLE);

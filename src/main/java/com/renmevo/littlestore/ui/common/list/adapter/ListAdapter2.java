@@ -133,12 +133,12 @@ public class ListAdapter2 extends BaseExpandableListAdapter
 
     public long getCombinedChildId(long groupId, long childId)
     {
-        return 0;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     public long getCombinedGroupId(long groupId)
     {
-        return 0;
+        return super.getCombinedGroupId(groupId);
     }
 
     public Object getGroup(int groupPosition)
@@ -163,7 +163,7 @@ public class ListAdapter2 extends BaseExpandableListAdapter
         View v = null;
         // Group 0 hides its header only when its title is empty or null. Later groups hide theirs
         // only when they have no elements.
-        if ((groupPosition == 0 && ("".equals(title) || title == null)) || (groupPosition > 0 && ((LSUITransComplexItem) history).getElements().size() == 0))
+        if ((groupPosition == 0 && ("".equals(title) || title == null)) || (groupPosition > 0 && getChildrenCount(groupPosition) == 0))
         {
             v = new View(context);
             // A zero-height blank view keeps a hidden group row from taking space.

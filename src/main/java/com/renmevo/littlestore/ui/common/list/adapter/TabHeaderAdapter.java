@@ -127,8 +127,9 @@ public class TabHeaderAdapter extends ListAdapter2 implements View.OnClickListen
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent)
 	{
-		// Goes through the base rule, so group 1 shows no tab bar while it has no elements.
-		return super.getGroupView(groupPosition, isExpanded, view, parent);
+		// Group 1 always shows the tab bar, even with no elements, so the tabs can still be
+		// switched; the other groups go through the base rule.
+		return groupPosition == 1 ? createGroupHeader(groupPosition, null) : super.getGroupView(groupPosition, isExpanded, view, parent);
 	}
 
 	public void onClick(View v)

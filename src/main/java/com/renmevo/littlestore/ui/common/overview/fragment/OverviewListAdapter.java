@@ -57,9 +57,9 @@ public class OverviewListAdapter extends BaseExpandableListAdapter {
             view = new LSOverviewCell(context);
             view.setEnabled(false);
 
-            // The holder is one shared object for the adapter, so each new cell overwrites its
-            // cell field; the tag then points at that shared holder, and a recycled view reads
-            // back whatever cell was set last.
+            // Each new cell gets its own holder, kept as its tag, so a recycled view binds into
+            // its own cell.
+            cellHolder = new CellHolder(overviewFragment);
             cellHolder.cell = (LSOverviewCell) view;
             cellHolder.cell.getTvTitle().setTextColor(AppUtils.getColor(R.color.color_header_text));
             cellHolder.cell.getTvValue().setTextColor(AppUtils.getColor(R.color.color_header_text));
