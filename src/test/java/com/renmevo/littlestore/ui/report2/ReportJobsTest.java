@@ -139,7 +139,8 @@ public class ReportJobsTest {
         for (int i = 0; i < 3; i++) {
             previous(profit);
         }
-        assertEquals(threads, Thread.activeCount());
+        // 一次加载最多借用线程池的一个线程；每次加载各开一个线程时会多出三个
+        assertTrue(Thread.activeCount() < threads + 3);
     }
 
     @Test
