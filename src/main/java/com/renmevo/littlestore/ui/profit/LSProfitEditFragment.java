@@ -239,11 +239,9 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 			// someone edits it.
 			this.trans.setAmount(this.trans.getShouldAmount());
 			this.syncSingleAccountAmount();
-			// The refresh must follow the amount updates so the cells show the new values. The
-			// consumption row can lower the paid amount, so the single account follows it after.
+			// The refresh must follow the amount updates so the cells show the new values.
 			refreshPriceCells();
 			updateConsumptionRow();
-			this.syncSingleAccountAmount();
 			break;
 		case R.id.cell_ls_edit_category:
 			this.trans.setCategoryID(((LSEditCategoryChoiceCell)cell).getCategoryId());
@@ -293,7 +291,6 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 			if(this.autoFocusFirstCell){
 				refreshPriceCells();
 				updateConsumptionRow();
-				this.syncSingleAccountAmount();
 			}
 			else
 			if(this.firstStructureLoad){
@@ -367,6 +364,8 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 					
 				this.trans.setAmount(cell_should.getPrice());
 			}
+			// The paid amount may have been lowered, so the single account follows it.
+			this.syncSingleAccountAmount();
 		}
 	}
 	

@@ -63,6 +63,7 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
                 cellAmount.setPrice(this.order.getAfterDiscountAmount());
                 cellReceipt.setPrice(0.0d);
                 this.order.setAmount(0.0d);
+                syncAccountAmount();
                 return;
             }
             if (stored > 0.0d) {
@@ -75,8 +76,9 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
                 cellReceipt.setPrice(this.order.getAfterDiscountAmount());
             }
             // The order amount follows the receipt cell, so it always equals what remains after
-            // the structure portion.
+            // the structure portion; the single account follows the order amount.
             this.order.setAmount(cellReceipt.getPrice());
+            syncAccountAmount();
         }
     }
 

@@ -40,6 +40,7 @@ import com.renmevo.littlestore.dao.JournalManager;
 import com.renmevo.littlestore.dao.TransactionManager;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
+import com.renmevo.littlestore.ui.common.edit.cell.LSEditAccountChoiceCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditChoiceCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditInputCell;
 import com.renmevo.littlestore.ui.common.edit.cell.LSEditPriceInputCell;
@@ -361,9 +362,11 @@ public class OrderJobsTest {
         for (int sale = 0; sale < 2; sale++) {
             LSUIActivity sell = add(1);
             LSEditFragment form = (LSEditFragment) page(sell, 0);
-            line(form, sell, "苹果", 0, "8", null);
+            // 先选会员和账户再加货品：账户只收实收的部分
             MasterScreens.pick(sell, form.getView().findViewById(R.id.lsedit_member), 1, "赵敏");
             MasterScreens.pick(sell, form.getView().findViewById(R.id.lsedit_accounts), 0, "现金");
+            line(form, sell, "苹果", 0, "8", null);
+            assertEquals(sale == 0 ? 0 : 30, ((LSTransAccount) ((LSEditAccountChoiceCell) form.getView().findViewById(R.id.lsedit_accounts)).getAccounts().get(0)).getAmount(), 1e-9);
             LSEditPriceInputCell used = (LSEditPriceInputCell) form.getView().findViewById(R.id.lsedit_due_amount);
             assertEquals("消耗", used.getTvTitle().getText().toString());
             assertEquals(sale == 0 ? 40 : 10, used.getPrice(), 1e-9);
