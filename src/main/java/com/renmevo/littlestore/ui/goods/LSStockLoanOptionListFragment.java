@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
@@ -84,13 +85,13 @@ public class LSStockLoanOptionListFragment extends LSListFragment {
 		
 		item = new LSUIListRecord();
 		item.setID(0);
-		item.setIconResId(2130837858);
+		item.setIconResId(R.drawable.ic_option_take_stock);
 		item.setTitle("库存盘点");
 		records.add(item);
 		
 		item = new LSUIListRecord();
 		item.setID(1);
-		item.setIconResId(2130837671);
+		item.setIconResId(R.drawable.ic_option_adjust_cost);
 		item.setTitle("库存调价");
 		records.add(item);
 		
@@ -99,9 +100,9 @@ public class LSStockLoanOptionListFragment extends LSListFragment {
 		// Combine and split use one of two icons depending on pro status. Because this is read
 		// when the records load, onFragmentResume reloads them after a switch.
 		if(this.proVerification.isProVersion()){
-			item.setIconResId(2130837700);
+			item.setIconResId(R.drawable.ic_option_combine);
 		} else {
-			item.setIconResId(2130837701);
+			item.setIconResId(R.drawable.ic_option_combine_locked);
 		}
 		item.setTitle("组装");
 		records.add(item);
@@ -109,9 +110,9 @@ public class LSStockLoanOptionListFragment extends LSListFragment {
 		item = new LSUIListRecord();
 		item.setID(3);
 		if(this.proVerification.isProVersion()){
-			item.setIconResId(2130837852);
+			item.setIconResId(R.drawable.ic_option_split);
 		} else {
-			item.setIconResId(2130837853);
+			item.setIconResId(R.drawable.ic_option_split_locked);
 		}
 		item.setTitle("拆卸");
 		records.add(item);

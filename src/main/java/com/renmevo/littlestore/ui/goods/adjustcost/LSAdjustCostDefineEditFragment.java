@@ -24,7 +24,7 @@ public class LSAdjustCostDefineEditFragment extends LSTransEditFragment {
 	
 	@Override
 	public int getViewResId() {
-		return 2130903178;
+		return R.layout.adjust_cost_define_edit;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class LSAdjustCostDefineEditFragment extends LSTransEditFragment {
 	protected void configureCell(LSEditTableViewCell cell){
 		switch(cell.getId()){
 		// The cell with this ID is hidden because only the date is asked for here.
-		case 2131492894:	// not shown when only the date is chosen
+		case R.id.cell_adjust_cost_storage:	// not shown when only the date is chosen
 			cell.setVisibility(View.GONE);
 			break;
 		default:

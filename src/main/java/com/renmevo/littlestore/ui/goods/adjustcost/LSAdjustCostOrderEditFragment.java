@@ -29,7 +29,7 @@ public class LSAdjustCostOrderEditFragment extends LSTransEditFragment {
 	
 	@Override
 	public int getViewResId() {
-		return 2130903048;
+		return R.layout.adjust_cost_order_edit;
 	}
 
 	@Override

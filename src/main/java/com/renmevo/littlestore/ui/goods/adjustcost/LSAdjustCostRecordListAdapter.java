@@ -24,7 +24,7 @@ public class LSAdjustCostRecordListAdapter extends BaseListAdapter {
 
 	@Override
 	protected int getChildLayoutId(int groupPosition, int childPosition){
-		return 2130903116;
+		return R.layout.adjust_cost_record_item;
 	}
 	
 	@Override

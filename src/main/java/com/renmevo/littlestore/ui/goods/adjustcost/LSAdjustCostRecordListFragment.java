@@ -5,6 +5,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.list.LSUIOptionSearchActivity;
@@ -27,7 +28,7 @@ public class LSAdjustCostRecordListFragment extends LSOptionRecordDetailGroupLis
 	
 	@Override
 	public void createOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(2131427340, menu);
+		inflater.inflate(R.menu.menu_common, menu);
 	}
 	
 	@Override

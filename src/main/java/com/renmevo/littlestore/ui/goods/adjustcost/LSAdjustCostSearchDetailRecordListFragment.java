@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.goods.adjustcost;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
 import com.renmevo.littlestore.ui.common.list.fragment.LSSearchDetailGroupListFragment;
@@ -17,7 +18,7 @@ public class LSAdjustCostSearchDetailRecordListFragment extends LSSearchDetailGr
 	
 	@Override
 	protected int getNavBarTitleButtonIconResId() {
-		return 2130837669;
+		return R.drawable.btn_search;
 	}
 	
 	@Override

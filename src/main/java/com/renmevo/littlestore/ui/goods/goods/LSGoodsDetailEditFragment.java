@@ -39,7 +39,7 @@ public class LSGoodsDetailEditFragment extends LSEditFragment {
 
     @Override
     public int getViewResId() {
-        return 2130903098;
+        return R.layout.goods_detail_edit;
     }
 
     @Override

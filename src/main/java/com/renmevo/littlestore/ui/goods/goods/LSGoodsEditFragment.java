@@ -30,7 +30,7 @@ public class LSGoodsEditFragment extends LSEditFragment {
         // Multi-storage verified users get the layout with the per-storage quantity cell, others
         // the plain one.
         return !bizApp.getStorageBiz().isSingleStorage() && ProVerificationManager.getInstance().isVerified().booleanValue() ?
-                2130903105 : 2130903100;
+                R.layout.goods_edit_multi_storage : R.layout.goods_edit;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.renmevo.littlestore.ui.goods.goods;
 
 import com.renmevo.common.ui.popupmenu.MenuItem2;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
 import com.renmevo.littlestore.ui.common.chart.linechart.LSLineChartFragment;
 
@@ -15,7 +16,7 @@ public class LSGoodsLineChartFragment extends LSLineChartFragment {
     protected ArrayList getPopupMenuItems() {
         ArrayList items = new ArrayList();
 
-        items.add(MenuItem2.createItem(0, "存货、采购、销售变化", 2130837818));
+        items.add(MenuItem2.createItem(0, "存货、采购、销售变化", R.drawable.ic_menu_goods_line));
 
         return items;
     }

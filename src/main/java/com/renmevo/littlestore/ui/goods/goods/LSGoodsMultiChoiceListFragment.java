@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.ui.common.list.adapter.ListAdapter2;
@@ -86,7 +87,7 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
 
     @Override
     public int getViewResId() {
-        return 2130903169;
+        return R.layout.goods_multi_choice_list;
     }
 
     @Override
@@ -124,7 +125,7 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
     @Override
     public boolean onChildClick(ExpandableListView listView, View view, int groupPosition, int childPosition, long id) {
         LSGoods goods = (LSGoods) getChildItem(listView, view, groupPosition, childPosition, id);
-        CheckBox cb = (CheckBox) view.findViewById(2131493012);
+        CheckBox cb = (CheckBox) view.findViewById(R.id.goods_multi_choice_check);
         // The checkbox is toggled only when its tag holds the clicked goods, so a recycled row
         // whose tag belongs to other goods is left as it is.
         if (goods.getID() == ((LSGoods) cb.getTag()).getID()) {

@@ -1,5 +1,8 @@
 package com.renmevo.littlestore.ui.goods.goods;
 
+import android.view.View;
+
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.LSInvoicingTrans;
 import com.renmevo.littlestore.bean.LSStructure;
@@ -36,23 +39,23 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
     protected LSStructure structure;
 
     private void updatePriceTitles() {
-        LSEditPriceInputCell cellReceipt = (LSEditPriceInputCell) this.view.findViewById(2131492951);
-        LSEditPriceInputCell cellAmount = (LSEditPriceInputCell) this.view.findViewById(2131492952);
+        LSEditPriceInputCell cellReceipt = (LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_receipt);
+        LSEditPriceInputCell cellAmount = (LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_due_amount);
         cellReceipt.getTvTitle().setText(getReceiptLabel());
         cellAmount.getTvTitle().setText(getAmountLabel());
     }
 
     private void updateAmountCells() {
-        LSEditPriceInputCell cellReceipt = (LSEditPriceInputCell) this.view.findViewById(2131492951);
-        LSEditPriceInputCell cellAmount = (LSEditPriceInputCell) this.view.findViewById(2131492952);
+        LSEditPriceInputCell cellReceipt = (LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_receipt);
+        LSEditPriceInputCell cellAmount = (LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_due_amount);
         // Splitting applies only when there is a structure, a positive discounted total and an
         // apply type above 1. Otherwise the cells keep their values.
         if (this.structure != null && this.order.getAfterDiscountAmount() > 0.0d && this.structure.getApplyType() > 1) {
             double stored = bizApp.getStructureBiz().getStoredValue(this.structure.getID()); // the member's current stored value
             if (stored > 0.0d) {
-                cellAmount.setVisibility(0);
+                cellAmount.setVisibility(View.VISIBLE);
             } else {
-                cellAmount.setVisibility(8);
+                cellAmount.setVisibility(View.GONE);
             }
             cellAmount.setEnabled(false);
             cellAmount.getTvTitle().setText(getAmountLabel());
@@ -104,77 +107,65 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
     @Override
     protected void configureCell(LSEditTableViewCell cell) {
         boolean hasSellType = this.activityType == LSeActivityType.eActXiaoShou || this.activityType == LSeActivityType.eActXiaoShouTuiHuo;
-        if (cell.getId() == 2131492953) {
-            int i;
-            if (hasSellType) {
-                i = 8;
-            } else {
-                i = 0;
-            }
-            cell.setVisibility(i);
-        } else if (cell.getId() == 2131492963) {
-            int i2;
-            if (hasSellType) {
-                i2 = 0;
-            } else {
-                i2 = 8;
-            }
-            cell.setVisibility(i2);
-        } else if (cell.getId() != 2131492883 && 2131492962 == cell.getId()) {
+        if (cell.getId() == R.id.lsedit_structure) {
+            cell.setVisibility(hasSellType ? View.GONE : View.VISIBLE);
+        } else if (cell.getId() == R.id.lsedit_member) {
+            cell.setVisibility(hasSellType ? View.VISIBLE : View.GONE);
+        } else if (cell.getId() != R.id.lsedit_amount && R.id.lsedit_discount == cell.getId()) {
             cell.setEnabled(false);
-            cell.setVisibility(8);
+            cell.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void loadCellValue(LSEditTableViewCell cell) {
         switch (cell.getId()) {
-            case 2131492880:
+            case R.id.lsedit_text:
                 ((LSEditTextInputCell) cell).setStr(this.order.getOrderKey());
                 return;
-            case 2131492883:
+            case R.id.lsedit_amount:
                 ((LSEditPriceInputCell) cell).setPrice(this.order.getAfterDiscountAmount());
                 return;
-            case 2131492890:
+            case R.id.lsedit_date:
                 ((LSEditDateChoiceCell) cell).setDate(this.order.getTransDate());
                 return;
-            case 2131492891:
+            case R.id.lsedit_memo:
                 ((LSEditMemoInputCell) cell).setMemo(this.order.getMemo());
                 return;
-            case 2131492911:
+            case R.id.lsedit_accounts:
                 ((LSEditAccountChoiceCell) cell).setAccounts(this.order.accounts());
                 return;
-            case 2131492951:
+            case R.id.lsedit_receipt:
                 if (this.structure == null || this.structure.getID() <= 0) {
-                    cell.setVisibility(8);
+                    cell.setVisibility(View.GONE);
                 } else {
-                    cell.setVisibility(0);
+                    cell.setVisibility(View.VISIBLE);
                 }
                 cell.getTvTitle().setText(getReceiptLabel());
                 ((LSEditPriceInputCell) cell).setPrice(this.order.getAmount());
                 return;
-            case 2131492952:
+            case R.id.lsedit_due_amount:
                 // Shows the part of the discounted total not covered by the order amount; the cell
                 // is hidden when nothing is left.
                 double amount = this.order.getAfterDiscountAmount() - this.order.getAmount();
                 if (amount == 0.0d) {
-                    cell.setVisibility(8);
+                    cell.setVisibility(View.GONE);
                     return;
                 }
-                cell.setVisibility(0);
+                cell.setVisibility(View.VISIBLE);
                 LSEditPriceInputCell amountCell = (LSEditPriceInputCell) cell;
                 amountCell.setEnabled(false);
                 amountCell.getTvTitle().setText(getAmountLabel());
                 amountCell.setPrice(amount);
                 return;
-            case 2131492953:
+            case R.id.lsedit_structure:
                 ((LSEditStructureChoiceCell) cell).setStructure(this.structure);
                 return;
-            case 2131492961:
+            case R.id.lsedit_goods:
                 ((LSEditGoodsChoiceCell) cell).setGoodsList(this.order.getOrderList());
                 ((LSEditGoodsChoiceCell) cell).setActivityType(this.activityType);
                 return;
-            case 2131492962:
+            case R.id.lsedit_discount:
                 double orderSum = 0.0d;
                 // The difference is computed only while a should-amount exists; with 0 it stays 0
                 // and the cell is hidden.
@@ -182,13 +173,13 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
                     orderSum = this.order.getShouldAmount() - this.order.getAfterDiscountAmount();
                 }
                 if (orderSum == 0.0d) {
-                    cell.setVisibility(8);
+                    cell.setVisibility(View.GONE);
                     return;
                 }
-                cell.setVisibility(0);
+                cell.setVisibility(View.VISIBLE);
                 ((LSEditPriceInputCell) cell).setPrice(this.order.getShouldAmount() > 0.0d ? this.order.getShouldAmount() - this.order.getAfterDiscountAmount() : 0.0d);
                 return;
-            case 2131492963:
+            case R.id.lsedit_member:
                 ((LSEditStructureMemberChoiceCell) cell).setStructure(this.structure);
                 return;
             default:
@@ -206,27 +197,27 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
         // Any saved cell marks the form as modified, even if the value did not change.
         this.changed = true;
         switch (cell.getId()) {
-            case 2131492880:
+            case R.id.lsedit_text:
                 this.order.setOrderKey(((LSEditTextInputCell) cell).getStr());
                 return;
-            case 2131492883:
+            case R.id.lsedit_amount:
                 // Typing a total resets both the amount and the discounted amount to it, then
                 // reloads the dependent cells and the single account's amount.
                 double orderPrice = ((LSEditPriceInputCell) cell).getPrice();
                 this.order.setAmount(orderPrice);
                 this.order.setAfterDiscountAmount(orderPrice);
-                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492962));
-                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492951));
-                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492952));
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_discount));
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_receipt));
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_due_amount));
                 syncAccountAmount();
                 return;
-            case 2131492890:
+            case R.id.lsedit_date:
                 this.order.setTransDate(((LSEditDateChoiceCell) cell).getDate());
                 return;
-            case 2131492891:
+            case R.id.lsedit_memo:
                 this.order.setMemo(((LSEditMemoInputCell) cell).getMemo());
                 return;
-            case 2131492911:
+            case R.id.lsedit_accounts:
                 // Accounts are rebuilt from the cell. With exactly one account it takes the whole
                 // order amount.
                 this.order.removeAll();
@@ -245,12 +236,12 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
                     return;
                 }
                 return;
-            case 2131492951:
+            case R.id.lsedit_receipt:
                 this.order.setAmount(((LSEditPriceInputCell) cell).getPrice());
                 syncAccountAmount();
-                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492952));
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_due_amount));
                 return;
-            case 2131492953:
+            case R.id.lsedit_structure:
                 this.structure = ((LSEditStructureChoiceCell) cell).getStructure();
                 // structure is used here without a null check, so the chooser must return a
                 // structure.
@@ -270,7 +261,7 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
                     updatePriceTitles();
                     return;
                 }
-            case 2131492961:
+            case R.id.lsedit_goods:
                 this.order.setOrderList(((LSEditGoodsChoiceCell) cell).getGoodsList());
                 // The reset to zero is needed because the loop adds each line onto the current
                 // should-amount, and so that an empty list leaves all three amounts at zero.
@@ -296,10 +287,10 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
                 }
                 syncAccountAmount();
                 refreshAmountCells();
-                loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492962));
+                loadCellValue((LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_discount));
                 updateAmountCells();
                 return;
-            case 2131492963:
+            case R.id.lsedit_member:
                 this.structure = ((LSEditStructureMemberChoiceCell) cell).getStructure();
                 this.order.setRelatedUnitsID(this.structure.getID());
                 if (this.isNew) {
@@ -328,7 +319,7 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
 
     @Override
     public int getViewResId() {
-        return 2130903101;
+        return R.layout.goods_order_edit;
     }
 
     @Override
@@ -397,9 +388,9 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
     }
 
     public void refreshAmountCells() {
-        loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492883));
-        loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492951));
-        loadCellValue((LSEditPriceInputCell) this.view.findViewById(2131492952));
+        loadCellValue((LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_amount));
+        loadCellValue((LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_receipt));
+        loadCellValue((LSEditPriceInputCell) this.view.findViewById(R.id.lsedit_due_amount));
     }
 
     protected void syncAccountAmount() {

@@ -2,6 +2,7 @@ package com.renmevo.littlestore.ui.goods.goods;
 
 import android.view.View;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSActivityAnimationType;
 import com.renmevo.littlestore.ui.common.chart.LSBaseLineChartActivity;
 import com.renmevo.littlestore.ui.common.chart.LSChartFragment;
@@ -29,16 +30,16 @@ public class LSGoodsOverviewFragment extends LSOverviewFragment {
         LSActivityAnimationType animationType = LSActivityAnimationType.LS_ACTIVITY_ANIMATION_TYPE_FROM_BOTTOM_TO_TOP;
         LSChartFragment fragment;
         switch (view.getId()) {
-            case 2131493025:
+            case R.id.lView_icon_button1:
                 fragment = new LSGoodsPieChartFragment();
                 break;
-            case 2131493026:
+            case R.id.lView_icon_button2:
                 fragment = new LSGoodsLineChartFragment();
                 break;
-            case 2131493027:
+            case R.id.lView_icon_button3:
                 fragment = new LSGoodsTurnoverLineChartFragment();
                 break;
-            case 2131493028:
+            case R.id.lView_icon_button4:
                 fragment = new LSGoodsPriceLineChartFragment();
                 break;
             default:
@@ -72,15 +73,15 @@ public class LSGoodsOverviewFragment extends LSOverviewFragment {
     @Override
     protected ArrayList getIconResIds() {
         ArrayList resIds = new ArrayList();
-        resIds.add(Integer.valueOf(2130837777));
-        resIds.add(Integer.valueOf(2130837773));
-        resIds.add(Integer.valueOf(2130837788));
-        resIds.add(Integer.valueOf(2130837779));
+        resIds.add(R.drawable.ic_overview_pie);
+        resIds.add(R.drawable.ic_overview_line);
+        resIds.add(R.drawable.ic_overview_turnover);
+        resIds.add(R.drawable.ic_overview_price);
         return resIds;
     }
 
     @Override
     protected int getBackgroundColorResId() {
-        return 2131165194;
+        return R.color.bg_goods_overview;
     }
 }
