@@ -45,18 +45,18 @@ public class LSStorageEditFragment extends LSEditFragment {
     public void onCellRefresh(LSEditTableViewCell cell) {
         switch(cell.getId()) {
             case R.id.storageName: {
-                LSEditTextInputCell t = (LSEditTextInputCell)cell;
-                t.setStr(this.storage.getName());
+                LSEditTextInputCell nameCell = (LSEditTextInputCell)cell;
+                nameCell.setStr(this.storage.getName());
                 break;
             }
             case R.id.isDefault: {
-                LSEditStorageSwitchCell t = (LSEditStorageSwitchCell)cell;
-                t.setIsDefault(this.storage.getIsDefault());
+                LSEditStorageSwitchCell defaultCell = (LSEditStorageSwitchCell)cell;
+                defaultCell.setIsDefault(this.storage.getIsDefault());
                 break;
             }
             case R.id.memo: {
-                LSEditMemoInputCell t = (LSEditMemoInputCell)cell;
-                t.setMemo(this.storage.getMemo());
+                LSEditMemoInputCell memoCell = (LSEditMemoInputCell)cell;
+                memoCell.setMemo(this.storage.getMemo());
                 break;
             }
         }
@@ -70,18 +70,18 @@ public class LSStorageEditFragment extends LSEditFragment {
     public void onCellChanged(LSEditTableViewCell cell) {
         switch(cell.getId()) {
             case R.id.storageName: {
-                LSEditTextInputCell c = (LSEditTextInputCell)cell;
-                this.storage.setName(c.getStr());
+                LSEditTextInputCell nameCell = (LSEditTextInputCell)cell;
+                this.storage.setName(nameCell.getStr());
                 break;
             }
             case R.id.isDefault: {
-                LSEditStorageSwitchCell c = (LSEditStorageSwitchCell)cell;
-                this.storage.setIsDefault(c.getIsDefault());
+                LSEditStorageSwitchCell defaultCell = (LSEditStorageSwitchCell)cell;
+                this.storage.setIsDefault(defaultCell.getIsDefault());
                 break;
             }
             case R.id.memo: {
-                LSEditMemoInputCell c = (LSEditMemoInputCell)cell;
-                this.storage.setMemo(c.getMemo());
+                LSEditMemoInputCell memoCell = (LSEditMemoInputCell)cell;
+                this.storage.setMemo(memoCell.getMemo());
                 break;
             }
         }

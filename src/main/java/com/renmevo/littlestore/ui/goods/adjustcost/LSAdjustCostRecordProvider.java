@@ -12,21 +12,21 @@ import java.util.Date;
 public class LSAdjustCostRecordProvider extends LSBaseListDataSource {
 
 	@Override
-	public Object toUIOrder(Object dao){
+	public Object toUIOrder(Object row){
 		LSUIAdjustCostOrder node = new LSUIAdjustCostOrder();
 		
 		// Every query result is assumed to be this type. Any other type fails the cast.
-		LSListTransactionRecordForAdjustingCost dp = (LSListTransactionRecordForAdjustingCost)dao;
-		node.setID(dp.getID());
-		node.setOrderKey(dp.getOrderKey());
-		node.setTransDate(dp.getTransDate());
-		node.setActivityID(dp.getActType());
+		LSListTransactionRecordForAdjustingCost record = (LSListTransactionRecordForAdjustingCost)row;
+		node.setID(record.getID());
+		node.setOrderKey(record.getOrderKey());
+		node.setTransDate(record.getTransDate());
+		node.setActivityID(record.getActType());
 		
-		node.setGoodsID(dp.getGoodsID());
-		node.setPreCost(dp.getPreCost());
-		node.setCost(dp.getCost());
+		node.setGoodsID(record.getGoodsID());
+		node.setPreCost(record.getPreCost());
+		node.setCost(record.getCost());
 		// The query's total is used as the order's amount.
-		node.setAmount(dp.getTotal());
+		node.setAmount(record.getTotal());
 		
 		return node;
 	}

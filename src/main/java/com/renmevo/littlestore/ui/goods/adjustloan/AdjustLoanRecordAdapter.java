@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * Two-line rows: title, always-visible subtitle, and a formatted balance.
  */
 public class AdjustLoanRecordAdapter extends GroupListAdapter {
-	public AdjustLoanRecordAdapter(Context context, ArrayList l) {
-		super(context, l);
+	public AdjustLoanRecordAdapter(Context context, ArrayList records) {
+		super(context, records);
 	}
 	
 	@Override

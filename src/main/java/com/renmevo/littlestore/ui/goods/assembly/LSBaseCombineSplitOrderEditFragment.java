@@ -78,11 +78,11 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 			LSGoodsPartsRecord partsRecord = bizApp.getGoodsPartsManager().getPartsRecord(assembly.getPartID(), record.isSplit());
 			
 			// 拆卸时，零件的成本设为0
-			ArrayList<LSGoodsPart> rt = new ArrayList<LSGoodsPart>();
+			ArrayList<LSGoodsPart> definedParts = new ArrayList<LSGoodsPart>();
 			if (partsRecord != null && partsRecord.getParts() != null) {
-				rt = partsRecord.getParts();
+				definedParts = partsRecord.getParts();
 			}
-			for (LSGoodsPart part : rt) {
+			for (LSGoodsPart part : definedParts) {
 				// Definition quantities are per one assembly, so they are scaled. For example 2
 				// per unit and 3 units gives 6.
 				part.setQuantity(part.getQuantity() * assembly.getQuantity());
@@ -91,7 +91,7 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 				}
 			}
 
-			record.setParts(rt);
+			record.setParts(definedParts);
 		}
 	}
 
@@ -118,14 +118,14 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 					// 设置部件的进价。
 					ArrayList<LSUITransComplexItem> outList = bizApp.getGoodsPartsManager().getComplexItems(record, false);
 					LSGoodsPart matched = null;
-					for (LSUITransComplexItem item2 : outList) {
-						Iterator iterator = item2.getElements().iterator();
+					for (LSUITransComplexItem outItem : outList) {
+						Iterator iterator = outItem.getElements().iterator();
 						while (iterator.hasNext()) {
-							LSGoodsPart item3 = (LSGoodsPart)iterator.next();
+							LSGoodsPart stockPart = (LSGoodsPart)iterator.next();
 							// Assumes an assembly exists whenever split orders have assembly
 							// elements; the match is by part ID only.
-							if (assembly.getPartID() == item3.getPartID()) {
-								matched = item3;
+							if (assembly.getPartID() == stockPart.getPartID()) {
+								matched = stockPart;
 								break;
 							}
 						}
@@ -158,9 +158,9 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 					for (LSUITransComplexItem item : (ArrayList<LSUITransComplexItem>)bizApp.getGoodsPartsManager().getComplexItems(record, true)) {
 						Iterator iterator = item.getElements().iterator();
 						while (iterator.hasNext()) {
-							LSGoodsPart item3 = (LSGoodsPart)iterator.next();
-							if (part.getPartID() == item3.getPartID()) {
-								matched = item3;
+							LSGoodsPart stockPart = (LSGoodsPart)iterator.next();
+							if (part.getPartID() == stockPart.getPartID()) {
+								matched = stockPart;
 								break;
 							}
 						}

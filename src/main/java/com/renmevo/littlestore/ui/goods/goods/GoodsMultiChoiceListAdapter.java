@@ -53,7 +53,7 @@ class GoodsMultiChoiceListAdapter extends GoodsExpandableListAdapter implements 
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         LSGoods goods = (LSGoods) button.getTag();
         if (isChecked) {
-            fragment.toggleSelected(goods);
+            fragment.addSelectedIfAbsent(goods);
         } else {
             fragment.removeSelected(goods);
         }

@@ -52,11 +52,11 @@ public class LSGoodsChartListFragment extends LSListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Intent intent=new Intent();
         // The row object is cast to Serializable to go into the Intent, so every list item must be
         // serializable, the blank and -1 items included.
-        intent.putExtra("result_data", (Serializable)(getClickedItem(adapterView, view, i, l)));
+        intent.putExtra("result_data", (Serializable)getClickedItem(adapterView, view, position, id));
         activity.setResult(Activity.RESULT_OK, intent);
         finish();
     }

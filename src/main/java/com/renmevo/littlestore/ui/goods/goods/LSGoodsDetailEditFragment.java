@@ -185,7 +185,7 @@ public class LSGoodsDetailEditFragment extends LSEditFragment {
     protected String getPreSaveMessage() {
 
         ArrayList list = null;
-        int insFlag = -1;
+        int index = -1;
         if (data != null && (data instanceof HashMap)) {
 
             list = (ArrayList) ((HashMap) data).get("list");
@@ -198,18 +198,18 @@ public class LSGoodsDetailEditFragment extends LSEditFragment {
                 // Finds the original entry by ID so an edited detail replaces it in place and
                 // keeps its position.
                 if (tempStock.getID() == originalStock.getID()) {
-                    insFlag = i;
+                    index = i;
                     break;
                 }
             }
 
             // 保存单价
             stock.setOldPrice(stock.getPrice());
-            if (insFlag >= 0) {
-                Object obj = list.get(insFlag);
-                // Insert first, then remove the old object, so the new stock keeps index insFlag
+            if (index >= 0) {
+                Object obj = list.get(index);
+                // Insert first, then remove the old object, so the new stock keeps that index
                 // (inserting pushes the old entry one place back).
-                list.add(insFlag, stock);
+                list.add(index, stock);
                 list.remove(obj);
             } else {
                 // A new detail takes the shared negative temp ID and the counter moves down, so

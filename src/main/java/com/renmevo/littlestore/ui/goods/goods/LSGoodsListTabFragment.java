@@ -23,33 +23,33 @@ public class LSGoodsListTabFragment extends LSRecordListTabFragment {
 
         // Tab order matters: createAddFragment and createSearchFragment pick the activity and search
         // type by index (0 stock, 1 sale, 2 purchase, 3 transfer).
-        FragmentTab tab1 = new FragmentTab();
-        tab1.setTitle("库存");
-        tab1.setFragment(new LSGoodsStockRecordListFragment());
-        array.add(tab1);
+        FragmentTab stockTab = new FragmentTab();
+        stockTab.setTitle("库存");
+        stockTab.setFragment(new LSGoodsStockRecordListFragment());
+        array.add(stockTab);
 
-        FragmentTab tab2 = new FragmentTab();
-        tab2.setTitle("销售");
+        FragmentTab saleTab = new FragmentTab();
+        saleTab.setTitle("销售");
         LSGoodsPurchaseSellRecordListFragment saleList = new LSGoodsPurchaseSellRecordListFragment();
         saleList.setShowType(LSeGoodsListShowType.kGoodsListSell);
-        tab2.setFragment(saleList);
-        array.add(tab2);
+        saleTab.setFragment(saleList);
+        array.add(saleTab);
 
-        FragmentTab tab3 = new FragmentTab();
-        tab3.setTitle("采购");
+        FragmentTab purchaseTab = new FragmentTab();
+        purchaseTab.setTitle("采购");
         LSGoodsPurchaseSellRecordListFragment purchaseList = new LSGoodsPurchaseSellRecordListFragment();
         purchaseList.setShowType(LSeGoodsListShowType.kGoodsListPurchase);
-        tab3.setFragment(purchaseList);
-        array.add(tab3);
+        purchaseTab.setFragment(purchaseList);
+        array.add(purchaseTab);
 
         //调拨
         if (!bizApp.getStorageBiz().isSingleStorage() && proVerification.isVerified()) {
-            FragmentTab tab4 = new FragmentTab();
-            tab4.setTitle("调拨");
+            FragmentTab flittingTab = new FragmentTab();
+            flittingTab.setTitle("调拨");
             LSGoodsFlittingDetailGroupListFragment flittingList = new LSGoodsFlittingDetailGroupListFragment();
-            tab4.setFragment(flittingList);
-            tab4.getFragment().setSubFragment(true);
-            array.add(tab4);
+            flittingTab.setFragment(flittingList);
+            flittingTab.getFragment().setSubFragment(true);
+            array.add(flittingTab);
         }
 
         return array;

@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment {
     protected HashMap dataMap;
-    protected ArrayList accounts;
+    protected ArrayList preselected;
     public ArrayList selectedItems = new ArrayList();
     protected HashMap checkedMap = new HashMap();
 
@@ -30,9 +30,9 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
      */
     protected void removeSelected(LSBaseBean goods) {
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            LSBaseBean lsObject = (LSBaseBean) this.selectedItems.get(i);
-            if (goods.getID() == lsObject.getID()) {
-                this.selectedItems.remove(lsObject);
+            LSBaseBean selected = (LSBaseBean) this.selectedItems.get(i);
+            if (goods.getID() == selected.getID()) {
+                this.selectedItems.remove(selected);
                 return;
             }
         }
@@ -44,25 +44,25 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
      */
     protected void addSelected(Object bean, boolean isExist) {
         if (!isExist) {
-            LSGoods curGoods = new LSGoods();
+            LSGoods copy = new LSGoods();
             LSGoods goods = (LSGoods) bean;
-            curGoods.setID(goods.getID());
-            curGoods.setName(goods.getName());
-            curGoods.setUnit(goods.getUnit());
-            curGoods.setVersion(goods.getVersion());
-            this.selectedItems.add(curGoods);
+            copy.setID(goods.getID());
+            copy.setName(goods.getName());
+            copy.setUnit(goods.getUnit());
+            copy.setVersion(goods.getVersion());
+            this.selectedItems.add(copy);
         }
     }
 
     /**
-     * Despite the name this only adds: an already selected item stays selected, and removal goes
-     * through removeSelected.
+     * Only adds: an already selected item stays selected, and removal goes through
+     * removeSelected.
      */
-    protected void toggleSelected(LSBaseBean goods) {
+    protected void addSelectedIfAbsent(LSBaseBean goods) {
         boolean isExist = false;
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            LSBaseBean lsObject = (LSBaseBean) this.selectedItems.get(i);
-            if (goods.getID() == lsObject.getID()) {
+            LSBaseBean selected = (LSBaseBean) this.selectedItems.get(i);
+            if (goods.getID() == selected.getID()) {
                 isExist = true;
                 break;
             }
@@ -107,17 +107,17 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
 
     @Override
     protected void initOtherDatas() {
-        // data is expected to be a HashMap; a null map leaves accounts null and keeps the empty
+        // data is expected to be a HashMap; a null map leaves preselected null and keeps the empty
         // selection.
         this.dataMap = (HashMap) this.data;
         if (this.dataMap != null) {
-            this.accounts = (ArrayList) this.dataMap.get("accounts");
-            if (this.accounts == null) {
-                this.accounts = new ArrayList();
+            this.preselected = (ArrayList) this.dataMap.get("accounts");
+            if (this.preselected == null) {
+                this.preselected = new ArrayList();
             } else {
-                // Seeds the selection with the accounts passed in, as a new list so changes here
+                // Seeds the selection with the goods passed in, as a new list so changes here
                 // do not alter the caller's list.
-                this.selectedItems = new ArrayList(this.accounts);
+                this.selectedItems = new ArrayList(this.preselected);
             }
         }
     }
@@ -125,11 +125,11 @@ public class LSGoodsMultiChoiceListFragment extends LSInfoGroupIndexListFragment
     @Override
     public boolean onChildClick(ExpandableListView listView, View view, int groupPosition, int childPosition, long id) {
         LSGoods goods = (LSGoods) getChildItem(listView, view, groupPosition, childPosition, id);
-        CheckBox cb = (CheckBox) view.findViewById(R.id.goods_multi_choice_check);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.goods_multi_choice_check);
         // The checkbox is toggled only when its tag holds the clicked goods, so a recycled row
         // whose tag belongs to other goods is left as it is.
-        if (goods.getID() == ((LSGoods) cb.getTag()).getID()) {
-            cb.setChecked(!cb.isChecked());
+        if (goods.getID() == ((LSGoods) checkBox.getTag()).getID()) {
+            checkBox.setChecked(!checkBox.isChecked());
         }
         // Returning true marks the click as handled.
         return true;

@@ -16,40 +16,40 @@ public class LSGoodsOrderEditTabFragment extends LSTransEditTabFragment {
     public ArrayList createTabs() {
         ArrayList result = new ArrayList();
         if (this.newRecord || this.type == LSeActivityType.eActXiaoShou) {
-            FragmentTab newSaleFragment = new FragmentTab();
-            newSaleFragment.setTitle("销售");
-            newSaleFragment.setFragment(new LSGoodsOrderEditFragment());
-            newSaleFragment.getFragment().setParams(this.id, LSeActivityType.eActXiaoShou);
-            result.add(newSaleFragment);
+            FragmentTab saleTab = new FragmentTab();
+            saleTab.setTitle("销售");
+            saleTab.setFragment(new LSGoodsOrderEditFragment());
+            saleTab.getFragment().setParams(this.id, LSeActivityType.eActXiaoShou);
+            result.add(saleTab);
         }
         if (this.newRecord || this.type == LSeActivityType.eActCaiGou) {
-            FragmentTab newBuyFragment = new FragmentTab();
-            newBuyFragment.setTitle("采购");
-            newBuyFragment.setFragment(new LSGoodsOrderEditFragment());
-            newBuyFragment.getFragment().setParams(this.id, LSeActivityType.eActCaiGou);
-            result.add(newBuyFragment);
+            FragmentTab purchaseTab = new FragmentTab();
+            purchaseTab.setTitle("采购");
+            purchaseTab.setFragment(new LSGoodsOrderEditFragment());
+            purchaseTab.getFragment().setParams(this.id, LSeActivityType.eActCaiGou);
+            result.add(purchaseTab);
         }
         if (this.newRecord || this.type == LSeActivityType.eActCaiGouTuiHuo) {
-            FragmentTab newBuyRerurnFragment = new FragmentTab();
-            newBuyRerurnFragment.setTitle("退购");
-            newBuyRerurnFragment.setFragment(new LSGoodsOrderEditFragment());
-            newBuyRerurnFragment.getFragment().setParams(this.id, LSeActivityType.eActCaiGouTuiHuo);
-            result.add(newBuyRerurnFragment);
+            FragmentTab purchaseReturnTab = new FragmentTab();
+            purchaseReturnTab.setTitle("退购");
+            purchaseReturnTab.setFragment(new LSGoodsOrderEditFragment());
+            purchaseReturnTab.getFragment().setParams(this.id, LSeActivityType.eActCaiGouTuiHuo);
+            result.add(purchaseReturnTab);
         }
         if (this.newRecord || this.type == LSeActivityType.eActXiaoShouTuiHuo) {
-            FragmentTab newSaleRerurnFragment = new FragmentTab();
-            newSaleRerurnFragment.setTitle("退售");
-            newSaleRerurnFragment.setFragment(new LSGoodsOrderEditFragment());
-            newSaleRerurnFragment.getFragment().setParams(this.id, LSeActivityType.eActXiaoShouTuiHuo);
-            result.add(newSaleRerurnFragment);
+            FragmentTab saleReturnTab = new FragmentTab();
+            saleReturnTab.setTitle("退售");
+            saleReturnTab.setFragment(new LSGoodsOrderEditFragment());
+            saleReturnTab.getFragment().setParams(this.id, LSeActivityType.eActXiaoShouTuiHuo);
+            result.add(saleReturnTab);
         }
         // The transfer tab appears only with more than one store and a verified pro status.
         if (!this.bizApp.getStorageBiz().isSingleStorage() && this.proVerification.isVerified() && (this.newRecord || this.type == LSeActivityType.eActDiaoBo)) {
-            FragmentTab newFlittingFragment = new FragmentTab();
-            newFlittingFragment.setTitle("调拨");
-            newFlittingFragment.setFragment(new LSGoodsFlittingOrderEditFragment());
-            newFlittingFragment.getFragment().setParams(this.id, LSeActivityType.eActDiaoBo);
-            result.add(newFlittingFragment);
+            FragmentTab flittingTab = new FragmentTab();
+            flittingTab.setTitle("调拨");
+            flittingTab.setFragment(new LSGoodsFlittingOrderEditFragment());
+            flittingTab.getFragment().setParams(this.id, LSeActivityType.eActDiaoBo);
+            result.add(flittingTab);
         }
         return result;
     }

@@ -108,7 +108,7 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
     /**
      * Line 0 is raised by 2*maxAxisValue and line 1 by maxAxisValue; any other line stays at 0.
      */
-    public float a(int i) {
+    public float getLineOffset(int i) {
         float offset = 0.0f;
 
         if(i==0){
@@ -127,28 +127,28 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
         // The lines are moved into their bands after the chart has them, then the whole height
         // of the three bands is shown.
         if (dataItems.size() > 0) {
-            o();
+            offsetLines();
             chartView.setLineChartData(chartView.getLineChartData());
-            a(maxAxisValue, maxAxisValue, minAxisValue, ((List) dataItems.get(0)).size());
+            showAllBands(maxAxisValue, maxAxisValue, minAxisValue, ((List) dataItems.get(0)).size());
         }
     }
 
-    protected void o() {
+    protected void offsetLines() {
         // Each line gets its band offset; only the second line also has its values changed.
         for(int i=0; i<chartView.getLineChartData().getLines().size(); i++){
             Line line = (Line)chartView.getLineChartData().getLines().get(i);
-            float offsetY = a(i);
+            float offsetY = getLineOffset(i);
 
             if(i==1){
                 List<PointValue> values = line.getValues();
 
                 // non-zero points of the second line are shifted up by half of maxAxisValue
                 for(int j=0; j<values.size(); j++){
-                    PointValue pointValue1 = values.get(j);
-                    float newValue = pointValue1.getY();
+                    PointValue pointValue = values.get(j);
+                    float newValue = pointValue.getY();
 
                     // Zero points stay at 0 so they are not lifted along with the rest.
-                    pointValue1.set(pointValue1.getX(), newValue==0 ? 0 : newValue+(float)maxAxisValue/2);
+                    pointValue.set(pointValue.getX(), newValue==0 ? 0 : newValue+(float)maxAxisValue/2);
                 }
             }
             for (PointValue p : line.getValues()) {
@@ -157,14 +157,14 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
         }
     }
 
-    protected void a(double maxValueWithOutOffset, double maxValue2, double maxOffset, double minOffset){
+    protected void showAllBands(double maxValueWithOutOffset, double maxValue2, double minValue, double pointCount){
         Viewport maxViewport = new Viewport(chartView.getMaximumViewport());
         // The top is three times the unshifted maximum, leaving room for the stacked bands; the
-        // right edge is set from minOffset.
+        // right edge is set from pointCount.
         maxViewport.top = (float)maxValueWithOutOffset*3;
         maxViewport.left = -1f;
-        maxViewport.bottom = (float)maxOffset;
-        maxViewport.right = (float)minOffset;
+        maxViewport.bottom = (float)minValue;
+        maxViewport.right = (float)pointCount;
         chartView.setMaximumViewport(maxViewport);
         chartView.setCurrentViewportWithAnimation(maxViewport);
     }

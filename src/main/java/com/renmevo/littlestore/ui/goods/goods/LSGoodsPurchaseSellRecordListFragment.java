@@ -35,17 +35,17 @@ public class LSGoodsPurchaseSellRecordListFragment extends LSTabRecordGroupListF
     @Override
     protected ArrayList loadRecords() {
         // Any show type other than sell is treated as purchase.
-        LSeActivityType u = (showType==LSeGoodsListShowType.kGoodsListSell ? LSeActivityType.eActXiaoShou : LSeActivityType.eActCaiGou);
+        LSeActivityType activityType = (showType==LSeGoodsListShowType.kGoodsListSell ? LSeActivityType.eActXiaoShou : LSeActivityType.eActCaiGou);
 
         // The total always covers every goods item (ID 0), whichever tab is open, less the returns.
-        this.totalAmount = GoodsOrderQuery.netGoodsTotal(startDate, endDate, u.getIndex(), 0);
+        this.totalAmount = GoodsOrderQuery.netGoodsTotal(startDate, endDate, activityType.getIndex(), 0);
 
         ArrayList list;
 
         if(listMode==1){
-            list = new SellRecordByGoodsQuery(u.getIndex()).query(startDate, endDate, "");
+            list = new SellRecordByGoodsQuery(activityType.getIndex()).query(startDate, endDate, "");
         }else{
-            list = new SellRecordByPartyQuery(u.getIndex()).query(startDate, endDate, "");
+            list = new SellRecordByPartyQuery(activityType.getIndex()).query(startDate, endDate, "");
         }
 
         addTotalGroup(list);
@@ -106,13 +106,13 @@ public class LSGoodsPurchaseSellRecordListFragment extends LSTabRecordGroupListF
 
         // The detail screen gets the tapped record, the show type, the period and the
         // current tab.
-        LSGoodsPurchaseSellDetailGroupListFragment t = new LSGoodsPurchaseSellDetailGroupListFragment();
-        t.setParams(0, showType);
-        t.setQueryParams(detail, startDate, endDate);
-        t.setFilter(listMode);
-        t.setDateBarTitleFmt(getDateBarTitleFmt());
+        LSGoodsPurchaseSellDetailGroupListFragment fragment = new LSGoodsPurchaseSellDetailGroupListFragment();
+        fragment.setParams(0, showType);
+        fragment.setQueryParams(detail, startDate, endDate);
+        fragment.setFilter(listMode);
+        fragment.setDateBarTitleFmt(getDateBarTitleFmt());
         // Started from the goods home, so that all its pages show the change when it closes.
-        ((LSFragment) getParentFragment()).startActivityWithFragment(t);
+        ((LSFragment) getParentFragment()).startActivityWithFragment(fragment);
 
         return true;
     }

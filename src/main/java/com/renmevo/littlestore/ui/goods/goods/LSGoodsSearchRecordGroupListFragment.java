@@ -64,13 +64,13 @@ public class LSGoodsSearchRecordGroupListFragment extends LSSearchRecordGroupLis
         if((proVerification.isProVersion() && showType==LSeGoodsListShowType.kGoodsListStock) || showType!=LSeGoodsListShowType.kGoodsListStock){
             LSUITransListRecord detail = (LSUITransListRecord)getChildItem(expandableListView, view, groupPosition, childPosition, id);
 
-            LSRecordDetailGroupListFragment t = createDetailFragment();
+            LSRecordDetailGroupListFragment fragment = createDetailFragment();
             // Stock detail screens get a null show type.
-            t.setParams(0, (showType == LSeGoodsListShowType.kGoodsListStock ? null : showType));
-            t.setQueryParams(detail, startDate, endDate);
-            t.setFilter(listMode);
+            fragment.setParams(0, (showType == LSeGoodsListShowType.kGoodsListStock ? null : showType));
+            fragment.setQueryParams(detail, startDate, endDate);
+            fragment.setFilter(listMode);
 
-            this.startActivityWithFragment(t);
+            this.startActivityWithFragment(fragment);
 
             consumed = true;
         }

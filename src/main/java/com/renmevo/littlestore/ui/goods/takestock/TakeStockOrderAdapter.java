@@ -1,6 +1,7 @@
 package com.renmevo.littlestore.ui.goods.takestock;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,9 +23,9 @@ class TakeStockOrderAdapter extends ItemListAdapter {
 
     final LSTakeStockOrderBaseListFragment fragment;
 
-    TakeStockOrderAdapter(LSTakeStockOrderBaseListFragment takeStockOrderBaseListFragment, Context context, ArrayList arraylist) {
-        super(context, arraylist);
-        fragment = takeStockOrderBaseListFragment;
+    TakeStockOrderAdapter(LSTakeStockOrderBaseListFragment fragment, Context context, ArrayList records) {
+        super(context, records);
+        this.fragment = fragment;
         hideIndicator = true;
     }
 
@@ -34,51 +35,50 @@ class TakeStockOrderAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected void bindView(int i, View view, ViewGroup viewgroup) {
-        super.bindView(i, view, viewgroup);
-        // The holder was created by createViewHolder, so this cast always holds for rows of this
+    protected void bindView(int position, View view, ViewGroup parent) {
+        super.bindView(position, view, parent);
+        // The holder was created by createHolder, so this cast always holds for rows of this
         // adapter.
-        TakeStockOrderHolder takestockorderholder = (TakeStockOrderHolder) holder;
-        LSGoods lsgoods = (LSGoods) getItem(i);
-        String s;
+        TakeStockOrderHolder rowHolder = (TakeStockOrderHolder) holder;
+        LSGoods goods = (LSGoods) getItem(position);
+        String version;
         // A blank or whitespace-only version yields no prefix, so the stock line starts directly
         // with the stock-count label.
-        if (lsgoods.getVersion() != null && lsgoods.getVersion().trim().length() > 0)
-            s = String.format("%s / ", new Object[] { lsgoods.getVersion() });
+        if (goods.getVersion() != null && goods.getVersion().trim().length() > 0)
+            version = String.format("%s / ", goods.getVersion());
         else
-            s = "";
-        takestockorderholder.nameView.setText(lsgoods.getName());
-        takestockorderholder.stockView.setText(String.format("%s账存数量 %s%s", new Object[] { s, AppUtils.formatNumber(lsgoods.getStockCount()), lsgoods.getUnit() }));
-        takestockorderholder.realCountView.setText((new StringBuilder()).append(AppUtils.formatPlainNumber(lsgoods.getRealCount())).append(lsgoods.getUnit()).toString());
+            version = "";
+        rowHolder.nameView.setText(goods.getName());
+        rowHolder.stockView.setText(String.format("%s账存数量 %s%s", version, AppUtils.formatNumber(goods.getStockCount()), goods.getUnit()));
+        rowHolder.realCountView.setText(AppUtils.formatPlainNumber(goods.getRealCount()) + goods.getUnit());
         // Profit/loss is recomputed from the current real count before display, so the shown value
         // follows edits already stored on the goods item.
-        lsgoods.computeRealProfitLosss();
-        takestockorderholder.profitLossView.setText(AppUtils.formatMoney(lsgoods.getRealProfitLoss()));
-        takestockorderholder.unitView.setText(lsgoods.getUnit());
+        goods.computeRealProfitLosss();
+        rowHolder.profitLossView.setText(AppUtils.formatMoney(goods.getRealProfitLoss()));
+        rowHolder.unitView.setText(goods.getUnit());
         // The row position is stored as the tag so listeners can map the edit field back to its
         // item.
-        takestockorderholder.countEdit.setTag(Integer.valueOf(i));
-        takestockorderholder.countEdit.setText(AppUtils.formatPlainNumber(lsgoods.getRealCount()));
-        // 8194 is the platform input-type flag pair for decimal numbers, so the field accepts
-        // fractional counts.
-        takestockorderholder.countEdit.setInputType(8194);
+        rowHolder.countEdit.setTag(Integer.valueOf(position));
+        rowHolder.countEdit.setText(AppUtils.formatPlainNumber(goods.getRealCount()));
+        // Decimal numbers, so the field accepts fractional counts.
+        rowHolder.countEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The focus listener is replaced on every bind; the row's one watcher is attached in
         // initHolder and finds the item through the position tag.
-        takestockorderholder.countEdit.setOnFocusChangeListener(new CountFocusListener(this, lsgoods, takestockorderholder));
+        rowHolder.countEdit.setOnFocusChangeListener(new CountFocusListener(this, goods, rowHolder));
     }
 
     @Override
     protected void initHolder(View view) {
         super.initHolder(view);
-        TakeStockOrderHolder takestockorderholder = (TakeStockOrderHolder) holder;
-        takestockorderholder.nameView = holder.titleText;
-        takestockorderholder.stockView = holder.summaryText;
-        takestockorderholder.profitLossView = holder.amountText;
-        takestockorderholder.itemLayout = view.findViewById(R.id.take_stock_order_item_layout);
-        takestockorderholder.realCountView = (TextView) view.findViewById(R.id.take_stock_order_item_real_count_view);
-        takestockorderholder.countEdit = (EditText) view.findViewById(R.id.take_stock_order_item_count_edit);
-        takestockorderholder.countEdit.addTextChangedListener(new CountTextWatcher(this, takestockorderholder));
-        takestockorderholder.unitView = (TextView) view.findViewById(R.id.take_stock_order_item_unit_view);
+        TakeStockOrderHolder rowHolder = (TakeStockOrderHolder) holder;
+        rowHolder.nameView = holder.titleText;
+        rowHolder.stockView = holder.summaryText;
+        rowHolder.profitLossView = holder.amountText;
+        rowHolder.itemLayout = view.findViewById(R.id.take_stock_order_item_layout);
+        rowHolder.realCountView = (TextView) view.findViewById(R.id.take_stock_order_item_real_count_view);
+        rowHolder.countEdit = (EditText) view.findViewById(R.id.take_stock_order_item_count_edit);
+        rowHolder.countEdit.addTextChangedListener(new CountTextWatcher(this, rowHolder));
+        rowHolder.unitView = (TextView) view.findViewById(R.id.take_stock_order_item_unit_view);
     }
 
     @Override

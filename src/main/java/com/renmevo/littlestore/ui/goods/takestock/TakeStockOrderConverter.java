@@ -13,25 +13,25 @@ public class TakeStockOrderConverter extends LSBaseListDataSource {
 
     @Override
     public Object toUIOrder(Object obj) {
-        LSUITakeStockOrder lsuitakestockorder = new LSUITakeStockOrder();
+        LSUITakeStockOrder order = new LSUITakeStockOrder();
         // Input must be a take-stock transaction record; any other type fails the cast.
-        LSListTransactionRecordForTakeStock lslisttransactionrecordfortakestock = (LSListTransactionRecordForTakeStock)obj;
-        lsuitakestockorder.setID(lslisttransactionrecordfortakestock.getID());
-        lsuitakestockorder.setOrderKey(lslisttransactionrecordfortakestock.getOrderKey());
-        lsuitakestockorder.setTransDate(lslisttransactionrecordfortakestock.getTransDate());
+        LSListTransactionRecordForTakeStock record = (LSListTransactionRecordForTakeStock)obj;
+        order.setID(record.getID());
+        order.setOrderKey(record.getOrderKey());
+        order.setTransDate(record.getTransDate());
         // The record's activity type is stored as the order's activity ID.
-        lsuitakestockorder.setActivityID(lslisttransactionrecordfortakestock.getActType());
-        lsuitakestockorder.setGoodsList(lslisttransactionrecordfortakestock.getGoodsList());
-        lsuitakestockorder.setStorageID(lslisttransactionrecordfortakestock.getStorageID());
+        order.setActivityID(record.getActType());
+        order.setGoodsList(record.getGoodsList());
+        order.setStorageID(record.getStorageID());
         // The record total becomes the order amount.
-        lsuitakestockorder.setAmount(lslisttransactionrecordfortakestock.getTotal());
-        return lsuitakestockorder;
+        order.setAmount(record.getTotal());
+        return order;
     }
 
     @Override
-    public ArrayList queryRecords(Date date, Date date1, String s) {
-        // Loads take-stock records between the two dates, passing the string argument through
+    public ArrayList queryRecords(Date startDate, Date endDate, String searchKey) {
+        // Loads take-stock records between the two dates, passing the search key through
         // unchanged.
-        return bizApp.getTransactionBiz().getTakeStockRecords(date, date1, s);
+        return bizApp.getTransactionBiz().getTakeStockRecords(startDate, endDate, searchKey);
     }
 }
