@@ -116,7 +116,7 @@ public class LSStorageEditFragment extends LSEditFragment {
             this.storage = new LSStorage();
         } else {
             // id is parsed as an Integer here, so it must hold a numeric string in edit mode.
-            this.storage = (LSStorage) this.storageBiz.findById(Integer.valueOf(this.id));
+            this.storage = this.storageBiz.findById(Integer.valueOf(this.id));
         }
     }
 

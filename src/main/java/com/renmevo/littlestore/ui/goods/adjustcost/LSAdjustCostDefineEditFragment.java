@@ -117,7 +117,7 @@ public class LSAdjustCostDefineEditFragment extends LSTransEditFragment {
 		// On success, passes the result and intent up to the caller and closes, so the caller sees
 		// the whole flow as one result.
 		if(resultCode == Activity.RESULT_OK && requestCode == getRequestCode()){
-			this.activity.setResult(Activity.RESULT_OK, intent);;
+			this.activity.setResult(Activity.RESULT_OK, intent);
 			this.finish();
 		}
 	}

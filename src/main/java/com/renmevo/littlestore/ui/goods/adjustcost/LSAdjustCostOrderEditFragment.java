@@ -56,7 +56,7 @@ public class LSAdjustCostOrderEditFragment extends LSTransEditFragment {
 			this.order.setOrderKey(this.bizApp.getAdjustCostBiz().generateOrderKey(LSeActivityType.eActAdjustGoodsCostUp));
 			
 		}else{
-			this.order = (LSAdjustGoodsCost) bizApp.getAdjustCostBiz().loadAdjustGoodsCost(id);
+			this.order = bizApp.getAdjustCostBiz().loadAdjustGoodsCost(id);
 		}
 	}
 

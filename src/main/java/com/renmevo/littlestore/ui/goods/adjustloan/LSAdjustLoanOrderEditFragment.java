@@ -67,7 +67,7 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 		if (isNew) {
 			adjustLoan = (LSAdjustDebitCredit)data;
 		} else {
-			adjustLoan = (LSAdjustDebitCredit)bizApp.getAdjustLoanManager().getRecord(id);
+			adjustLoan = bizApp.getAdjustLoanManager().getRecord(id);
 		}
 	}
 	

@@ -70,7 +70,7 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 		
 		LSGoodsPart assembly = null;
 		if (record.getAssembly().size() > 0) {
-			assembly = (LSGoodsPart)record.getAssembly().get(0);
+			assembly = record.getAssembly().get(0);
 		}
 		ArrayList parts = record.getParts();
 		// 从PartID读取零件列表
@@ -100,11 +100,11 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 		// 根据零件重新计算进价(总成本，不单价)
 		LSGoodsPart assembly = null;
 		if (record.getAssembly().size() > 0) {
-			assembly = (LSGoodsPart)record.getAssembly().get(0); 
+			assembly = record.getAssembly().get(0); 
 		}
 
 		ArrayList<LSGoodsPart> parts = record.getParts();
-		for (LSGoodsPart element : (ArrayList<LSGoodsPart>)record.getAssembly()) {
+		for (LSGoodsPart element : record.getAssembly()) {
 			if (type == LSeActivityType.eActGoodsToCombine) { // 有零件时由零件计算成品成本
 				if (parts == null || parts.size() <= 0) {
 					element.setCost(0);
@@ -311,7 +311,7 @@ public class LSBaseCombineSplitOrderEditFragment extends LSTransEditFragment {
 			// type is set only for new orders.
 			type = (!record.isSplit() ? LSeActivityType.eActGoodsToCombine : LSeActivityType.eActGoodsToSplit);
 		} else {
-			record = (LSGoodsPartsRecord)bizApp.getGoodsPartsManager().getRecord(id);
+			record = bizApp.getGoodsPartsManager().getRecord(id);
 		}
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.ui.goods.goods.LSGoodsListFragment;
 
 import java.util.HashMap;
@@ -31,7 +30,7 @@ public class LSGoodsPartChoiceListFragment extends LSGoodsListFragment {
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         LSGoodsPartEditFragment fragment = new LSGoodsPartEditFragment();
         HashMap params = new HashMap();
-        params.put("value", (LSGoods) getChildItem(parent, view, groupPosition, childPosition, id));
+        params.put("value", getChildItem(parent, view, groupPosition, childPosition, id));
         params.put("list", data);
         fragment.setParams(0, params, type);
         startActivityWithFragment(fragment, getRequestCode());

@@ -223,7 +223,7 @@ public class LSGoodsFlittingDetailEditFragment extends LSEditFragment {
             Object o = ((HashMap) data).get("value");
             if (o != null && o instanceof LSStorageQuantityRecord) {
                 originalRecord = (LSStorageQuantityRecord) o;
-                goods = (LSGoods) bizApp.getGoodsBiz().getById(originalRecord.getGoodsID());
+                goods = bizApp.getGoodsBiz().getById(originalRecord.getGoodsID());
                 editRecord.setID(originalRecord.getID());
                 editRecord.setGoodsID(originalRecord.getGoodsID());
                 editRecord.setQuantity(originalRecord.getQuantity());

@@ -109,7 +109,7 @@ public class LSGoodsFlittingOrderEditFragment extends LSTransEditFragment {
             transDate = new Date();
             flittingRecord.setCtime(transDate);
         } else {
-            flittingRecord = (LSFlittingRecord) flittingBiz.getById(id);
+            flittingRecord = flittingBiz.getById(id);
             transDate = flittingRecord.getCtime();
             for (LSStorageQuantityRecord record : (ArrayList<LSStorageQuantityRecord>) flittingRecord.getDetailList()) {
                 // Stored lines with ID 0 get distinct negative IDs, because the detail editor

@@ -82,7 +82,7 @@ public class LSGoodsDetailEditFragment extends LSEditFragment {
 
                 originalStock = (LSInvoicingStock) obj;
 
-                goods = (LSGoods) bizApp.getGoodsBiz().getById(originalStock.getGoodsID());
+                goods = bizApp.getGoodsBiz().getById(originalStock.getGoodsID());
 
                 // 拷贝一份，供编辑用
                 stock.setID(originalStock.getID());

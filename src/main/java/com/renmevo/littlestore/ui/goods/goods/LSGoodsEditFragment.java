@@ -49,7 +49,7 @@ public class LSGoodsEditFragment extends LSEditFragment {
         if (this.autoFocusFirstCell) {
             goods = new LSGoods();
         } else {
-            goods = (LSGoods) goodsBiz.getById(id);
+            goods = goodsBiz.getById(id);
         }
     }
 

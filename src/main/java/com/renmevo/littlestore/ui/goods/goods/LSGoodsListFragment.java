@@ -57,8 +57,7 @@ public class LSGoodsListFragment extends LSInfoGroupIndexListFragment {
                                 int groupPosition, int childPosition, long id) {
         // A fresh edit fragment for each tap, so no goods ID is left over from an earlier tap.
         editFragment = createEditFragment();
-        Object obj = getChildItem(parent, v, groupPosition, childPosition, id);
-        LSGoods goods = (LSGoods) obj;
+        LSGoods goods = (LSGoods) getChildItem(parent, v, groupPosition, childPosition, id);
         // Passing an ID makes the edit fragment load and edit that goods, not create a new one.
         editFragment.setParams(goods.getID());
         startActivityWithFragment(editFragment, LSUIOptionActivity.class);

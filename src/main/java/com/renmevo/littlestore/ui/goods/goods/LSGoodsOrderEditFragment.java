@@ -346,7 +346,7 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
         }
         // An existing record is loaded by id, and its structure comes from the order's related
         // units ID.
-        this.order = (LSInvoicingTrans) bizApp.getInvoicingBiz().getTrans(Integer.valueOf(this.id));
+        this.order = bizApp.getInvoicingBiz().getTrans(Integer.valueOf(this.id));
         this.transDate = this.order.getTransDate();
         this.structure = this.bizApp.getStructureBiz().getStructure(Integer.valueOf(this.order.getRelatedUnitsID()));
         // A stored structure means the initial structure callback should only relabel titles, not

@@ -136,7 +136,7 @@ public class LSGoodsPriceTagLineChartFragment extends LSLineChartFragment {
     protected void offsetLines() {
         // Each line gets its band offset; only the second line also has its values changed.
         for(int i=0; i<chartView.getLineChartData().getLines().size(); i++){
-            Line line = (Line)chartView.getLineChartData().getLines().get(i);
+            Line line = chartView.getLineChartData().getLines().get(i);
             float offsetY = getLineOffset(i);
 
             if(i==1){

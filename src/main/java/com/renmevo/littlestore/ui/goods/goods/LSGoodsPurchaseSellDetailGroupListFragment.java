@@ -25,7 +25,7 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
     @Override
     protected LSFragment createEditTabFragment() {
         editTabFragment = new LSGoodsOrderEditTabFragment();
-        ((LSGoodsOrderEditTabFragment) editTabFragment).setParams(0, (type == LSeGoodsListShowType.kGoodsListPurchase ? LSeActivityType.eActCaiGou : LSeActivityType.eActXiaoShou));
+        editTabFragment.setParams(0, (type == LSeGoodsListShowType.kGoodsListPurchase ? LSeActivityType.eActCaiGou : LSeActivityType.eActXiaoShou));
 
         return editTabFragment;
     }
