@@ -58,7 +58,7 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 		bizHelper = bizApp.getAdjustLoanManager();
 		refreshDatas();
 		// Must follow refreshDatas, since adjustLoan is only assigned there; earlier it would
-		// leave editRecord null.
+		// leave bean null.
 		bean = adjustLoan;
 	}
 	

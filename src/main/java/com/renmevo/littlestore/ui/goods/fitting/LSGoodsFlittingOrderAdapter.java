@@ -35,7 +35,7 @@ public class LSGoodsFlittingOrderAdapter extends BaseListAdapter {
 
     @Override
     protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
-        // The base bind runs first; it sets currentItem and holder, which the lines below read.
+        // The base bind runs first; it sets currentRecord and holder, which the lines below read.
         super.bindChildView(groupPosition, childPosition, isLastChild, view, parent);
 
         LSUIGoodsFlittingOrder item = (LSUIGoodsFlittingOrder) currentRecord;

@@ -81,7 +81,7 @@ public class LSGoodsFlittingOrderEditFragment extends LSTransEditFragment {
     @Override
     public void initDatas() {
         super.initDatas();
-        // The same biz object is set as the generic transBiz of the base class and kept here with
+        // The same biz object is set as the generic bizHelper of the base class and kept here with
         // its flitting type.
         bizHelper = flittingBiz = bizApp.getFlittingBiz();
         refreshDatas();

@@ -16,7 +16,7 @@ class GoodsChartListAdapter extends ItemListAdapter {
     GoodsChartListAdapter(LSGoodsChartListFragment chartListFragment, Context context, ArrayList arrayList) {
         super(context, arrayList);
         chartFragment = chartListFragment;
-        // k is set to true for every row of this adapter.
+        // The indicator is hidden on every row of this adapter.
         hideIndicator = true;
     }
 

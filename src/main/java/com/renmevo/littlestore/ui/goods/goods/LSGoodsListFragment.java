@@ -18,7 +18,7 @@ public class LSGoodsListFragment extends LSInfoGroupIndexListFragment {
 
     @Override
     protected ArrayList loadItems() {
-        // keyword is the current search text, so the list reloads filtered by it.
+        // filterText is the current search text, so the list reloads filtered by it.
         return bizApp.getGoodsBiz().findGoods(filterText);
     }
 

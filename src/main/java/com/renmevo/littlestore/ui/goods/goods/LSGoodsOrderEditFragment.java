@@ -325,7 +325,7 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
     @Override
     public void initDatas() {
         super.initDatas();
-        // The invoicing biz is stored both in the shared field and in saveButton.
+        // The invoicing biz is the base class's bizHelper.
         this.bizHelper = this.bizApp.getInvoicingBiz();
         refreshDatas();
         this.bean = this.order;

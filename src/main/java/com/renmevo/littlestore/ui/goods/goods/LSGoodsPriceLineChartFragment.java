@@ -49,7 +49,7 @@ public class LSGoodsPriceLineChartFragment extends LSLineChartFragment{
 
     protected ArrayList getPopupMenuItems() {
         ArrayList arrayList = new ArrayList();
-        // The item ids 0 and 1 match the cases of the switch in d().
+        // The item ids 0 and 1 match the cases of the switch in getShowDataType().
         arrayList.add(MenuItem2.createItem(0, "采购价格变化", R.drawable.ic_menu_goods_line));
         arrayList.add(MenuItem2.createItem(1, "销售价格变化", R.drawable.ic_display_item_lirun));
 

@@ -46,7 +46,7 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
     protected ArrayList loadRecords() {
         ArrayList list = null;
 
-        // activityType must be set here before b() hands its index to the search fragment.
+        // activityType must be set here before setupSearchFragment() hands its index to the search fragment.
         if (type == LSeGoodsListShowType.kGoodsListSell) {
             activityType = LSeActivityType.eActXiaoShou;
         } else if (type == LSeGoodsListShowType.kGoodsListPurchase) {
@@ -55,7 +55,7 @@ public class LSGoodsPurchaseSellDetailGroupListFragment extends LSRecordDetailGr
             activityType = LSeActivityType.eActNone;
         }
 
-        // A negative ID means all goods. Otherwise w==1 queries by goods and any other value
+        // A negative ID means all goods. Otherwise listMode 1 queries by goods and any other value
         // queries by the other party.
         if (selectedItem.getID() >= 0) {
             if (listMode == 1) {

@@ -60,7 +60,7 @@ public class LSGoodsSearchRecordGroupListFragment extends LSSearchRecordGroupLis
     public boolean onChildClick(final ExpandableListView expandableListView, final View view, final int groupPosition, final int childPosition, final long id) {
         boolean consumed = false;
 
-        // Stock records open only when proVerification.a() passes; non-stock records always open.
+        // Stock records open only when proVerification.isProVersion() passes; non-stock records always open.
         if((proVerification.isProVersion() && showType==LSeGoodsListShowType.kGoodsListStock) || showType!=LSeGoodsListShowType.kGoodsListStock){
             LSUITransListRecord detail = (LSUITransListRecord)getChildItem(expandableListView, view, groupPosition, childPosition, id);
 

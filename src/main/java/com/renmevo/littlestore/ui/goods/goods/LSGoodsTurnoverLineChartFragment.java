@@ -30,7 +30,7 @@ public class LSGoodsTurnoverLineChartFragment extends LSLineChartFragment {
         super.initDatas();
 
         // The goods is always replaced by an "all goods" entry with ID -1, so any goods read in
-        // a(Intent) does not stay in effect here.
+        // handleResult(Intent) does not stay in effect here.
         goods = new LSGoods();
         goods.setName("所有商品");
         goods.setID(-1);
