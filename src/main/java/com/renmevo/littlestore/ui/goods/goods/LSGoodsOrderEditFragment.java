@@ -224,9 +224,9 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
                 ArrayList accounts = ((LSEditAccountChoiceCell) cell).getAccounts();
                 if (accounts != null) {
                     if (accounts.size() == 1) {
-                        LSTransAccount lsTransAccount = (LSTransAccount) accounts.get(0);
-                        if (lsTransAccount != null) {
-                            lsTransAccount.setAmount(this.order.getAmount());
+                        LSTransAccount account = (LSTransAccount) accounts.get(0);
+                        if (account != null) {
+                            account.setAmount(this.order.getAmount());
                         }
                     }
                     Iterator it = accounts.iterator();
@@ -268,9 +268,9 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
                 this.order.setShouldAmount(0.0d);
                 this.order.setAfterDiscountAmount(0.0d);
                 this.order.setAmount(0.0d);
-                Iterator it2 = this.order.getOrderList().iterator();
-                while (it2.hasNext()) {
-                    LSInvoicingStock stock = (LSInvoicingStock) it2.next();
+                Iterator it = this.order.getOrderList().iterator();
+                while (it.hasNext()) {
+                    LSInvoicingStock stock = (LSInvoicingStock) it.next();
                     double total = stock.getQuantity();
                     // A quantity of zero or less counts as 1, so each line adds at least price
                     // times discount.
@@ -398,9 +398,9 @@ public class LSGoodsOrderEditFragment extends LSTransEditFragment {
         // Only a single account is synced; with zero or several accounts the amounts are left to
         // the user.
         if (accountArr != null && accountArr.length == 1) {
-            LSTransAccount lsTransAccount = (LSTransAccount) accountArr[0];
-            if (lsTransAccount != null) {
-                lsTransAccount.setAmount(this.order.getAmount());
+            LSTransAccount account = (LSTransAccount) accountArr[0];
+            if (account != null) {
+                account.setAmount(this.order.getAmount());
             }
         }
     }
