@@ -29,7 +29,7 @@ public class LSAdjustCostOrderEditFragment extends LSTransEditFragment {
 	
 	@Override
 	public int getViewResId() {
-		return 2130903048;
+		return R.layout.adjust_cost_order_edit;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class LSAdjustCostOrderEditFragment extends LSTransEditFragment {
 			this.order.setOrderKey(this.bizApp.getAdjustCostBiz().generateOrderKey(LSeActivityType.eActAdjustGoodsCostUp));
 			
 		}else{
-			this.order = (LSAdjustGoodsCost) bizApp.getAdjustCostBiz().loadAdjustGoodsCost(id);
+			this.order = bizApp.getAdjustCostBiz().loadAdjustGoodsCost(id);
 		}
 	}
 

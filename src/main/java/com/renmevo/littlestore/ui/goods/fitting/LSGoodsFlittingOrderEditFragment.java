@@ -81,7 +81,7 @@ public class LSGoodsFlittingOrderEditFragment extends LSTransEditFragment {
     @Override
     public void initDatas() {
         super.initDatas();
-        // The same biz object is set as the generic transBiz of the base class and kept here with
+        // The same biz object is set as the generic bizHelper of the base class and kept here with
         // its flitting type.
         bizHelper = flittingBiz = bizApp.getFlittingBiz();
         refreshDatas();
@@ -109,7 +109,7 @@ public class LSGoodsFlittingOrderEditFragment extends LSTransEditFragment {
             transDate = new Date();
             flittingRecord.setCtime(transDate);
         } else {
-            flittingRecord = (LSFlittingRecord) flittingBiz.getById(id);
+            flittingRecord = flittingBiz.getById(id);
             transDate = flittingRecord.getCtime();
             for (LSStorageQuantityRecord record : (ArrayList<LSStorageQuantityRecord>) flittingRecord.getDetailList()) {
                 // Stored lines with ID 0 get distinct negative IDs, because the detail editor

@@ -20,7 +20,7 @@ public class LSGoodsEditFragment extends LSEditFragment {
     /**
      * Static, so the value set in initDatas is shared by every instance.
      */
-    protected static boolean isTrialUser = false;
+    protected static boolean isSingleStorage = false;
 
     protected GoodsBiz goodsBiz;
     protected LSGoods goods;
@@ -30,14 +30,14 @@ public class LSGoodsEditFragment extends LSEditFragment {
         // Multi-storage verified users get the layout with the per-storage quantity cell, others
         // the plain one.
         return !bizApp.getStorageBiz().isSingleStorage() && ProVerificationManager.getInstance().isVerified().booleanValue() ?
-                2130903105 : 2130903100;
+                R.layout.goods_edit_multi_storage : R.layout.goods_edit;
     }
 
     @Override
     public void initDatas() {
         super.initDatas();
         bizHelper = goodsBiz = bizApp.getGoodsBiz();
-        isTrialUser = bizApp.getStorageBiz().isSingleStorage();
+        isSingleStorage = bizApp.getStorageBiz().isSingleStorage();
         refreshDatas();
         bean = goods;
     }
@@ -49,7 +49,7 @@ public class LSGoodsEditFragment extends LSEditFragment {
         if (this.autoFocusFirstCell) {
             goods = new LSGoods();
         } else {
-            goods = (LSGoods) goodsBiz.getById(id);
+            goods = goodsBiz.getById(id);
         }
     }
 

@@ -60,17 +60,17 @@ public class LSGoodsSearchRecordGroupListFragment extends LSSearchRecordGroupLis
     public boolean onChildClick(final ExpandableListView expandableListView, final View view, final int groupPosition, final int childPosition, final long id) {
         boolean consumed = false;
 
-        // Stock records open only when proVerification.a() passes; non-stock records always open.
+        // Stock records open only when proVerification.isProVersion() passes; non-stock records always open.
         if((proVerification.isProVersion() && showType==LSeGoodsListShowType.kGoodsListStock) || showType!=LSeGoodsListShowType.kGoodsListStock){
             LSUITransListRecord detail = (LSUITransListRecord)getChildItem(expandableListView, view, groupPosition, childPosition, id);
 
-            LSRecordDetailGroupListFragment t = createDetailFragment();
+            LSRecordDetailGroupListFragment fragment = createDetailFragment();
             // Stock detail screens get a null show type.
-            t.setParams(0, (showType == LSeGoodsListShowType.kGoodsListStock ? null : showType));
-            t.setQueryParams(detail, startDate, endDate);
-            t.setFilter(listMode);
+            fragment.setParams(0, (showType == LSeGoodsListShowType.kGoodsListStock ? null : showType));
+            fragment.setQueryParams(detail, startDate, endDate);
+            fragment.setFilter(listMode);
 
-            this.startActivityWithFragment(t);
+            this.startActivityWithFragment(fragment);
 
             consumed = true;
         }
