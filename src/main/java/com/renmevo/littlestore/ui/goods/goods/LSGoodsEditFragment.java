@@ -20,7 +20,7 @@ public class LSGoodsEditFragment extends LSEditFragment {
     /**
      * Static, so the value set in initDatas is shared by every instance.
      */
-    protected static boolean isSingleStorage = false;
+    protected static boolean isTrialUser = false;
 
     protected GoodsBiz goodsBiz;
     protected LSGoods goods;
@@ -37,7 +37,7 @@ public class LSGoodsEditFragment extends LSEditFragment {
     public void initDatas() {
         super.initDatas();
         bizHelper = goodsBiz = bizApp.getGoodsBiz();
-        isSingleStorage = bizApp.getStorageBiz().isSingleStorage();
+        isTrialUser = bizApp.getStorageBiz().isSingleStorage();
         refreshDatas();
         bean = goods;
     }
