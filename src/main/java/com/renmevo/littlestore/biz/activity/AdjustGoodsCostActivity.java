@@ -110,34 +110,34 @@ public class AdjustGoodsCostActivity extends GoodsAdjustActivity {
 		ArrayList journals = new ArrayList();
 		if(getActivity().getType() == LSeActivityType.eActAdjustGoodsCostUp
 				|| getActivity().getType() == LSeActivityType.eActAdjustGoodsCostDown ){
-			ArrayList shs = new ArrayList();
+			ArrayList templates = new ArrayList();
 			LSJournalRecord jr = new LSJournalRecord();
 			jr.setTransID(trans.getID());
 			jr.setTransDate(trans.getTransDate());
 			// Only the first subject of the first left-side group is used, so both the outer and
 			// inner lists must be non-empty or this throws.
-			LSeSubjectType t = (LSeSubjectType)((ArrayList)getActivity().getLShouldSubjects().get(0)).get(0);
-			if(t != null){
-				jr.setSubjectID(t.getIndex());
+			LSeSubjectType subject = (LSeSubjectType)((ArrayList)getActivity().getLShouldSubjects().get(0)).get(0);
+			if(subject != null){
+				jr.setSubjectID(subject.getIndex());
 			}
 			// These template records start at zero; the real amount and goods ID are set on the
 			// copies made below.
 			jr.setAmount(0); //先置0
 			jr.setObjType(LSeObjectType.kObjGoods);
 			jr.setObjID(0);
-			shs.add(jr);
+			templates.add(jr);
 			
 			jr = new LSJournalRecord();
 			jr.setTransID(trans.getID());
 			jr.setTransDate(trans.getTransDate());
-			t = (LSeSubjectType)((ArrayList)getActivity().getRShouldSubjects().get(0)).get(0);
-			if(t != null){
-				jr.setSubjectID(t.getIndex());
+			subject = (LSeSubjectType)((ArrayList)getActivity().getRShouldSubjects().get(0)).get(0);
+			if(subject != null){
+				jr.setSubjectID(subject.getIndex());
 			}
 			jr.setAmount(0); //先置0
 			jr.setObjType(LSeObjectType.kObjGoods);
 			jr.setObjID(0);
-			shs.add(jr);
+			templates.add(jr);
 		
 			
 			// One cost adjustment always yields exactly one debit and one credit record for a
@@ -146,30 +146,30 @@ public class AdjustGoodsCostActivity extends GoodsAdjustActivity {
 			LSGoods goods = new LSGoods();
 			goods.setID(adjustGoodsCost.getGoodsID());
 			goods.setRealProfitLoss(adjustGoodsCost.getAmount());
-			LSJournalRecord j0 = (LSJournalRecord)shs.get(0);
+			LSJournalRecord debit = (LSJournalRecord)templates.get(0);
 			LSJournalRecord journalRecord = new LSJournalRecord();
-			journalRecord.setTransID( j0.getTransID() );
-			journalRecord.setID( j0.getID());
-			journalRecord.setSubjectID(j0.getSubjectID());
-			journalRecord.setAmount(j0.getAmount());
-			journalRecord.setObjType(j0.getObjType());
-			journalRecord.setObjID(j0.getObjID());
-			journalRecord.setTransDate(j0.getTransDate());
+			journalRecord.setTransID( debit.getTransID() );
+			journalRecord.setID( debit.getID());
+			journalRecord.setSubjectID(debit.getSubjectID());
+			journalRecord.setAmount(debit.getAmount());
+			journalRecord.setObjType(debit.getObjType());
+			journalRecord.setObjID(debit.getObjID());
+			journalRecord.setTransDate(debit.getTransDate());
 			// The debit gets plus the amount and the credit minus it, so the pair sums to zero as
 			// execute requires. For example, an amount of 50 gives +50 and -50.
 			journalRecord.setAmount(goods.getRealProfitLoss());
 			journalRecord.setObjID( goods.getID() );
 			journals.add(journalRecord);//借方记录
 
-			LSJournalRecord j1 = (LSJournalRecord)shs.get(1);
+			LSJournalRecord credit = (LSJournalRecord)templates.get(1);
 			journalRecord = new LSJournalRecord();
-			journalRecord.setTransID( j1.getTransID() );
-			journalRecord.setID( j1.getID());
-			journalRecord.setSubjectID(j1.getSubjectID());
-			journalRecord.setAmount(0 - j1.getAmount());
-			journalRecord.setObjType(j1.getObjType());
-			journalRecord.setObjID(j1.getObjID());
-			journalRecord.setTransDate(j1.getTransDate());
+			journalRecord.setTransID( credit.getTransID() );
+			journalRecord.setID( credit.getID());
+			journalRecord.setSubjectID(credit.getSubjectID());
+			journalRecord.setAmount(0 - credit.getAmount());
+			journalRecord.setObjType(credit.getObjType());
+			journalRecord.setObjID(credit.getObjID());
+			journalRecord.setTransDate(credit.getTransDate());
 			journalRecord.setAmount(0 - goods.getRealProfitLoss());
 			journalRecord.setObjID( goods.getID() );
 			journals.add(journalRecord);//贷方记录
@@ -196,14 +196,14 @@ public class AdjustGoodsCostActivity extends GoodsAdjustActivity {
 				getActivity().getOriginal().setID( getActivity().getTransID() );
 			}
 			LSInvoicingTrans trans = new LSInvoicingTrans();
-			LSAdjustGoodsCost adjustList = (LSAdjustGoodsCost)getActivity().getOriginal();
-			trans.setID(adjustList.getID());
-			trans.setOrderKey(adjustList.getOrderKey());
-			trans.setTransDate(adjustList.getTransDate());
-			trans.setAmount(adjustList.getAmount());
-			trans.setShouldAmount(adjustList.getAmount());
+			LSAdjustGoodsCost adjustGoodsCost = (LSAdjustGoodsCost)getActivity().getOriginal();
+			trans.setID(adjustGoodsCost.getID());
+			trans.setOrderKey(adjustGoodsCost.getOrderKey());
+			trans.setTransDate(adjustGoodsCost.getTransDate());
+			trans.setAmount(adjustGoodsCost.getAmount());
+			trans.setShouldAmount(adjustGoodsCost.getAmount());
 			// For a cost adjustment the structure ID holds the goods ID.
-			trans.setStructureID(adjustList.getGoodsID());
+			trans.setStructureID(adjustGoodsCost.getGoodsID());
 			if(isUpdate){
 				success = InvoicingTransManager.getInstance().update(trans, ActivityResources.db);
 			}else{

@@ -117,30 +117,30 @@ public class AdjustGoodsQuantityActivity extends GoodsAdjustActivity {
 		ArrayList journals = new ArrayList();
 		if(getActivity().getType() == LSeActivityType.eActAdjustGoodsQuantityUp
 				|| getActivity().getType() == LSeActivityType.eActAdjustGoodsQuantityDown ){
-			ArrayList shs = new ArrayList();
+			ArrayList templates = new ArrayList();
 			LSJournalRecord jr = new LSJournalRecord();
 			jr.setTransID(trans.getID());
 			jr.setTransDate(trans.getTransDate());
-			LSeSubjectType t = (LSeSubjectType)((ArrayList)getActivity().getLShouldSubjects().get(0)).get(0);
-			if(t != null){
-				jr.setSubjectID(t.getIndex());
+			LSeSubjectType subject = (LSeSubjectType)((ArrayList)getActivity().getLShouldSubjects().get(0)).get(0);
+			if(subject != null){
+				jr.setSubjectID(subject.getIndex());
 			}
 			jr.setAmount(0); //先置0
 			jr.setObjType(LSeObjectType.kObjGoods);
 			jr.setObjID(0);
-			shs.add(jr);
+			templates.add(jr);
 			
 			jr = new LSJournalRecord();
 			jr.setTransID(trans.getID());
 			jr.setTransDate(trans.getTransDate());
-			t = (LSeSubjectType)((ArrayList)getActivity().getRShouldSubjects().get(0)).get(0);
-			if(t != null){
-				jr.setSubjectID(t.getIndex());
+			subject = (LSeSubjectType)((ArrayList)getActivity().getRShouldSubjects().get(0)).get(0);
+			if(subject != null){
+				jr.setSubjectID(subject.getIndex());
 			}
 			jr.setAmount(0); //先置0
 			jr.setObjType(LSeObjectType.kObjGoods);
 			jr.setObjID(0);
-			shs.add(jr);
+			templates.add(jr);
 			
 			// Each goods line produces its own debit and credit pair, so N lines give 2N records.
 			LSAdjustGoodsQuantity adjustGoodsQuantity = (LSAdjustGoodsQuantity)getActivity().getOriginal();
@@ -148,28 +148,28 @@ public class AdjustGoodsQuantityActivity extends GoodsAdjustActivity {
 			while (iter.hasNext() )
 			{
 				LSGoods goods = (LSGoods)iter.next();
-				LSJournalRecord j0 = (LSJournalRecord)shs.get(0);
+				LSJournalRecord debit = (LSJournalRecord)templates.get(0);
 				LSJournalRecord journalRecord = new LSJournalRecord();
-				journalRecord.setTransID( j0.getTransID() );
-				journalRecord.setID( j0.getID());
-				journalRecord.setSubjectID(j0.getSubjectID());
-				journalRecord.setAmount(j0.getAmount());
-				journalRecord.setObjType(j0.getObjType());
-				journalRecord.setObjID(j0.getObjID());
-				journalRecord.setTransDate(j0.getTransDate());
+				journalRecord.setTransID( debit.getTransID() );
+				journalRecord.setID( debit.getID());
+				journalRecord.setSubjectID(debit.getSubjectID());
+				journalRecord.setAmount(debit.getAmount());
+				journalRecord.setObjType(debit.getObjType());
+				journalRecord.setObjID(debit.getObjID());
+				journalRecord.setTransDate(debit.getTransDate());
 				journalRecord.setAmount(goods.getRealProfitLoss());
 				journalRecord.setObjID( goods.getID() );
 				journals.add(journalRecord);//借方记录
 			
-				LSJournalRecord j1 = (LSJournalRecord)shs.get(1);
+				LSJournalRecord credit = (LSJournalRecord)templates.get(1);
 				journalRecord = new LSJournalRecord();
-				journalRecord.setTransID( j1.getTransID() );
-				journalRecord.setID( j1.getID());
-				journalRecord.setSubjectID(j1.getSubjectID());
-				journalRecord.setAmount(j1.getAmount());
-				journalRecord.setObjType(j1.getObjType());
-				journalRecord.setObjID(j1.getObjID());
-				journalRecord.setTransDate(j1.getTransDate());
+				journalRecord.setTransID( credit.getTransID() );
+				journalRecord.setID( credit.getID());
+				journalRecord.setSubjectID(credit.getSubjectID());
+				journalRecord.setAmount(credit.getAmount());
+				journalRecord.setObjType(credit.getObjType());
+				journalRecord.setObjID(credit.getObjID());
+				journalRecord.setTransDate(credit.getTransDate());
 				// Negating the credit makes every pair sum to zero, which keeps the whole journal
 				// balanced.
 				journalRecord.setAmount(0 - goods.getRealProfitLoss());
@@ -196,14 +196,14 @@ public class AdjustGoodsQuantityActivity extends GoodsAdjustActivity {
 				getActivity().getOriginal().setID( getActivity().getTransID() );
 			}
 			LSInvoicingTrans trans = new LSInvoicingTrans();
-			LSAdjustGoodsQuantity adjustList = (LSAdjustGoodsQuantity)getActivity().getOriginal();
-			trans.setID(adjustList.getID());
-			trans.setOrderKey(adjustList.getOrderKey());
-			trans.setTransDate(adjustList.getTransDate());
-			trans.setAmount(adjustList.getAmount());
-			trans.setShouldAmount(adjustList.getAmount());
+			LSAdjustGoodsQuantity adjustGoodsQuantity = (LSAdjustGoodsQuantity)getActivity().getOriginal();
+			trans.setID(adjustGoodsQuantity.getID());
+			trans.setOrderKey(adjustGoodsQuantity.getOrderKey());
+			trans.setTransDate(adjustGoodsQuantity.getTransDate());
+			trans.setAmount(adjustGoodsQuantity.getAmount());
+			trans.setShouldAmount(adjustGoodsQuantity.getAmount());
 			// For a quantity adjustment the structure ID holds the storage ID, not a goods ID.
-			trans.setStructureID(adjustList.getStorageID());
+			trans.setStructureID(adjustGoodsQuantity.getStorageID());
 			if(isUpdate){
 				success = InvoicingTransManager.getInstance().update(trans, ActivityResources.db);
 			}else{

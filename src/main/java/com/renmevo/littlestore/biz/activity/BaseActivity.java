@@ -63,13 +63,13 @@ public class BaseActivity extends AbstractActivity {
 	 */
 	@Override
 	protected boolean validate(){
-		boolean b = super.validate();
+		boolean valid = super.validate();
 
-		if(b)
+		if(valid)
 		{
 			if(getActivity() == null){ //验证第1步
 				errorCode = 301;
-				b = false;
+				valid = false;
 			}else{
 				boolean hasInput = false;
 				// The transaction date is only filled in and normalized when there is at least one
@@ -115,7 +115,7 @@ public class BaseActivity extends AbstractActivity {
 					for(int i=0;i<checks.size();++i){
 						if(! (Boolean)checks.get(i)){
 							errorCode = (Integer)errorCodes.get(i);
-							b = false;
+							valid = false;
 							break;
 						}
 					}
@@ -123,7 +123,7 @@ public class BaseActivity extends AbstractActivity {
 			}
 		}
 		
-		if(!b){//验证第4步
+		if(!valid){//验证第4步
 			// These codes get a message with a word for the activity type inserted into it.
 			switch(errorCode){
 			case 319:
@@ -137,7 +137,7 @@ public class BaseActivity extends AbstractActivity {
 				break;
 			}
 		}
-		return b;
+		return valid;
 	}
 	
 	/**
@@ -212,9 +212,8 @@ public class BaseActivity extends AbstractActivity {
 		// means debits and credits do not balance, and this gives code 300.
 		Iterator it = getActivity().getJournalDatas().iterator();
 		while(it.hasNext()){
-			Class c = LSJournalRecord.class;
 			Object obj = it.next();
-			if(c.equals( obj.getClass() ) ){
+			if(LSJournalRecord.class.equals( obj.getClass() ) ){
 				LSJournalRecord jd = (LSJournalRecord)obj;
 				
 				sum += jd.getAmount();
@@ -254,7 +253,7 @@ public class BaseActivity extends AbstractActivity {
 		if(!success){//第5步，提交或者回滚
 			rollback();
 			errorCode = 13;
-			errorMessage = com.renmevo.littlestore.biz.ActivityResources.messages.getMessage("Common", errorCode);
+			errorMessage = ActivityResources.messages.getMessage("Common", errorCode);
 		}else{
 			commit();
 		}
@@ -310,9 +309,8 @@ public class BaseActivity extends AbstractActivity {
 		}
 		Iterator it = getActivity().getJournalDatas().iterator();
 		while(it.hasNext()){
-			Class c = LSJournalRecord.class;
 			Object obj = it.next();
-			if(c.equals( obj.getClass() ) ){
+			if(LSJournalRecord.class.equals( obj.getClass() ) ){
 				LSJournalRecord jd = (LSJournalRecord)obj;
 				// The ID is set here because buildTransaction ran before an inserted transaction
 				// had its ID.
