@@ -91,7 +91,7 @@ public class AppState {
 	/**
 	 * 资金业务（转账、资金统计）
 	 */
-	public TransferBiz getBiz() {
+	public TransferBiz getTransferBiz() {
 		return transferBiz;
 	}
 

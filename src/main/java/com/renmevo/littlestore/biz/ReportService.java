@@ -78,7 +78,7 @@ public class ReportService {
 				payable -= value;
 			}
 		}
-		double fund = amount(app().getBiz().getAccountSummary(end, 0, ""), 0);
+		double fund = amount(app().getTransferBiz().getAccountSummary(end, 0, ""), 0);
 		double stock = app().getInvoicingStockBiz().getStockCosts(new Date(until.getTime() - 1));
 		double fixed = app().getProfitBiz().getSubjectSums(null, end)[LSeSubjectType.eSubjGuDingZiChan.getIndex()];
 		double capital = amount(app().getCapitalStockBiz().getSummaries(LSeCapitalListType.kCapListChange, start, end), 3);

@@ -37,9 +37,9 @@ public class LSFixedAssetsPurchaseSellDetailGroupListFragment extends LSRecordDe
 	protected ArrayList loadRecords() {
 		// The summary is loaded here as a side effect, so it stays in step with the record list
 		// for the same dates and type.
-		this.totalAmount = ((LSUITransListRecord) bizApp.getBiz().getFixedAssetsSummary(startDate, endDate, activityType.getIndex(), "").get(0)).getAmount();
+		this.totalAmount = ((LSUITransListRecord) bizApp.getTransferBiz().getFixedAssetsSummary(startDate, endDate, activityType.getIndex(), "").get(0)).getAmount();
 		
-		return bizApp.getBiz().getFixedAssetsTransList(startDate, endDate, activityType.getIndex(), "");
+		return bizApp.getTransferBiz().getFixedAssetsTransList(startDate, endDate, activityType.getIndex(), "");
 	}
 	
 	@Override

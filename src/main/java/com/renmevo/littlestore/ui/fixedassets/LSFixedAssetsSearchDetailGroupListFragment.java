@@ -12,7 +12,7 @@ public class LSFixedAssetsSearchDetailGroupListFragment extends LSSearchDetailGr
 
 	@Override
 	protected ArrayList loadRecords() {
-		return bizApp.getBiz().getFixedAssetsTransList(startDate, endDate, activityTypeIndex, keyword);
+		return bizApp.getTransferBiz().getFixedAssetsTransList(startDate, endDate, activityTypeIndex, keyword);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class LSFundDetailGroupListFragment extends LSOptionRecordDetailGroupList
 
 	@Override
 	protected ArrayList loadRecords() {
-		ArrayList groups = bizApp.getBiz().getAccountDetail(selectedItem.getID(), startDate, endDate, "");
+		ArrayList groups = bizApp.getTransferBiz().getAccountDetail(selectedItem.getID(), startDate, endDate, "");
 		totalAmount = getTotal(groups);
 		return groups;
 	}

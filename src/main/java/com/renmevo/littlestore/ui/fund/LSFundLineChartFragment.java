@@ -44,6 +44,6 @@ public class LSFundLineChartFragment extends LSLineColumnChartFragment {
 	
 	@Override
 	protected ArrayList loadChartData() {
-		return bizApp.getBiz().getFundChartData(startDate, endDate);
+		return bizApp.getTransferBiz().getFundChartData(startDate, endDate);
 	}
 }

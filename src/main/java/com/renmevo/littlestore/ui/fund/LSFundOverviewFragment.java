@@ -54,7 +54,7 @@ public class LSFundOverviewFragment extends LSOverviewFragment {
 	}
 	
 	protected ArrayList getStatItems() {
-		return bizApp.getBiz().getFundOverviewItems();
+		return bizApp.getTransferBiz().getFundOverviewItems();
 	}
 	
 	@Override

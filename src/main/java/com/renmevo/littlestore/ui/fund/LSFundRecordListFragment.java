@@ -23,8 +23,8 @@ public class LSFundRecordListFragment extends LSRecordGroupListFragment {
 	protected ArrayList loadRecords() {
 		// The summary and the balance list depend only on the end date; the start date is used
 		// only in getRecordSummary and when opening detail.
-		this.totalAmount = ((LSUITransListRecord) bizApp.getBiz().getAccountSummary(endDate, 0, "").get(0)).getAmount();
-		return bizApp.getBiz().getAccountBalanceList(endDate);
+		this.totalAmount = ((LSUITransListRecord) bizApp.getTransferBiz().getAccountSummary(endDate, 0, "").get(0)).getAmount();
+		return bizApp.getTransferBiz().getAccountBalanceList(endDate);
 	}
 	
 	protected String getTotalTitle() {
@@ -36,7 +36,7 @@ public class LSFundRecordListFragment extends LSRecordGroupListFragment {
 	}	
 	
 	protected ArrayList getRecordSummary() {
-		return bizApp.getBiz().getFundSummary(startDate, endDate);
+		return bizApp.getTransferBiz().getFundSummary(startDate, endDate);
 	}
 	
 	public int getViewResId() {

@@ -16,7 +16,7 @@ public class LSFundSearchDetailGroupListFragment extends LSSearchDetailGroupList
 
 	@Override
 	protected ArrayList loadRecords() {
-		ArrayList groups = bizApp.getBiz().getAccountDetail(selectedItem.getID(), startDate, endDate, keyword);
+		ArrayList groups = bizApp.getTransferBiz().getAccountDetail(selectedItem.getID(), startDate, endDate, keyword);
 		totalAmount = LSFundDetailGroupListFragment.getTotal(groups);
 		return groups;
 	}

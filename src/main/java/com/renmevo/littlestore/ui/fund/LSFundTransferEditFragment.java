@@ -124,7 +124,7 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 		super.initDatas();
 		
 		// The same business object serves as both transBiz and biz.
-		bizHelper = biz = bizApp.getBiz();
+		bizHelper = biz = bizApp.getTransferBiz();
 		refreshDatas();
 		
 		// editTrans is set after refreshDatas, so it points at the transfer just loaded or

@@ -105,7 +105,7 @@ public class FundScreenTest {
     }
 
     private double balance(LSAccount account) {
-        for (Object g : AppState.getInstance().getBiz().getAccountBalanceList(new java.util.Date())) {
+        for (Object g : AppState.getInstance().getTransferBiz().getAccountBalanceList(new java.util.Date())) {
             for (Object o : ((LSUITransComplexItem) g).getElements()) {
                 if (((LSUITransListRecord) o).getID() == account.getID()) return ((LSUITransListRecord) o).getAmount();
             }
@@ -128,12 +128,12 @@ public class FundScreenTest {
         same.setTransDate(new java.util.Date());
         same.setOutAccountID(cash.getID());
         same.setInAccountID(cash.getID());
-        assertEquals("转出账户和转入账户不能相同", AppState.getInstance().getBiz().save(same));
+        assertEquals("转出账户和转入账户不能相同", AppState.getInstance().getTransferBiz().save(same));
         assertEquals(second, TransactionManager.getInstance().getLastID(db));
 
         // 修改第一笔为 80，账户不变
         assertTrue(transfer(first, "80", null, null).isFinishing());
-        LSTransferTrans edited = AppState.getInstance().getBiz().getById(first);
+        LSTransferTrans edited = AppState.getInstance().getTransferBiz().getById(first);
         assertEquals(80, edited.getAmount(), 1e-9);
         assertEquals(cash.getID(), edited.getOutAccountID());
         assertEquals(460, balance(cash), 1e-9);
