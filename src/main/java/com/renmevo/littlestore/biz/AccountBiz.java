@@ -61,14 +61,14 @@ public class AccountBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		AccountDao dao = AccountDao.getInstance();
 		boolean ok = bean.getID() > 0 ? dao.update(bean, dbQueue) : dao.insert(bean, dbQueue);
 		return ok ? null : "保存账户失败";
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		return AccountDao.getInstance().delete(findById(id.intValue()), dbQueue) ? null : "删除账户失败";
 	}
 }

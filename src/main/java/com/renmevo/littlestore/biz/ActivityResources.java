@@ -106,17 +106,17 @@ public abstract class ActivityResources {
 	/**
 	 * 保存（保存后关闭编辑界面），返回错误信息，成功时为null
 	 */
-	public abstract String getPreSaveMessage(LSBaseBean bean);
+	public abstract String save(LSBaseBean bean);
 
 	/**
 	 * 保存（保存后继续新增），返回错误信息，成功时为null
 	 */
-	public String getExtraMessage(LSBaseBean bean) {
-		return getPreSaveMessage(bean);
+	public String saveAndContinue(LSBaseBean bean) {
+		return save(bean);
 	}
 
 	/**
 	 * 删除这个ID的数据，返回错误信息，成功时为null
 	 */
-	public abstract String getTitle(Integer id);
+	public abstract String delete(Integer id);
 }

@@ -180,12 +180,12 @@ public class AdjustCostBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		return saveAdjustGoodsCost((LSAdjustGoodsCost) bean);
 	}
 
 	@Override
-	public String getTitle(Integer id) {
-		return AppState.getInstance().getInvoicingBiz().getTitle(id);
+	public String delete(Integer id) {
+		return AppState.getInstance().getInvoicingBiz().delete(id);
 	}
 }

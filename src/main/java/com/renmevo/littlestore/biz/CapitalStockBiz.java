@@ -68,7 +68,7 @@ public class CapitalStockBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		LSCapitalStockTrans trans = (LSCapitalStockTrans) bean;
 		if (trans.getActivityID() == LSeActivityType.eActGuBenJianShao.getIndex()) {
 			return saveDecrease(trans);
@@ -77,7 +77,7 @@ public class CapitalStockBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		return LoanBiz.deleteTrans(id.intValue());
 	}
 

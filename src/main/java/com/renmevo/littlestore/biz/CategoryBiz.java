@@ -60,14 +60,14 @@ public class CategoryBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		CategoryDao dao = CategoryDao.getInstance();
 		boolean ok = bean.getID() > 0 ? dao.update(bean, dbQueue) : dao.insert(bean, dbQueue);
 		return ok ? null : "保存分类失败";
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		return CategoryDao.getInstance().delete(findById(id.intValue()), dbQueue) ? null : "删除分类失败";
 	}
 }

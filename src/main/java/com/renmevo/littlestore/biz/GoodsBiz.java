@@ -84,7 +84,7 @@ public class GoodsBiz extends ActivityResources {
 	}
 
 	public String updateGoods(LSGoods goods) {
-		return getPreSaveMessage(goods);
+		return save(goods);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class GoodsBiz extends ActivityResources {
 	 * its cost.
 	 */
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		LSGoods goods = (LSGoods) bean;
 		GoodsDao dao = GoodsDao.getInstance();
 		InvoicingStockManager stocks = InvoicingStockManager.getInstance();
@@ -163,7 +163,7 @@ public class GoodsBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		LSGoods goods = (LSGoods) GoodsDao.getInstance().findById(id.intValue(), dbQueue);
 		boolean ok = begin();
 		ok = ok && InvoicingStockManager.getInstance().deleteOpening(id.intValue(), dbQueue);

@@ -146,7 +146,7 @@ public class GoodsPartsManager extends ActivityResources {
 	 * 记账：成品和零件变为带正负数量和成本的库存行
 	 */
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		LSGoodsPartsRecord record = (LSGoodsPartsRecord) bean;
 		if (!record.isSplit()) {
 			updateAssemblyCost(record);
@@ -223,7 +223,7 @@ public class GoodsPartsManager extends ActivityResources {
 	}
 
 	@Override
-	public String getTitle(Integer id) {
-		return AppState.getInstance().getInvoicingBiz().getTitle(id);
+	public String delete(Integer id) {
+		return AppState.getInstance().getInvoicingBiz().delete(id);
 	}
 }

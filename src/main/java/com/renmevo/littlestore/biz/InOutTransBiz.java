@@ -47,7 +47,7 @@ public class InOutTransBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		LSInOutTrans trans = (LSInOutTrans) bean;
 		return trans.getActivityID() == LSeActivityType.eActZhiChu.getIndex() ? saveExpense(trans) : saveIncome(trans);
 	}
@@ -56,7 +56,7 @@ public class InOutTransBiz extends ActivityResources {
 	 * 删除收入/费用单：交易、Journal、单据和明细行在同一个数据库事务里
 	 */
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		LSTransaction trans = (LSTransaction) TransactionManager.getInstance().findById(id.intValue(), db);
 		LSInOutTrans doc = (LSInOutTrans) OrderKeyDao.getInstance().findById(id.intValue(), db);
 		boolean ok = trans != null && doc != null && BaseDao.beginTransaction(db);

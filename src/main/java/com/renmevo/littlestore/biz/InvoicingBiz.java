@@ -69,7 +69,7 @@ public class InvoicingBiz extends ActivityResources {
 	 * 按单据的类型保存
 	 */
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		LSInvoicingTrans order = (LSInvoicingTrans) bean;
 		switch (LSeActivityType.find(order.getActivityID())) {
 		case eActXiaoShou:
@@ -89,7 +89,7 @@ public class InvoicingBiz extends ActivityResources {
 	 * 删除单据：交易、Journal、库存记录一起删除，再重算涉及货品的成本
 	 */
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		LSTransaction trans = (LSTransaction) TransactionManager.getInstance().findById(id.intValue(), db);
 		LSInvoicingTrans order = (LSInvoicingTrans) InvoicingTransManager.getInstance().findById(id.intValue(), db);
 		if (trans == null || order == null) {

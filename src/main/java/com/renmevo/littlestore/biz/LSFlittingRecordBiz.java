@@ -176,7 +176,7 @@ public class LSFlittingRecordBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		return saveRecord((LSFlittingRecord) bean);
 	}
 
@@ -184,7 +184,7 @@ public class LSFlittingRecordBiz extends ActivityResources {
 	 * 删除调拨单和它的库存记录
 	 */
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		LSFlittingRecord record = dao.findById(id.intValue(), db);
 		begin();
 		return end(record != null && InvoicingStockManager.getInstance().deleteByTransaction(stockKey(id.intValue()), db)

@@ -47,7 +47,7 @@ public class LSTagGoodsBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		TagGoodsDao dao = TagGoodsDao.getInstance();
 		boolean ok = bean.getID() > 0 ? dao.update(bean, dbQueue) : dao.insert(bean, dbQueue);
 		TagGoodsCache.getInstance().refresh();
@@ -55,7 +55,7 @@ public class LSTagGoodsBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		boolean ok = TagGoodsDao.getInstance().delete(findById(id), dbQueue);
 		TagGoodsCache.getInstance().refresh();
 		return ok ? null : "删除项目失败";

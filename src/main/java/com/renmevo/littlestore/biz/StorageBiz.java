@@ -49,7 +49,7 @@ public class StorageBiz extends ActivityResources {
 			storage.setName("默认仓库");
 		}
 		storage.setIsDefault(true);
-		getPreSaveMessage(storage);
+		save(storage);
 		return storage;
 	}
 
@@ -75,7 +75,7 @@ public class StorageBiz extends ActivityResources {
 	 * A storage saved as default takes the flag from the one that had it.
 	 */
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		StorageDao dao = StorageDao.getInstance();
 		LSStorage storage = (LSStorage) bean;
 		boolean ok = true;
@@ -94,7 +94,7 @@ public class StorageBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		LSStorage storage = findById(id);
 		if (storage != null && storage.getIsDefault()) {
 			return "默认仓库不能删除";

@@ -114,7 +114,7 @@ public class StructureBiz extends ActivityResources {
 	public String saveStructure(LSStructure structure) {
 		structure.setID(0);
 		String error = validate(structure);
-		return error != null ? error : getPreSaveMessage(structure);
+		return error != null ? error : save(structure);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class StructureBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		StructureDao dao = StructureDao.getInstance();
 		boolean ok = bean.getID() > 0 ? dao.update(bean, dbQueue) : dao.insert(bean, dbQueue);
 		StructureCache.getInstance().refresh();
@@ -141,7 +141,7 @@ public class StructureBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		boolean ok = StructureDao.getInstance().delete(getById(id.intValue()), dbQueue);
 		StructureCache.getInstance().refresh();
 		return ok ? null : "删除失败";

@@ -165,7 +165,7 @@ public class InvoicingRulesTest {
         assertEquals(-20 + 20 - 5 + 5, partnerBalance(), 1e-9);
 
         // 删除进货后没有库存，销售按货品的成本价 1
-        assertNull(biz.getTitle(Integer.valueOf(purchase.getID())));
+        assertNull(biz.delete(Integer.valueOf(purchase.getID())));
         assertEquals(-5, AppState.getInstance().getInvoicingStockBiz().getStockCount(goodsID, 0), 1e-9);
         assertEquals(4 - 1, sum(LSeSubjectType.eSubjXiaoShouChengBen.getIndex(), null, 0), 1e-9);
         assertEquals(0, sum(0, null, 0), 1e-9);

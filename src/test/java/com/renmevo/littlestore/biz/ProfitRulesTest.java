@@ -175,7 +175,7 @@ public class ProfitRulesTest {
         LSInOutTrans stored = biz.findById(Integer.valueOf(income.getID()));
         assertEquals(1, stored.getTagsForPrice().size());
         assertEquals(300, ((LSTransAccount) stored.accounts()[0]).getAmount(), 1e-9);
-        assertNull(biz.getTitle(Integer.valueOf(expense.getID())));
+        assertNull(biz.delete(Integer.valueOf(expense.getID())));
         assertEquals(300, value(profit.getOverviewItems(start, end), "净利润"), 1e-9);
     }
 

@@ -48,7 +48,7 @@ public class StockRulesTest {
         LSStorage storage = new LSStorage();
         storage.setName(name);
         storage.setIsDefault(isDefault);
-        app.getStorageBiz().getPreSaveMessage(storage);
+        app.getStorageBiz().save(storage);
         return storage;
     }
 
@@ -62,7 +62,7 @@ public class StockRulesTest {
         row.setQuantity(count);
         opening.add(row);
         goods.setOrderList(opening);
-        app.getGoodsBiz().getPreSaveMessage(goods);
+        app.getGoodsBiz().save(goods);
         return goods;
     }
 
@@ -107,7 +107,7 @@ public class StockRulesTest {
         ((LSStorageQuantityRecord) saved.getDetailList().get(0)).setQuantity(1);
         assertNull(biz.saveRecord(saved));
         assertEquals(9, app.getInvoicingStockBiz().getStockCount(a.getID(), main.getID()), 1e-9);
-        assertNull(biz.getTitle(Integer.valueOf(record.getID())));
+        assertNull(biz.delete(Integer.valueOf(record.getID())));
         assertEquals(0, app.getInvoicingStockBiz().getStockCount(a.getID(), east.getID()), 1e-9);
     }
 
@@ -162,7 +162,7 @@ public class StockRulesTest {
         LSGoodsPart wheels = part(wheel, 4, 0);
         wheels.setCost(3);
         combine.getParts().add(wheels);
-        assertNull(manager.getPreSaveMessage(combine));
+        assertNull(manager.save(combine));
         assertEquals(6, AdjustCostBiz.stockAt(cart.getID(), 0, new Date(), 0)[1], 1e-9);
         assertEquals(6, app.getInvoicingStockBiz().getStockCount(wheel.getID(), 0), 1e-9);
 
@@ -178,7 +178,7 @@ public class StockRulesTest {
         LSGoodsPart one = part(cart, 1, 6);
         split.getAssembly().add(one);
         split.getParts().add(part(wheel, 2, 5));
-        assertEquals(ActivityResources.messages.getMessage("Activity", 300), manager.getPreSaveMessage(split));
+        assertEquals(ActivityResources.messages.getMessage("Activity", 300), manager.save(split));
         assertEquals(2, app.getInvoicingStockBiz().getStockCount(cart.getID(), 0), 1e-9);
     }
 }

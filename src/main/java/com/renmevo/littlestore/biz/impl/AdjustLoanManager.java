@@ -84,7 +84,7 @@ public class AdjustLoanManager extends ActivityResources {
 	/**
 	 * Saves the adjustment; null on success, else the error message.
 	 */
-	public String validateRecord(LSAdjustDebitCredit record) {
+	public String saveRecord(LSAdjustDebitCredit record) {
 		return save(record);
 	}
 
@@ -95,17 +95,17 @@ public class AdjustLoanManager extends ActivityResources {
 	/**
 	 * Deletes the adjustment; null on success, else the error message.
 	 */
-	public String describeRecord(int id) {
+	public String deleteRecord(int id) {
 		return LoanBiz.deleteTrans(id);
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		return save((LSAdjustDebitCredit) bean);
 	}
 
 	@Override
-	public String getTitle(Integer id) {
-		return describeRecord(id.intValue());
+	public String delete(Integer id) {
+		return deleteRecord(id.intValue());
 	}
 }

@@ -47,7 +47,7 @@ public class LSFixedAssetsBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		LSFixedTrans trans = (LSFixedTrans) bean;
 		return trans.getActivityID() == LSeActivityType.eActGuDingZiChanChuShou.getIndex() ? saveSellTrans(trans) : saveBuyTrans(trans);
 	}
@@ -56,7 +56,7 @@ public class LSFixedAssetsBiz extends ActivityResources {
 	 * Deletes the document with its transaction and journals; a purchase that has sales is kept.
 	 */
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		LSFixedTrans trans = (LSFixedTrans) FixedTransDao.getInstance().findById(id.intValue(), db);
 		LSTransaction posted = (LSTransaction) TransactionManager.getInstance().findById(id.intValue(), db);
 		if (trans == null || posted == null) {

@@ -69,13 +69,13 @@ public class LoanBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		LSDebitCreditTrans trans = (LSDebitCreditTrans) bean;
 		return trans.getActivityID() == LSeActivityType.eActZhiKuan.getIndex() ? savePayment(trans) : saveReceipt(trans);
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		return deleteTrans(id.intValue());
 	}
 

@@ -56,12 +56,12 @@ public class TransferBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		return save((LSTransferTrans) bean);
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		return LoanBiz.deleteTrans(id.intValue());
 	}
 

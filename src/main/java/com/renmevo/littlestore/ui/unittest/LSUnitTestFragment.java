@@ -80,7 +80,7 @@ public class LSUnitTestFragment extends LSFragment implements View.OnClickListen
         if (object instanceof LSInvoicingTrans) {
             LSInvoicingTrans trans = (LSInvoicingTrans) object;
             trans.setTransDate(DateConverter.getInstance().parseDate("2016-03-01 12:13:14.231"));
-            AppState.getInstance().getInvoicingBiz().getPreSaveMessage(trans);
+            AppState.getInstance().getInvoicingBiz().save(trans);
         }
     }
 

@@ -158,7 +158,7 @@ public class LoanRulesTest {
         lend.setStructureID(partner);
         lend.setAmount(40);
         lend.setTransDate(day(4));
-        assertNull(adjustments.validateRecord(lend));
+        assertNull(adjustments.saveRecord(lend));
         ArrayList journals = JournalManager.getInstance().findByTransaction(lend.getID(), db);
         assertJournal((LSJournalRecord) journals.get(0), LSeSubjectType.eSubjYingShou, 40, LSeObjectType.kObjStructure, partner);
         assertJournal((LSJournalRecord) journals.get(1), LSeSubjectType.eSubjQiTaSunYi, -40, LSeObjectType.kObjStructure, partner);
@@ -168,13 +168,13 @@ public class LoanRulesTest {
         LSAdjustDebitCredit record = adjustments.getRecord(lend.getID());
         assertEquals(300, record.getPreBalance(), 1e-9);
         record.setPayable(true);
-        assertNull(adjustments.validateRecord(record));
+        assertNull(adjustments.saveRecord(record));
         assertEquals(260, loans.getBalance(partner, LoanBiz.nextDay(day(4))), 1e-9);
         assertEquals(true, adjustments.getRecord(lend.getID()).getPayable());
         LSUITransComplexItem group = (LSUITransComplexItem) adjustments.queryRecords(day(1), day(31), "东方", false).get(0);
         assertEquals(-40, ((LSUITransListRecord) group.getElements().get(0)).getBalance(), 1e-9);
 
-        assertNull(adjustments.describeRecord(lend.getID()));
+        assertNull(adjustments.deleteRecord(lend.getID()));
         assertEquals(0, adjustments.queryRecords(day(1), day(31), "", false).size());
         assertEquals(300, loans.getBalance(partner, LoanBiz.nextDay(day(4))), 1e-9);
     }

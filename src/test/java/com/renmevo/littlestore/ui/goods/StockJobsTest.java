@@ -87,7 +87,7 @@ public class StockJobsTest {
         LSStorage storage = new LSStorage();
         storage.setName(name);
         storage.setIsDefault(isDefault);
-        AppState.getInstance().getStorageBiz().getPreSaveMessage(storage);
+        AppState.getInstance().getStorageBiz().save(storage);
         return storage;
     }
 
@@ -103,7 +103,7 @@ public class StockJobsTest {
         row.setQuantity(count);
         opening.add(row);
         goods.setOrderList(opening);
-        assertEquals(null, AppState.getInstance().getGoodsBiz().getPreSaveMessage(goods));
+        assertEquals(null, AppState.getInstance().getGoodsBiz().save(goods));
         return goods;
     }
 

@@ -70,7 +70,7 @@ public class StorageMasterTest {
         assertNull(stored("东仓"));
         // The first storage becomes the default one when none is flagged; it cannot be deleted.
         assertEquals("北仓", ((com.renmevo.littlestore.biz.StorageBiz) com.renmevo.littlestore.biz.AppState.getInstance().getStorageBiz()).getDefaultStorage().getName());
-        assertEquals("默认仓库不能删除", com.renmevo.littlestore.biz.AppState.getInstance().getStorageBiz().getTitle(stored("北仓").getID()));
+        assertEquals("默认仓库不能删除", com.renmevo.littlestore.biz.AppState.getInstance().getStorageBiz().delete(stored("北仓").getID()));
 
         list = open(new LSStorageListFragment());
         tap(list, "西仓");

@@ -23,7 +23,7 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 	protected String getPreSaveMessage(){
 		// An empty or null message means the record passed validation; only then is RESULT_OK set
 		// so the list refreshes.
-		String message = bizApp.getAdjustLoanManager().validateRecord(((LSAdjustDebitCredit)bean));
+		String message = bizApp.getAdjustLoanManager().saveRecord(((LSAdjustDebitCredit)bean));
 		if(message == null || message.isEmpty()){
 			Intent intent = new Intent();
 			activity.setResult(Activity.RESULT_OK, intent);
@@ -39,7 +39,7 @@ public class LSAdjustLoanOrderEditFragment extends LSTransEditFragment {
 	
 	@Override
 	protected String getTitleForId() {
-		return bizApp.getAdjustLoanManager().describeRecord(id);
+		return bizApp.getAdjustLoanManager().deleteRecord(id);
 	}
 	
 	@Override

@@ -82,7 +82,7 @@ public class OrderJobsTest {
         LSStorage storage = new LSStorage();
         storage.setName("总仓库");
         storage.setIsDefault(true);
-        AppState.getInstance().getStorageBiz().getPreSaveMessage(storage);
+        AppState.getInstance().getStorageBiz().save(storage);
         apple = goods("苹果", 5, 2);
         banana = goods("香蕉", 3, 1);
         partner = TestData.structure("张三", LSeStructureApplyType.eAppStructure.getIndex(), 0);
@@ -95,7 +95,7 @@ public class OrderJobsTest {
         goods.setUnit("斤");
         goods.setPrice(price);
         goods.setCost(cost);
-        AppState.getInstance().getGoodsBiz().getPreSaveMessage(goods);
+        AppState.getInstance().getGoodsBiz().save(goods);
         return goods;
     }
 
@@ -316,7 +316,7 @@ public class OrderJobsTest {
     @Test
     public void aGoodsLineShowsAVersionWithAPercentSign() throws Exception {
         apple.setVersion("含糖10%");
-        AppState.getInstance().getGoodsBiz().getPreSaveMessage(apple);
+        AppState.getInstance().getGoodsBiz().save(apple);
         LSUIActivity sell = add(1);
         LSEditFragment form = (LSEditFragment) page(sell, 0);
         line(form, sell, "苹果", 0, "3", null);

@@ -74,7 +74,7 @@ public class LSEditFragment extends LSFragment
    }
    
    protected String getPreSaveMessage() {
-		return bizHelper.getPreSaveMessage(bean);
+		return bizHelper.save(bean);
 	}
    
    /**
@@ -124,7 +124,7 @@ public class LSEditFragment extends LSFragment
    
    protected String getExtraMessage()
    {
-      return bizHelper.getExtraMessage(bean);
+      return bizHelper.saveAndContinue(bean);
    }
    
    protected String getProgressMessage()
@@ -134,7 +134,7 @@ public class LSEditFragment extends LSFragment
    
    protected String getTitleForId()
    {
-      return bizHelper.getTitle(new Integer(id));
+      return bizHelper.delete(new Integer(id));
    }
    
    protected void onDeleteSuccess()
