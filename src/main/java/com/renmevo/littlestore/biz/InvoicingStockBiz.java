@@ -116,16 +116,16 @@ public class InvoicingStockBiz {
 			LSInvoicingStock stock = (LSInvoicingStock) rows.get(i);
 			if (!moving && !monthOf(stock).equals(month)) {
 				month = monthOf(stock);
-				double c = count;
-				double v = costs;
+				double monthCount = count;
+				double monthCosts = costs;
 				for (int j = i; j < rows.size() && monthOf((LSInvoicingStock) rows.get(j)).equals(month); j++) {
 					LSInvoicingStock other = (LSInvoicingStock) rows.get(j);
 					if (!isAverageCost(types, other)) {
-						c += other.getStockCount();
-						v += other.getCosts();
+						monthCount += other.getStockCount();
+						monthCosts += other.getCosts();
 					}
 				}
-				monthUnit = c > 0 ? v / c : fallback;
+				monthUnit = monthCount > 0 ? monthCosts / monthCount : fallback;
 			}
 			if (isAverageCost(types, stock)) {
 				double unit = moving ? (count > 0 ? costs / count : fallback) : monthUnit;
