@@ -211,7 +211,7 @@ public class GoodsAnalysisBiz {
 	private static Date firstBegin(Date start, boolean yearly) {
 		Calendar cd = Calendar.getInstance();
 		cd.setTime(start);
-		cd.set(cd.get(Calendar.YEAR), yearly ? 0 : cd.get(Calendar.MONTH), yearly ? 1 : cd.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		cd.set(cd.get(Calendar.YEAR), yearly ? Calendar.JANUARY : cd.get(Calendar.MONTH), yearly ? 1 : cd.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 		cd.set(Calendar.MILLISECOND, 0);
 		return cd.getTime();
 	}

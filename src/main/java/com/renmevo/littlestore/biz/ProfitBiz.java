@@ -111,7 +111,7 @@ public class ProfitBiz {
 		ArrayList ends = LoanBiz.stepEnds(start, end, yearly);
 		Calendar cd = Calendar.getInstance();
 		cd.setTime(start);
-		cd.set(cd.get(Calendar.YEAR), yearly ? 0 : cd.get(Calendar.MONTH), yearly ? 1 : cd.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		cd.set(cd.get(Calendar.YEAR), yearly ? Calendar.JANUARY : cd.get(Calendar.MONTH), yearly ? 1 : cd.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 		cd.set(Calendar.MILLISECOND, 0);
 		Date last = (Date) ends.get(ends.size() - 1);
 		double[][] sums = new double[ends.size()][LSeSubjectType.values().length + 1];

@@ -302,7 +302,7 @@ public class LoanBiz extends ActivityResources {
 		Calendar cd = Calendar.getInstance();
 		cd.setTime(start);
 		if (yearly) {
-			cd.set(cd.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+			cd.set(cd.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
 			cd.set(Calendar.MILLISECOND, 0);
 			for (int i = 0; i < 12; i++) {
 				cd.add(Calendar.MONTH, 1);
