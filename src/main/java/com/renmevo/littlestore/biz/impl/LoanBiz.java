@@ -69,13 +69,13 @@ public class LoanBiz extends ActivityResources {
 	}
 
 	@Override
-	public String getPreSaveMessage(LSBaseBean bean) {
+	public String save(LSBaseBean bean) {
 		LSDebitCreditTrans trans = (LSDebitCreditTrans) bean;
 		return trans.getActivityID() == LSeActivityType.eActZhiKuan.getIndex() ? savePayment(trans) : saveReceipt(trans);
 	}
 
 	@Override
-	public String getTitle(Integer id) {
+	public String delete(Integer id) {
 		return deleteTrans(id.intValue());
 	}
 
@@ -302,7 +302,7 @@ public class LoanBiz extends ActivityResources {
 		Calendar cd = Calendar.getInstance();
 		cd.setTime(start);
 		if (yearly) {
-			cd.set(cd.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+			cd.set(cd.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
 			cd.set(Calendar.MILLISECOND, 0);
 			for (int i = 0; i < 12; i++) {
 				cd.add(Calendar.MONTH, 1);
