@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.ui.common.LSFragment;
 
@@ -15,13 +16,13 @@ public class LSChangeAlgorithmEditFragment extends LSFragment implements View.On
 
 	@Override
 	public int getViewResId() {
-		return 2130903059;
+		return R.layout.change_algorithm;
 	}
 
 	@Override
 	protected void initControls() {
 		super.initControls();
-		this.switchButton = (Button) view.findViewById(2131492912);
+		this.switchButton = (Button) view.findViewById(R.id.btn_switch_algorithm);
 		// The switch is offered only while moving-average cost is not yet active, so once that
 		// mode is on the button stays disabled.
 		this.switchButton.setEnabled(!AppState.getInstance().isMovingAverageCost());

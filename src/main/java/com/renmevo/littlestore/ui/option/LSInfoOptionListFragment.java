@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.option;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
@@ -34,37 +35,37 @@ public class LSInfoOptionListFragment extends LSListFragment {
 		ArrayList<LSUIListRecord> r = new ArrayList<LSUIListRecord>();
 
 		LSUIListRecord lr = new LSUIListRecord();
-		lr.setIconResId(2130837717);
+		lr.setIconResId(R.drawable.ic_option_income_category);
 		lr.setID(1);
 		lr.setTitle("收入分类");
 		r.add(lr);
 
 		lr = new LSUIListRecord();
-		lr.setIconResId(2130837709);
+		lr.setIconResId(R.drawable.ic_option_expense_category);
 		lr.setID(2);
 		lr.setTitle("费用分类");
 		r.add(lr);
 
 		lr = new LSUIListRecord();
-		lr.setIconResId(2130837667);
+		lr.setIconResId(R.drawable.ic_account);
 		lr.setID(3);
 		lr.setTitle("账户");
 		r.add(lr);
 
 		lr = new LSUIListRecord();
-		lr.setIconResId(2130837713);
+		lr.setIconResId(R.drawable.ic_goods);
 		lr.setID(4);
 		lr.setTitle("货品");
 		r.add(lr);
 
 		lr = new LSUIListRecord();
-		lr.setIconResId(2130837857);
+		lr.setIconResId(R.drawable.ic_option_structure);
 		lr.setID(5);
 		lr.setTitle("往来单位");
 		r.add(lr);
 
 		lr = new LSUIListRecord();
-		lr.setIconResId(2130837723);
+		lr.setIconResId(R.drawable.ic_option_member);
 		lr.setID(9);
 		lr.setTitle("储值会员");
 		r.add(lr);
@@ -72,7 +73,7 @@ public class LSInfoOptionListFragment extends LSListFragment {
 		lr = new LSUIListRecord();
 		// The same ID 6 gets one of two icons by Pro status, and the row is always listed; the
 		// click handler decides whether to open storage or the upgrade page.
-		lr.setIconResId(ProVerificationManager.getInstance().isPro() ? 2130837856 : 2130837827);
+		lr.setIconResId(ProVerificationManager.getInstance().isPro() ? R.drawable.ic_option_storage : R.drawable.ic_option_storage_locked);
 		lr.setID(6);
 		lr.setTitle("仓库管理");
 		r.add(lr);
@@ -80,7 +81,7 @@ public class LSInfoOptionListFragment extends LSListFragment {
 		// The fixed-assets row exists only for Pro users, and its click case checks Pro again.
 		if (ProVerificationManager.getInstance().isPro()) {
 			lr = new LSUIListRecord();
-			lr.setIconResId(2130837712);
+			lr.setIconResId(R.drawable.ic_option_fixed_asset);
 			lr.setID(7);
 			lr.setTitle("固定资产");
 			r.add(lr);
@@ -89,7 +90,7 @@ public class LSInfoOptionListFragment extends LSListFragment {
 		// IDs need not follow list order: this row is 8 and appears after 9; clicks dispatch on
 		// the ID, not the position.
 		lr = new LSUIListRecord();
-		lr.setIconResId(2130837822);
+		lr.setIconResId(R.drawable.ic_option_price_tag);
 		lr.setID(8);
 		lr.setTitle("收入 / 费用明细项目");
 		r.add(lr);
@@ -99,7 +100,7 @@ public class LSInfoOptionListFragment extends LSListFragment {
 
 	@Override
 	protected int getNavBarTitleButtonIconResId() {
-		return 2130837726;
+		return R.drawable.ic_nav_info;
 	}
 	
 	@Override

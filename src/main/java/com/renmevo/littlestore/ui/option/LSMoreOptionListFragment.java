@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.renmevo.common.book.AccountBookManager;
 import com.renmevo.littlestore.PreferenceKeys;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccountBook;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
@@ -50,7 +51,7 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 			LSUITransComplexItem transComplexItem = new LSUITransComplexItem();
 			LSUIListRecord listRecord = new LSUIListRecord();
 			listRecord.setID(101);
-			listRecord.setIconResId(2130837863);
+			listRecord.setIconResId(R.drawable.ic_option_pro);
 			listRecord.setTitle("购买或激活高级功能");
 			transComplexItem.getElements().add(listRecord);
 			r.add(transComplexItem);
@@ -59,7 +60,7 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 		LSUITransComplexItem transComplexItem = new LSUITransComplexItem();
 		LSUIListRecord listRecord = new LSUIListRecord();
 		listRecord.setID(201);
-		listRecord.setIconResId(2130837719);
+		listRecord.setIconResId(R.drawable.ic_option_info);
 		listRecord.setTitle("资料管理");
 		transComplexItem.getElements().add(listRecord);
 		r.add(transComplexItem);
@@ -67,14 +68,14 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 		transComplexItem = new LSUITransComplexItem();
 		listRecord = new LSUIListRecord();
 		listRecord.setID(301);
-		listRecord.setIconResId(2130837673);
+		listRecord.setIconResId(R.drawable.ic_option_stock);
 		listRecord.setTitle("库存管理");
 		listRecord.setContent("盘点、调价、组装、拆卸");
 		transComplexItem.getElements().add(listRecord);
 
 		listRecord = new LSUIListRecord();
 		listRecord.setID(302);
-		listRecord.setIconResId(2130837672);
+		listRecord.setIconResId(R.drawable.ic_option_adjust_loan);
 		listRecord.setTitle("借贷调整");
 		transComplexItem.getElements().add(listRecord);
 		r.add(transComplexItem);
@@ -82,13 +83,13 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 		transComplexItem = new LSUITransComplexItem();
 		listRecord = new LSUIListRecord();
 		listRecord.setID(401);
-		listRecord.setIconResId(2130837835);
+		listRecord.setIconResId(R.drawable.ic_option_report);
 		listRecord.setTitle("报表");
 		transComplexItem.getElements().add(listRecord);
 
 		listRecord = new LSUIListRecord();
 		listRecord.setID(402);
-		listRecord.setIconResId(2130837668);
+		listRecord.setIconResId(R.drawable.ic_option_account_book);
 		listRecord.setTitle("账簿管理");
 		// The account-book row shows the name of the first book marked current; with none marked
 		// it has no content text.
@@ -103,16 +104,16 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 
 		listRecord = new LSUIListRecord();
 		listRecord.setID(403);
-		listRecord.setIconResId(2130837678);
+		listRecord.setIconResId(R.drawable.ic_option_backup);
 		listRecord.setTitle("数据备份 / 恢复");
 		transComplexItem.getElements().add(listRecord);
 
 		listRecord = new LSUIListRecord();
 		listRecord.setID(404);
 		if (proVerification.isPro())
-			listRecord.setIconResId(2130837838);
+			listRecord.setIconResId(R.drawable.ic_option_export);
 		else
-			listRecord.setIconResId(2130837839);
+			listRecord.setIconResId(R.drawable.ic_option_export_locked);
 		listRecord.setTitle("数据记录导出");
 		transComplexItem.getElements().add(listRecord);
 		r.add(transComplexItem);
@@ -120,20 +121,20 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 		transComplexItem = new LSUITransComplexItem();
 		listRecord = new LSUIListRecord();
 		listRecord.setID(503);
-		listRecord.setIconResId(2130837844);
+		listRecord.setIconResId(R.drawable.ic_option_share);
 		// The referral title differs only when the user is neither Pro nor on trial.
 		listRecord.setTitle(!proVerification.isPro() && !proVerification.isTrial() ? "推荐有福利" : "推荐给朋友");
 		transComplexItem.getElements().add(listRecord);
 
 		listRecord = new LSUIListRecord();
 		listRecord.setID(501);
-		listRecord.setIconResId(2130837681);
+		listRecord.setIconResId(R.drawable.ic_option_bbs);
 		listRecord.setTitle("论坛");
 		transComplexItem.getElements().add(listRecord);
 
 		listRecord = new LSUIListRecord();
 		listRecord.setID(502);
-		listRecord.setIconResId(2130837765);
+		listRecord.setIconResId(R.drawable.ic_option_setting);
 		listRecord.setTitle("设置");
 		transComplexItem.getElements().add(listRecord);
 		r.add(transComplexItem);
@@ -161,7 +162,7 @@ public class LSMoreOptionListFragment extends LSGroupListFragment {
 
 	@Override
 	public void createOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(2131427332, menu);
+		inflater.inflate(R.menu.more_option, menu);
 	}
 
 	@Override

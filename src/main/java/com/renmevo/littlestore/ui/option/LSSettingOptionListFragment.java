@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.moneywise.common.ui.ToastHelper;
 import com.moneywise.common.utils.AppUtils;
 import com.readystatesoftware.viewbadger.BadgeView;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.util.PreferenceHelper;
@@ -58,19 +59,19 @@ public class LSSettingOptionListFragment extends LSListFragment {
 
 		LSUIListRecord lr = new LSUIListRecord();
 		lr.setID(10);
-		lr.setIconResId(2130837716);
+		lr.setIconResId(R.drawable.ic_option_user_account);
 		lr.setTitle("账号");
 		r.add(lr);
 
 		lr = new LSUIListRecord();
 		lr.setID(4);
-		lr.setIconResId(2130837808);
+		lr.setIconResId(R.drawable.ic_option_page_order);
 		lr.setTitle("页面排序");
 		r.add(lr);
 
 		lr = new LSUIListRecord();
 		lr.setID(5);
-		lr.setIconResId(2130837674);
+		lr.setIconResId(R.drawable.ic_option_algorithm);
 		lr.setTitle("切换算法");
 		// The content shows the current cost algorithm, taken from movingAverageCost at load time.
 		lr.setContent(movingAverageCost ? "移动平均成本" : "月平均成本");
@@ -78,19 +79,19 @@ public class LSSettingOptionListFragment extends LSListFragment {
 
 		lr = new LSUIListRecord();
 		lr.setID(6);
-		lr.setIconResId(2130837809);
+		lr.setIconResId(R.drawable.ic_option_password);
 		lr.setTitle("密码");
 		r.add(lr);
 
 		lr = new LSUIListRecord();
 		lr.setID(8);
-		lr.setIconResId(2130837851);
+		lr.setIconResId(R.drawable.ic_option_update);
 		lr.setTitle("软件更新");
 		r.add(lr);
 
 		lr = new LSUIListRecord();
 		lr.setID(7);
-		lr.setIconResId(2130837666);
+		lr.setIconResId(R.drawable.ic_option_about);
 		lr.setTitle("关于");
 		r.add(lr);
 
@@ -198,7 +199,7 @@ public class LSSettingOptionListFragment extends LSListFragment {
 			// happens.
 			if (!AppUtils.isNetworkAvailable()) {
 				ToastHelper.showToast(this.context,
-						2131296322);
+						R.string.network_unavailable);
 				return;
 			}
 			UpdateChecker.checkUpdate(activity, true);

@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.ui.option;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 
 public class LSUIOptionActivityForOverview
@@ -14,6 +15,6 @@ public class LSUIOptionActivityForOverview
     public void applyTransition()
     {
         // Only the two animation resources change here; everything else comes from LSUIActivity.
-        overridePendingTransition(2130968587, 2130968586);
+        overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 }

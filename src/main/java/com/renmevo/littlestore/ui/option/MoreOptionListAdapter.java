@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.renmevo.littlestore.PreferenceKeys;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
 import com.renmevo.littlestore.ui.common.list.adapter.BaseExpandableAdapter;
@@ -30,7 +31,7 @@ class MoreOptionListAdapter extends BaseExpandableAdapter
     @Override
     protected int getChildLayoutId(int i, int j)
     {
-        return 0x7f03004b;
+        return R.layout.more_option_item;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
 
@@ -22,7 +23,7 @@ public class OptionListAdapter extends ItemListAdapter
     @Override
     protected int getItemLayoutResId()
     {
-        return 0x7f030062;
+        return R.layout.option_list_item;
     }
 
     @Override
@@ -45,8 +46,8 @@ public class OptionListAdapter extends ItemListAdapter
     @Override
     protected void initHolder(View view)
     {
-        holder.iconView = (ImageView)view.findViewById(0x7f0c0021);
-        holder.titleView = (TextView)view.findViewById(0x7f0c000b);
-        holder.arrowView = (ImageView)view.findViewById(0x7f0c000c);
+        holder.iconView = (ImageView)view.findViewById(R.id.icon);
+        holder.titleView = (TextView)view.findViewById(R.id.title);
+        holder.arrowView = (ImageView)view.findViewById(R.id.arrow);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.renmevo.littlestore.PreferenceKeys;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.util.PreferenceHelper;
 
@@ -24,7 +25,7 @@ class SettingOptionListAdapter extends OptionListAdapter
     @Override
     protected int getItemLayoutResId()
     {
-        return 0x7f03004d;
+        return R.layout.option_detail_item;
     }
 
     @Override
@@ -82,7 +83,7 @@ class SettingOptionListAdapter extends OptionListAdapter
     protected void initHolder(View view)
     {
         super.initHolder(view);
-        holder.detailView = (TextView)view.findViewById(0x7f0c0034);
+        holder.detailView = (TextView)view.findViewById(R.id.detail);
     }
 
     @Override
