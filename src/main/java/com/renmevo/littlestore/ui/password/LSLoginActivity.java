@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renmevo.common.ui.calc.SFNumberPad;
 import com.renmevo.common.utils.PasswordStore;
 import com.renmevo.littlestore.LSApp;
+import com.renmevo.littlestore.R;
 
 /**
  * Lock screen that asks for a 4-digit password. When it is closed without a correct entry, the
@@ -28,9 +29,9 @@ public class LSLoginActivity extends Activity implements View.OnClickListener {
 	/**
 	 * One dot per password digit; the password length is 4, which LoginPasswordWatcher checks.
 	 */
-	private int[] dotIds = { 2131493112,
-			2131493113, 2131493114,
-			2131493115 };
+	private int[] dotIds = { R.id.password_dot1,
+			R.id.password_dot2, R.id.password_dot3,
+			R.id.password_dot4 };
 
 	PasswordStore passwordHelper;
 
@@ -62,14 +63,14 @@ public class LSLoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void initViews() {
-		setContentView(2130903125);
+		setContentView(R.layout.login);
 
-		findViewById(2131493109).setVisibility(
+		findViewById(R.id.password_cancel_button).setVisibility(
 				View.INVISIBLE);
-		findViewById(2131493111).setOnClickListener(this);
+		findViewById(R.id.password_dots).setOnClickListener(this);
 
-		TextView passwordMsgText = (TextView) findViewById(2131493116);
-		passwordInput = (EditText) findViewById(2131493108);
+		TextView passwordMsgText = (TextView) findViewById(R.id.password_hint_text);
+		passwordInput = (EditText) findViewById(R.id.password_input);
 		passwordInput.addTextChangedListener(new LoginPasswordWatcher(this,passwordMsgText));
 		
 		numberPad = new SFNumberPad(this, passwordInput);
@@ -121,7 +122,7 @@ public class LSLoginActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131493111:
+		case R.id.password_dots:
 			showKeyboard(passwordInput);
 			break;
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.renmevo.common.utils.PasswordStore;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 
 /**
@@ -26,7 +27,7 @@ public class LSPasswordLockActivity
 
     protected void updateChangeButton()
     {
-        ((Button)findViewById(2131493030)).setText(hasPassword() ? 2131296265 : 2131296327);
+        ((Button)findViewById(R.id.password_switch_button)).setText(hasPassword() ? R.string.password_turn_off : R.string.password_turn_on);
     }
 
     protected void updateDeleteButton()
@@ -45,7 +46,7 @@ public class LSPasswordLockActivity
     @Override
     public int getLayoutId()
     {
-        return 2130903142;
+        return R.layout.password_lock;
     }
 
     @Override
@@ -87,13 +88,13 @@ public class LSPasswordLockActivity
     public void onClick(View view)
     {
         int id = view.getId();
-        if(id == 2131493030)
+        if(id == R.id.password_switch_button)
         {
             // 64 is passed when a password exists and 48 when none does; the delete button always
             // passes 80.
             PasswordSettingHelper.start(this, hasPassword() ? 64 : 48);
         } else
-        if(id == 2131493031)
+        if(id == R.id.password_change_button)
         {
             PasswordSettingHelper.start(this, 80);
         }
@@ -104,10 +105,10 @@ public class LSPasswordLockActivity
     {
         super.initViews();
         
-        changeButton = (Button)findViewById(2131493030);
+        changeButton = (Button)findViewById(R.id.password_switch_button);
         changeButton.setOnClickListener(this);
         updateChangeButton();
-        deleteButton = (Button)findViewById(2131493031);
+        deleteButton = (Button)findViewById(R.id.password_change_button);
         deleteButton.setOnClickListener(this);
         updateDeleteButton();
         

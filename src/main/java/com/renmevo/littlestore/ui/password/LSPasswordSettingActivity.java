@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.renmevo.common.ui.calc.SFNumberPad;
 import com.renmevo.common.utils.PasswordStore;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 
 /**
@@ -20,9 +21,9 @@ public class LSPasswordSettingActivity extends LSUIActivity implements
 	EditText passwordInput;
 	SFNumberPad numberPad;
 	
-	private int[] dotIds = { 2131493112,
-			2131493113, 2131493114,
-			2131493115 };
+	private int[] dotIds = { R.id.password_dot1,
+			R.id.password_dot2, R.id.password_dot3,
+			R.id.password_dot4 };
 
 	/**
 	 * These start empty because the watcher's "length <= 4" checks depend on the empty starting
@@ -52,26 +53,26 @@ public class LSPasswordSettingActivity extends LSUIActivity implements
 	public void initViews() {
 		super.initViews();
 
-		findViewById(2131493111).setOnClickListener(this);
-		findViewById(2131493157).setOnClickListener(this);
+		findViewById(R.id.password_dots).setOnClickListener(this);
+		findViewById(R.id.password_back_button).setOnClickListener(this);
 
-		TextView promptText = (TextView) findViewById(2131493110);
-		TextView hintText = (TextView) findViewById(2131493116);
+		TextView promptText = (TextView) findViewById(R.id.password_prompt_text);
+		TextView hintText = (TextView) findViewById(R.id.password_hint_text);
 
-		passwordInput = (EditText) findViewById(2131493108);
+		passwordInput = (EditText) findViewById(R.id.password_input);
 		passwordInput.addTextChangedListener(new SetPasswordWatcher(this,hintText,promptText));
 		// The default prompt applies to any mode other than 48, 64 or 80; 64 and 80 share one
 		// prompt.
-		int passwordHint = 2131296294;
+		int passwordHint = R.string.password_prompt;
 		switch (lockMode) {
 		case 48:
-			passwordHint = 2131296297;
+			passwordHint = R.string.password_prompt_set;
 			break;
 		case 64:
-			passwordHint = 2131296296;
+			passwordHint = R.string.password_prompt_old;
 			break;
 		case 80:
-			passwordHint = 2131296296;
+			passwordHint = R.string.password_prompt_old;
 			break;
 		default:
 			break;
@@ -92,7 +93,7 @@ public class LSPasswordSettingActivity extends LSUIActivity implements
 
 	@Override
 	public int getLayoutId() {
-		return 2130903143;
+		return R.layout.password_setting;
 	}
 
 	/**
@@ -128,10 +129,10 @@ public class LSPasswordSettingActivity extends LSUIActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131493157:
+		case R.id.password_back_button:
 			goBack();
 			break;
-		case 2131493111:
+		case R.id.password_dots:
 			showKeyboard(passwordInput);
 			break;
 		}

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.renmevo.littlestore.LSApp;
+import com.renmevo.littlestore.R;
 
 /**
  * Checks the login password once 4 digits have been entered. A correct entry sets
@@ -42,7 +43,7 @@ class LoginPasswordWatcher implements TextWatcher
 		if(s.length() == 4)
 			if(!activity.passwordHelper.checkPassword(activity.inputPassword))
 			{
-				hintView.setText(2131296349);
+				hintView.setText(R.string.password_wrong);
 				activity.inputPassword = "";
 				activity.resetInputDelayed();
 			} else

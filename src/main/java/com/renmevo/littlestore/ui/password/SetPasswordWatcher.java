@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.moneywise.common.ui.ToastHelper;
+import com.renmevo.littlestore.R;
 
 /**
  * Runs the password flows on every text change. In mode 48, a new password is entered twice. In
@@ -48,7 +49,7 @@ class SetPasswordWatcher implements TextWatcher
 					hintView.setText("");
 				} else if (activity.firstPassword.length() == 4) {
 					messageView
-							.setText(2131296348);
+							.setText(R.string.password_prompt_again);
 					activity.step = 1;
 					activity.resetInput();
 				}
@@ -65,12 +66,12 @@ class SetPasswordWatcher implements TextWatcher
 								.setPassword(activity.confirmPassword);
 						PasswordSettingHelper.onPasswordChanged(activity);
 						ToastHelper.show(activity,
-								2131296351);
+								R.string.password_saved);
 						activity.finishWithDelay();
 					} else {
 						messageView
-								.setText(2131296297);
-						hintView.setText(2131296350);
+								.setText(R.string.password_prompt_set);
+						hintView.setText(R.string.password_mismatch);
 						// On a mismatch, the flow returns to the first entry and both fields are
 						// cleared.
 						activity.step = 0;
@@ -93,7 +94,7 @@ class SetPasswordWatcher implements TextWatcher
 				// 密码错误时提示并清空输入框，正确时清除已保存的密码
 				if (!activity.passwordHelper.checkPassword(activity.oldPassword)) {
 					hintView
-							.setText(2131296349);
+							.setText(R.string.password_wrong);
 					activity.oldPassword = "";
 					activity.resetInput();
 				} else {
@@ -114,14 +115,14 @@ class SetPasswordWatcher implements TextWatcher
 					if (activity.passwordHelper
 							.checkPassword(activity.oldPassword)) {
 						messageView
-								.setText(2131296295);
+								.setText(R.string.password_prompt_new);
 						// The old password only advances the flow; it is never compared again in
 						// the later steps.
 						activity.step = 1;
 						activity.resetInput();
 					} else {
 						hintView
-								.setText(2131296349);
+								.setText(R.string.password_wrong);
 						activity.step = 0;
 						activity.oldPassword = "";
 						activity.resetInput();
@@ -134,7 +135,7 @@ class SetPasswordWatcher implements TextWatcher
 					hintView.setText("");
 				} else if (activity.firstPassword.length() == 4) {
 					messageView
-							.setText(2131296348);
+							.setText(R.string.password_prompt_again);
 					activity.step = 2;
 					activity.resetInput();
 				}
@@ -156,8 +157,8 @@ class SetPasswordWatcher implements TextWatcher
 						activity.goBack();
 					} else {
 						messageView
-								.setText(2131296295);
-						hintView.setText(2131296350);
+								.setText(R.string.password_prompt_new);
+						hintView.setText(R.string.password_mismatch);
 						// On a mismatch, the flow goes back to step 1 instead of 0, so the old
 						// password does not need to be entered again.
 						activity.step = 1;
