@@ -27,7 +27,7 @@ class AboutAdapter extends ItemListAdapter {
 
 	@Override
 	protected int getItemLayoutResId() {
-		return 2130903041;
+		return R.layout.about_list_item;
 	}
 
 	@Override

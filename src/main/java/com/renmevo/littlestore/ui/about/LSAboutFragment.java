@@ -58,7 +58,7 @@ public class LSAboutFragment extends LSListFragment {
 
 	@Override
 	protected int getBackgroundColorResId() {
-		return 2131165195;
+		return R.color.bg_about;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class LSAboutFragment extends LSListFragment {
 
 	@Override
 	public int getViewResId() {
-		return 2130903040;
+		return R.layout.fragment_about;
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.renmevo.littlestore.R;
+
 import java.util.List;
 
 /**
@@ -40,7 +42,7 @@ class GuidePagerAdapter extends PagerAdapter
         ((ViewPager)view).addView((View)pageViews.get(i), 0);
         // Only the last page gets the enter button listener, which leads out of the guide.
         if(i == -1 + pageViews.size())
-            ((ImageView)view.findViewById(0x7f0c006b)).setOnClickListener(new GuideEnterClickListener(this));
+            ((ImageView)view.findViewById(R.id.guide_enter_button)).setOnClickListener(new GuideEnterClickListener(this));
         return pageViews.get(i);
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 import com.renmevo.littlestore.ui.LSUIMainActivity;
 
@@ -38,32 +39,32 @@ public class LSGuideActivity extends Activity
     {
         android.view.LayoutInflater layoutinflater = LayoutInflater.from(this);
         pageViews = new ArrayList();
-        View view = layoutinflater.inflate(0x7f030043, null);
-        View view1 = layoutinflater.inflate(0x7f030044, null);
-        View view2 = layoutinflater.inflate(0x7f030045, null);
+        View view = layoutinflater.inflate(R.layout.guide_page1, null);
+        View view1 = layoutinflater.inflate(R.layout.guide_page2, null);
+        View view2 = layoutinflater.inflate(R.layout.guide_page3, null);
         // Drawable level base: 1 when the pro verification passes, 2 otherwise; pages add 0, 10
         // and 20 so each page picks its own image variant, e.g. unverified page two uses level 12.
         int i = 1;
         if (!ProVerificationManager.getInstance().isVerified().booleanValue())
             i = 2;
-        ImageView imageview = (ImageView)view.findViewById(0x7f0c006a);
+        ImageView imageview = (ImageView)view.findViewById(R.id.guide_image);
         imageview.getDrawable().setLevel(i);
         pageViews.add(view);
-        ImageView imageview1 = (ImageView)view1.findViewById(0x7f0c006a);
+        ImageView imageview1 = (ImageView)view1.findViewById(R.id.guide_image);
         imageview1.getDrawable().setLevel(i + 10);
         pageViews.add(view1);
-        ImageView imageview2 = (ImageView)view2.findViewById(0x7f0c006a);
+        ImageView imageview2 = (ImageView)view2.findViewById(R.id.guide_image);
         imageview2.getDrawable().setLevel(i + 20);
         pageViews.add(view2);
         pagerAdapter = new GuidePagerAdapter(this, pageViews, this);
-        viewPager = (ViewPager)findViewById(0x7f0c006c);
+        viewPager = (ViewPager)findViewById(R.id.guide_pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
     }
 
     private void initIndicators()
     {
-        LinearLayout linearlayout = (LinearLayout)findViewById(0x7f0c006d);
+        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.guide_indicators);
         // One indicator per page; the indicator layout must have at least as many children as
         // there are pages.
         indicators = new ImageView[pageViews.size()];
@@ -124,7 +125,7 @@ public class LSGuideActivity extends Activity
         super.onCreate(bundle);
         if(getActionBar() != null)
             getActionBar().hide();
-        setContentView(0x7f030046);
+        setContentView(R.layout.guide);
         initPages();
         initIndicators();
     }
