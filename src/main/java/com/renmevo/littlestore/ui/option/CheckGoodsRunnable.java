@@ -14,49 +14,49 @@ class CheckGoodsRunnable
     implements Runnable
 {
 
-    CheckGoodsRunnable(LSChangeAlgorithmEditFragment lschangealgorithmeditfragment)
+    CheckGoodsRunnable(LSChangeAlgorithmEditFragment fragment)
     {
-        fragment = lschangealgorithmeditfragment;
+        this.fragment = fragment;
     }
 
     public void run()
     {
-        boolean flag;
+        boolean success;
         // If an update has already been applied, nothing is rewritten and the result counts as
         // success.
         if(AppState.getInstance().isUpdated())
         {
-            flag = true;
+            success = true;
         } else
         {
             // If beginUpdate returns false, no goods are touched and the failure path below runs.
-            flag = AppState.getInstance().beginUpdate();
-            if(flag)
+            success = AppState.getInstance().beginUpdate();
+            if(success)
             {
-                ArrayList arraylist = new ArrayList();
+                ArrayList goodsList = new ArrayList();
                 // Iterates over a copy so that changes to the cache during the updates cannot
                 // disturb the loop.
-                arraylist.addAll(GoodsCache.getInstance().getGoodsList());
-                for(Object obj : arraylist)
+                goodsList.addAll(GoodsCache.getInstance().getGoodsList());
+                for(Object item : goodsList)
                 {
-                    if(obj instanceof LSGoods)
+                    if(item instanceof LSGoods)
                     {
-                        LSGoods lsgoods = AppState.getInstance().getGoodsBiz().findGoods(Integer.valueOf(((LSGoods)obj).getID()));
+                        LSGoods goods = AppState.getInstance().getGoodsBiz().findGoods(Integer.valueOf(((LSGoods)item).getID()));
                         // updateGoods returns null on success. Goods that no longer exist in the
-                        // manager are skipped and leave flag unchanged.
-                        if(lsgoods != null)
-                            flag = AppState.getInstance().getGoodsBiz().updateGoods(lsgoods) == null;
+                        // manager are skipped and leave success unchanged.
+                        if(goods != null)
+                            success = AppState.getInstance().getGoodsBiz().updateGoods(goods) == null;
                     }
                     // Stops at the first failed update; the goods after it are never written.
-                    if(!flag)
+                    if(!success)
                         break;
                 }
             }
         }
         // Any failure cancels the whole update, including the case where beginUpdate failed.
-        if(!flag)
+        if(!success)
             AppState.getInstance().cancelUpdate();
-        if(flag)
+        if(success)
             fragment.handler.sendEmptyMessage(1);
         else
             fragment.handler.sendEmptyMessage(2);

@@ -21,78 +21,78 @@ class MoreOptionListAdapter extends BaseExpandableAdapter
     /**
      * Group indicators are turned off; row 0's group header is collapsed in getGroupView.
      */
-    public MoreOptionListAdapter(LSMoreOptionListFragment lsmoreoptionlistfragment, Context context, ArrayList arraylist)
+    public MoreOptionListAdapter(LSMoreOptionListFragment fragment, Context context, ArrayList items)
     {
-        super(context, arraylist);
-        fragment = lsmoreoptionlistfragment;
+        super(context, items);
+        this.fragment = fragment;
         showIndicator = false;
     }
 
     @Override
-    protected int getChildLayoutId(int i, int j)
+    protected int getChildLayoutId(int groupPosition, int childPosition)
     {
         return R.layout.more_option_item;
     }
 
     @Override
-    protected void bindChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup)
+    protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent)
     {
-        super.bindChildView(i, j, flag, view, viewgroup);
-        LSUIListRecord lsuilistrecord = (LSUIListRecord)getChild(i, j);
+        super.bindChildView(groupPosition, childPosition, isLastChild, view, parent);
+        LSUIListRecord record = (LSUIListRecord)getChild(groupPosition, childPosition);
         // Badge handling only runs for rows that have an icon, because the badge is anchored to
         // the icon view.
-        if(lsuilistrecord.getIconResId() > 0)
+        if(record.getIconResId() > 0)
         {
-            holder.iconView.setImageResource(lsuilistrecord.getIconResId());
-            BadgeView badgeview;
+            holder.iconView.setImageResource(record.getIconResId());
+            BadgeView badgeView;
             // Rows 503, 404 and 502 show a badge until their preference flag becomes true. Any
             // other row hides a badge it stored earlier, since recycled views can still carry one.
-            if((lsuilistrecord.getID() == 503 && !PreferenceHelper.getBoolean(fragment.context, PreferenceKeys.KEY_BADGE_ITEM_503, false)) || (lsuilistrecord.getID() == 404 && !PreferenceHelper.getBoolean(fragment.context, PreferenceKeys.KEY_BADGE_ITEM_404, false)) || (lsuilistrecord.getID() == 502 && !PreferenceHelper.getBoolean(fragment.context, PreferenceKeys.KEY_BADGE_ITEM_502, false)))
+            if((record.getID() == 503 && !PreferenceHelper.getBoolean(fragment.context, PreferenceKeys.KEY_BADGE_ITEM_503, false)) || (record.getID() == 404 && !PreferenceHelper.getBoolean(fragment.context, PreferenceKeys.KEY_BADGE_ITEM_404, false)) || (record.getID() == 502 && !PreferenceHelper.getBoolean(fragment.context, PreferenceKeys.KEY_BADGE_ITEM_502, false)))
             {
-                badgeview = fragment.buildingItemBadgeView(fragment.context, holder.iconView);
+                badgeView = fragment.buildingItemBadgeView(fragment.context, holder.iconView);
                 // The badge is stored on the record so that a later bind can hide it.
-                lsuilistrecord.setImageObj(badgeview);
-                badgeview.show();
+                record.setImageObj(badgeView);
+                badgeView.show();
             } else
-            if(lsuilistrecord.getImageObj() != null)
+            if(record.getImageObj() != null)
             {
-                badgeview = (BadgeView)lsuilistrecord.getImageObj();
-                badgeview.hide();
+                badgeView = (BadgeView)record.getImageObj();
+                badgeView.hide();
             }
         }
-        holder.titleView.setText(lsuilistrecord.getTitle());
+        holder.titleView.setText(record.getTitle());
         // Row 402 shows its content in the detail view and always hides the content view. Every
         // other row shows the content view only when the content is non-empty.
-        if(lsuilistrecord.getID() == 402)
+        if(record.getID() == 402)
         {
-            holder.detailView.setVisibility(0);
-            holder.detailView.setText(lsuilistrecord.getContent());
-            holder.contentView.setVisibility(8);
+            holder.detailView.setVisibility(View.VISIBLE);
+            holder.detailView.setText(record.getContent());
+            holder.contentView.setVisibility(View.GONE);
         } else
-        if(lsuilistrecord.getContent() != null && !lsuilistrecord.getContent().equals(""))
+        if(record.getContent() != null && !record.getContent().equals(""))
         {
-            holder.contentView.setText(lsuilistrecord.getContent());
-            holder.contentView.setVisibility(0);
+            holder.contentView.setText(record.getContent());
+            holder.contentView.setVisibility(View.VISIBLE);
         } else
         {
-            holder.contentView.setVisibility(8);
+            holder.contentView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup)
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
     {
-        String s = ((LSUITransComplexItem)getGroup(i)).getTitle();
+        String title = ((LSUITransComplexItem)getGroup(groupPosition)).getTitle();
         // The first group gets a zero-height view, so its header takes up no space but the group
         // is still present.
-        if(i == 0)
+        if(groupPosition == 0)
         {
-            View view1 = new View(context);
-            view1.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
-            return view1;
+            View spacer = new View(context);
+            spacer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+            return spacer;
         } else
         {
-            return buildGroupView(i, s);
+            return buildGroupView(groupPosition, title);
         }
     }
 

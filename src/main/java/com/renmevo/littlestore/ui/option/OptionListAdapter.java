@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class OptionListAdapter extends ItemListAdapter
 {
 
-    public OptionListAdapter(Context context, ArrayList arraylist)
+    public OptionListAdapter(Context context, ArrayList items)
     {
-        super(context, arraylist);
+        super(context, items);
     }
 
     @Override
@@ -27,20 +27,20 @@ public class OptionListAdapter extends ItemListAdapter
     }
 
     @Override
-    protected void bindView(int i, View view, ViewGroup viewgroup)
+    protected void bindView(int position, View view, ViewGroup parent)
     {
-        LSUIListRecord lsuilistrecord = (LSUIListRecord)getItem(i);
-        if(lsuilistrecord.getIconResId() > 0)
+        LSUIListRecord record = (LSUIListRecord)getItem(position);
+        if(record.getIconResId() > 0)
         {
             // The icon is hidden rather than left visible, so a recycled row never shows a
             // previous item's icon.
-            holder.iconView.setVisibility(0);
-            holder.iconView.setImageResource(lsuilistrecord.getIconResId());
+            holder.iconView.setVisibility(View.VISIBLE);
+            holder.iconView.setImageResource(record.getIconResId());
         } else
         {
-            holder.iconView.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
         }
-        holder.titleView.setText(lsuilistrecord.getTitle());
+        holder.titleView.setText(record.getTitle());
     }
 
     @Override

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 class SettingOptionListAdapter extends OptionListAdapter
 {
 
-    public SettingOptionListAdapter(LSSettingOptionListFragment lssettingoptionlistfragment, Context context, ArrayList arraylist)
+    public SettingOptionListAdapter(LSSettingOptionListFragment fragment, Context context, ArrayList items)
     {
-        super(context, arraylist);
-        fragment = lssettingoptionlistfragment;
+        super(context, items);
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,52 +29,49 @@ class SettingOptionListAdapter extends OptionListAdapter
     }
 
     @Override
-    protected void bindView(int i, View view, ViewGroup viewgroup)
+    protected void bindView(int position, View view, ViewGroup parent)
     {
         // Grey text colour, used for the disabled row; -13421773 is the darker normal colour.
-        int j = -8947849;
-        LSUIListRecord lsuilistrecord = (LSUIListRecord)getItem(i);
-        if(lsuilistrecord.getIconResId() > 0)
+        int color = -8947849;
+        LSUIListRecord record = (LSUIListRecord)getItem(position);
+        if(record.getIconResId() > 0)
         {
-            holder.iconView.setImageResource(lsuilistrecord.getIconResId());
+            holder.iconView.setImageResource(record.getIconResId());
             // Item ID 5 uses the same preference key as row 502 in the more-options list, so
             // clearing one also clears the other.
-            if(lsuilistrecord.getID() == 5 && !PreferenceHelper.getBoolean(fragment.context, PreferenceKeys.KEY_BADGE_ITEM_502, false))
+            if(record.getID() == 5 && !PreferenceHelper.getBoolean(fragment.context, PreferenceKeys.KEY_BADGE_ITEM_502, false))
             {
-                BadgeView badgeview = fragment.buildingItemBadgeView(fragment.context, holder.iconView);
-                lsuilistrecord.setImageObj(badgeview);
-                badgeview.show();
+                BadgeView badgeView = fragment.buildingItemBadgeView(fragment.context, holder.iconView);
+                record.setImageObj(badgeView);
+                badgeView.show();
             }
-            else if(lsuilistrecord.getImageObj() != null)
+            else if(record.getImageObj() != null)
 	    {
-                BadgeView badgeview1 = (BadgeView)lsuilistrecord.getImageObj();
-                badgeview1.hide();
+                BadgeView badgeView = (BadgeView)record.getImageObj();
+                badgeView.hide();
             }
         }
-        holder.titleView.setText(lsuilistrecord.getTitle());
+        holder.titleView.setText(record.getTitle());
         // Position 2 is tied to the moving-average-cost setting. When that setting is on, the row
         // is greyed, its arrow is hidden and the row is disabled in isEnabled.
-        if(i == 2)
+        if(position == 2)
         {
-            holder.detailView.setText(lsuilistrecord.getContent());
-            holder.detailView.setVisibility(0);
-            holder.arrowView.setVisibility(fragment.movingAverageCost ? 8 : 0);
-            TextView textview = holder.titleView;
-            int i1;
-            TextView textview1;
+            holder.detailView.setText(record.getContent());
+            holder.detailView.setVisibility(View.VISIBLE);
+            holder.arrowView.setVisibility(fragment.movingAverageCost ? View.GONE : View.VISIBLE);
+            int titleColor;
             if(fragment.movingAverageCost)
-                i1 = j;
+                titleColor = color;
             else
-                i1 = -13421773;
-            textview.setTextColor(i1);
-            textview1 = holder.detailView;
+                titleColor = -13421773;
+            holder.titleView.setTextColor(titleColor);
             if(!fragment.movingAverageCost)
-                j = -13421773;
-            textview1.setTextColor(j);
+                color = -13421773;
+            holder.detailView.setTextColor(color);
         } else
         {
-            holder.detailView.setVisibility(8);
-            holder.arrowView.setVisibility(0);
+            holder.detailView.setVisibility(View.GONE);
+            holder.arrowView.setVisibility(View.VISIBLE);
             holder.titleView.setTextColor(-13421773);
         }
     }
@@ -87,14 +84,14 @@ class SettingOptionListAdapter extends OptionListAdapter
     }
 
     @Override
-    public boolean isEnabled(int i)
+    public boolean isEnabled(int position)
     {
-        boolean flag = true;
-        if(i == 2)
-            flag ^= fragment.movingAverageCost;
+        boolean enabled = true;
+        if(position == 2)
+            enabled ^= fragment.movingAverageCost;
         else
-            flag = super.isEnabled(i);
-        return flag;
+            enabled = super.isEnabled(position);
+        return enabled;
     }
 
     final LSSettingOptionListFragment fragment;
