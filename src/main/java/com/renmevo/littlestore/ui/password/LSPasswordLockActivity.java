@@ -15,8 +15,8 @@ import com.renmevo.littlestore.ui.common.LSUIActivity;
 public class LSPasswordLockActivity
     extends LSUIActivity implements View.OnClickListener
 {
+    private Button switchButton;
     private Button changeButton;
-    private Button deleteButton;
     private PasswordStore passwordHelper;
     private String savedPassword;
 
@@ -25,21 +25,21 @@ public class LSPasswordLockActivity
         savedPassword = "";
     }
 
-    protected void updateChangeButton()
+    protected void updateSwitchButton()
     {
         ((Button)findViewById(R.id.password_switch_button)).setText(hasPassword() ? R.string.password_turn_off : R.string.password_turn_on);
     }
 
-    protected void updateDeleteButton()
+    protected void updateChangeButton()
     {
         if(hasPassword())
         {
-            deleteButton.setClickable(true);
-            deleteButton.setAlpha(1F);
+            changeButton.setClickable(true);
+            changeButton.setAlpha(1F);
         } else
         {
-            deleteButton.setClickable(false);
-            deleteButton.setAlpha(0.5F);
+            changeButton.setClickable(false);
+            changeButton.setAlpha(0.5F);
         }
     }
 
@@ -72,15 +72,15 @@ public class LSPasswordLockActivity
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is RESULT_OK. The password is read again only when the setting screen reports
+        // The password is read again only when the setting screen reports
         // success, and the buttons are refreshed to match.
-        if(j == -1)
+        if(resultCode == RESULT_OK)
         {
             savedPassword = passwordHelper.getPassword();
+            updateSwitchButton();
             updateChangeButton();
-            updateDeleteButton();
         }
     }
 
@@ -90,7 +90,7 @@ public class LSPasswordLockActivity
         int id = view.getId();
         if(id == R.id.password_switch_button)
         {
-            // 64 is passed when a password exists and 48 when none does; the delete button always
+            // 64 is passed when a password exists and 48 when none does; the change button always
             // passes 80.
             PasswordSettingHelper.start(this, hasPassword() ? 64 : 48);
         } else
@@ -105,12 +105,12 @@ public class LSPasswordLockActivity
     {
         super.initViews();
         
-        changeButton = (Button)findViewById(R.id.password_switch_button);
+        switchButton = (Button)findViewById(R.id.password_switch_button);
+        switchButton.setOnClickListener(this);
+        updateSwitchButton();
+        changeButton = (Button)findViewById(R.id.password_change_button);
         changeButton.setOnClickListener(this);
         updateChangeButton();
-        deleteButton = (Button)findViewById(R.id.password_change_button);
-        deleteButton.setOnClickListener(this);
-        updateDeleteButton();
         
     }
 }

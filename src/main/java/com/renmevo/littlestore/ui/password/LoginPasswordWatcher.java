@@ -15,32 +15,32 @@ import com.renmevo.littlestore.R;
 class LoginPasswordWatcher implements TextWatcher
 {
 
-	LoginPasswordWatcher(LSLoginActivity loginactivity, TextView textview)
+	LoginPasswordWatcher(LSLoginActivity activity, TextView hintView)
 	{
-		activity = loginactivity;
-		hintView = textview;
+		this.activity = activity;
+		this.hintView = hintView;
 	}
 
 	public void afterTextChanged(Editable editable)
 	{
 	}
 
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void onTextChanged(CharSequence text, int start, int before, int count)
 	{
-		String s = activity.passwordInput.getText().toString().trim();
+		String input = activity.passwordInput.getText().toString().trim();
 		// Input is trimmed before counting, so whitespace adds no dots.
-		activity.updateDots(-1 + s.length());
-		activity.inputPassword = s;
+		activity.updateDots(-1 + input.length());
+		activity.inputPassword = input;
 		// The first digit of a new attempt clears the previous error hint.
 		if(activity.inputPassword.length() == 1)
 		{
 			hintView.setText("");
 		} else
-		if(s.length() == 4)
+		if(input.length() == 4)
 			if(!activity.passwordHelper.checkPassword(activity.inputPassword))
 			{
 				hintView.setText(R.string.password_wrong);

@@ -15,26 +15,26 @@ import com.renmevo.littlestore.R;
 class SetPasswordWatcher implements TextWatcher
 {
 
-	SetPasswordWatcher(LSPasswordSettingActivity lspasswordsettingactivity,
-			TextView textview, TextView textview1)
+	SetPasswordWatcher(LSPasswordSettingActivity activity,
+			TextView hintView, TextView messageView)
 	{
-		activity = lspasswordsettingactivity;
-		hintView = textview;
-		messageView = textview1;
+		this.activity = activity;
+		this.hintView = hintView;
+		this.messageView = messageView;
 	}
 
 	public void afterTextChanged(Editable editable)
 	{
 	}
 
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void onTextChanged(CharSequence text, int start, int before, int count)
 	{
-		String s = activity.passwordInput.getText().toString().trim();
-		activity.updateDots(-1 + s.length());
+		String input = activity.passwordInput.getText().toString().trim();
+		activity.updateDots(-1 + input.length());
                 
                 // Clearing the input through resetInput calls this again with an empty string, so
                 // each step's field is overwritten with "" before the next step begins.
@@ -44,7 +44,7 @@ class SetPasswordWatcher implements TextWatcher
 			// firstPassword is rewritten on every keystroke until it reaches 4 digits; step 1 then
 			// takes the following input.
 			if (activity.step == 0 && activity.firstPassword.length() <= 4) {
-				activity.firstPassword = s;
+				activity.firstPassword = input;
 				if (activity.firstPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.firstPassword.length() == 4) {
@@ -55,7 +55,7 @@ class SetPasswordWatcher implements TextWatcher
 				}
 			} else if (activity.step == 1
 					&& activity.confirmPassword.length() <= 4) {
-				activity.confirmPassword = s;
+				activity.confirmPassword = input;
 				if (activity.confirmPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.confirmPassword.length() == 4) {
@@ -87,7 +87,7 @@ class SetPasswordWatcher implements TextWatcher
 		{
 			// Mode 64 has no steps: any 4-digit entry that matches removes the password by saving
 			// an empty string.
-			activity.oldPassword = s;
+			activity.oldPassword = input;
 			if (activity.oldPassword.length() == 1) {
 				hintView.setText("");
 			} else if(activity.oldPassword.length() == 4){
@@ -108,7 +108,7 @@ class SetPasswordWatcher implements TextWatcher
 		case 80:
 		{
 			if (activity.step == 0 && activity.oldPassword.length() <= 4) {
-				activity.oldPassword = s;
+				activity.oldPassword = input;
 				if (activity.oldPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.oldPassword.length() == 4) {
@@ -130,7 +130,7 @@ class SetPasswordWatcher implements TextWatcher
 				}
 			} else if (activity.step == 1
 					&& activity.firstPassword.length() <= 4) {
-				activity.firstPassword = s;
+				activity.firstPassword = input;
 				if (activity.firstPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.firstPassword.length() == 4) {
@@ -141,7 +141,7 @@ class SetPasswordWatcher implements TextWatcher
 				}
 			} else if (activity.step == 2
 					&& activity.confirmPassword.length() <= 4) {
-				activity.confirmPassword = s;
+				activity.confirmPassword = input;
 				if (activity.confirmPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.confirmPassword.length() == 4) {
