@@ -8,9 +8,9 @@ import android.view.View;
 class GuideEnterClickListener implements View.OnClickListener
 {
 
-    GuideEnterClickListener(GuidePagerAdapter guidepageradapter)
+    GuideEnterClickListener(GuidePagerAdapter pagerAdapter)
     {
-        pagerAdapter = guidepageradapter;
+        this.pagerAdapter = pagerAdapter;
     }
 
     public void onClick(View view)

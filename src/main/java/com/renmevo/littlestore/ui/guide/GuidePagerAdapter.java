@@ -18,11 +18,11 @@ import java.util.List;
 class GuidePagerAdapter extends PagerAdapter
 {
 
-    public GuidePagerAdapter(LSGuideActivity lsguideactivity, List list, Activity activity)
+    public GuidePagerAdapter(LSGuideActivity guideActivity, List pageViews, Activity activity)
     {
         super();
-        guideActivity = lsguideactivity;
-        pageViews = list;
+        this.guideActivity = guideActivity;
+        this.pageViews = pageViews;
         this.activity = activity;
     }
 
@@ -37,36 +37,36 @@ class GuidePagerAdapter extends PagerAdapter
     }
 
     @Override
-    public Object instantiateItem(View view, int i)
+    public Object instantiateItem(View container, int position)
     {
-        ((ViewPager)view).addView((View)pageViews.get(i), 0);
+        ((ViewPager)container).addView((View)pageViews.get(position), 0);
         // Only the last page gets the enter button listener, which leads out of the guide.
-        if(i == -1 + pageViews.size())
-            ((ImageView)view.findViewById(R.id.guide_enter_button)).setOnClickListener(new GuideEnterClickListener(this));
-        return pageViews.get(i);
+        if(position == -1 + pageViews.size())
+            ((ImageView)container.findViewById(R.id.guide_enter_button)).setOnClickListener(new GuideEnterClickListener(this));
+        return pageViews.get(position);
     }
 
     @Override
-    public void restoreState(Parcelable parcelable, ClassLoader classloader)
+    public void restoreState(Parcelable state, ClassLoader loader)
     {
     }
 
     @Override
-    public void startUpdate(View view)
+    public void startUpdate(View container)
     {
     }
 
     @Override
-    public void destroyItem(View view, int i, Object obj)
+    public void destroyItem(View container, int position, Object object)
     {
-        ((ViewPager)view).removeView((View)pageViews.get(i));
+        ((ViewPager)container).removeView((View)pageViews.get(position));
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
         // instantiateItem returns the page view itself, so identity comparison matches pages.
-        return view == obj;
+        return view == object;
     }
 
     @Override
@@ -77,7 +77,7 @@ class GuidePagerAdapter extends PagerAdapter
     }
 
     @Override
-    public void finishUpdate(View view)
+    public void finishUpdate(View container)
     {
     }
 

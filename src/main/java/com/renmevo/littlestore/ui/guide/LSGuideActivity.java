@@ -22,7 +22,7 @@ import java.util.List;
  * Three-page introductory guide with a dot indicator per page, leading into the main activity.
  */
 public class LSGuideActivity extends Activity
-    implements ViewPager.OnPageChangeListener, android.view.View.OnTouchListener
+    implements ViewPager.OnPageChangeListener, View.OnTouchListener
 {
 
     private List pageViews;
@@ -37,25 +37,25 @@ public class LSGuideActivity extends Activity
 
     private void initPages()
     {
-        android.view.LayoutInflater layoutinflater = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         pageViews = new ArrayList();
-        View view = layoutinflater.inflate(R.layout.guide_page1, null);
-        View view1 = layoutinflater.inflate(R.layout.guide_page2, null);
-        View view2 = layoutinflater.inflate(R.layout.guide_page3, null);
+        View page1 = inflater.inflate(R.layout.guide_page1, null);
+        View page2 = inflater.inflate(R.layout.guide_page2, null);
+        View page3 = inflater.inflate(R.layout.guide_page3, null);
         // Drawable level base: 1 when the pro verification passes, 2 otherwise; pages add 0, 10
         // and 20 so each page picks its own image variant, e.g. unverified page two uses level 12.
-        int i = 1;
+        int level = 1;
         if (!ProVerificationManager.getInstance().isVerified().booleanValue())
-            i = 2;
-        ImageView imageview = (ImageView)view.findViewById(R.id.guide_image);
-        imageview.getDrawable().setLevel(i);
-        pageViews.add(view);
-        ImageView imageview1 = (ImageView)view1.findViewById(R.id.guide_image);
-        imageview1.getDrawable().setLevel(i + 10);
-        pageViews.add(view1);
-        ImageView imageview2 = (ImageView)view2.findViewById(R.id.guide_image);
-        imageview2.getDrawable().setLevel(i + 20);
-        pageViews.add(view2);
+            level = 2;
+        ImageView image1 = (ImageView)page1.findViewById(R.id.guide_image);
+        image1.getDrawable().setLevel(level);
+        pageViews.add(page1);
+        ImageView image2 = (ImageView)page2.findViewById(R.id.guide_image);
+        image2.getDrawable().setLevel(level + 10);
+        pageViews.add(page2);
+        ImageView image3 = (ImageView)page3.findViewById(R.id.guide_image);
+        image3.getDrawable().setLevel(level + 20);
+        pageViews.add(page3);
         pagerAdapter = new GuidePagerAdapter(this, pageViews, this);
         viewPager = (ViewPager)findViewById(R.id.guide_pager);
         viewPager.setAdapter(pagerAdapter);
@@ -64,13 +64,13 @@ public class LSGuideActivity extends Activity
 
     private void initIndicators()
     {
-        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.guide_indicators);
+        LinearLayout indicatorLayout = (LinearLayout)findViewById(R.id.guide_indicators);
         // One indicator per page; the indicator layout must have at least as many children as
         // there are pages.
         indicators = new ImageView[pageViews.size()];
         for(int i = 0; i < pageViews.size(); i++)
         {
-            indicators[i] = (ImageView)linearlayout.getChildAt(i);
+            indicators[i] = (ImageView)indicatorLayout.getChildAt(i);
             indicators[i].setEnabled(true);
         }
 
@@ -81,48 +81,48 @@ public class LSGuideActivity extends Activity
 
     final void goToMain()
     {
-        Intent intent = new Intent(this, com.renmevo.littlestore.ui.LSUIMainActivity.class);
+        Intent intent = new Intent(this, LSUIMainActivity.class);
         startActivity(intent);
         // Finishing removes the guide from the back stack, so Back from main does not return here.
         finish();
     }
 
-    private void setCurrentIndicator(int i)
+    private void setCurrentIndicator(int position)
     {
         // Out-of-range or unchanged positions are ignored, keeping exactly one indicator disabled.
-        if(i < 0 || i > -1 + pageViews.size() || currentPage == i)
+        if(position < 0 || position > -1 + pageViews.size() || currentPage == position)
         {
             return;
         } else
         {
-            indicators[i].setEnabled(false);
+            indicators[position].setEnabled(false);
             indicators[currentPage].setEnabled(true);
-            currentPage = i;
+            currentPage = position;
             return;
         }
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        setCurrentIndicator(i);
+        setCurrentIndicator(position);
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
-        scrollPosition = i;
+        scrollPosition = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         if(getActionBar() != null)
             getActionBar().hide();
         setContentView(R.layout.guide);
@@ -131,11 +131,11 @@ public class LSGuideActivity extends Activity
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // All touches go to gestureDetector and are consumed; gestureDetector must be set before
         // any touch arrives.
-        gestureDetector.onTouchEvent(motionevent);
+        gestureDetector.onTouchEvent(event);
         return true;
     }
 
