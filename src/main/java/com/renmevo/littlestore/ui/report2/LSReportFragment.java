@@ -40,9 +40,9 @@ public class LSReportFragment extends LSGroupListFragment {
     public LSeDateBarTitleFmt dateTitleFormat;
     public Date reportDate;
     // 汇总、明细时间【开始】
-    public Date queryDate;
+    public Date beginDate;
     // 汇总、明细时间【结束】
-    public Date endDate2;
+    public Date endDate;
     // 查询某租户或商户信息汇总表究极用户或商户ID
     public LSStructure structure;
     //正在刷新
@@ -130,8 +130,8 @@ public class LSReportFragment extends LSGroupListFragment {
         Log.i("error", structure.getName());
         requestItem.setRname(structure.getName());
         // The end date is set with flag true and the start date with false.
-        requestItem.setDate(endDate2, true);
-        requestItem.setDate(queryDate, false);
+        requestItem.setDate(endDate, true);
+        requestItem.setDate(beginDate, false);
 
         return requestItem;
     }

@@ -179,7 +179,7 @@ public class LSReportSendFragment extends LSListFragment implements View.OnClick
             ToastHelper.show(context, "无法写入文件");
             return;
         }
-        if (reportHelper.getAvailableSize() < -2.147483648E09) {
+        if (reportHelper.getAvailableSize() < Integer.MIN_VALUE) {
             ToastHelper.show(context, "存储空间不足，无法生成报表文件");
             return;
         }

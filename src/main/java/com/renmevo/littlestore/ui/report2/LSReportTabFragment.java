@@ -425,8 +425,8 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
             LSReportFragment reportFragment = (LSReportFragment) fragmentTab.getFragment();
 
             reportFragment.reportDate = startDate;
-            reportFragment.queryDate = this.beginDate;
-            reportFragment.endDate2 = this.endDate;
+            reportFragment.beginDate = this.beginDate;
+            reportFragment.endDate = this.endDate;
             reportFragment.dateTitleFormat = this.dateTitleFmt;
             reportFragment.reportSource = reportSource;
             reportFragment.structure = structure;

@@ -15,8 +15,8 @@ import java.util.ArrayList;
  */
 public class ReportRecordAdapter extends ItemListAdapter {
 
-    public ReportRecordAdapter(Context context, ArrayList arraylist) {
-        super(context, arraylist);
+    public ReportRecordAdapter(Context context, ArrayList items) {
+        super(context, items);
     }
 
     @Override

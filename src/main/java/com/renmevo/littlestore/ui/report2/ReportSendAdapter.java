@@ -23,8 +23,8 @@ public class ReportSendAdapter extends ItemListAdapter {
     protected LSReportSendFragment fragment;
     protected LSUIActivity activity;
 
-    public ReportSendAdapter(LSReportSendFragment fragment, ArrayList arraylist) {
-        super(fragment.getActivity(), arraylist);
+    public ReportSendAdapter(LSReportSendFragment fragment, ArrayList items) {
+        super(fragment.getActivity(), items);
 
         this.fragment = fragment;
         this.activity = (LSUIActivity) fragment.getActivity();

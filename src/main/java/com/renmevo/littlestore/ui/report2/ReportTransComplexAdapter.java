@@ -19,21 +19,21 @@ import java.util.ArrayList;
  * elements; group headers are blank spacer views.
  */
 public class ReportTransComplexAdapter extends ListAdapter2 {
-    public ReportTransComplexAdapter(Context context, ArrayList ais) {
-        super(context, ais);
+    public ReportTransComplexAdapter(Context context, ArrayList items) {
+        super(context, items);
     }
 
     @Override
-    protected int getChildLayoutId(int i, int j) {
+    protected int getChildLayoutId(int groupPosition, int childPosition) {
         return R.layout.lv_simple_report_child_item;
     }
 
     @Override
     protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view,
-                                 ViewGroup viewgroup) {
+                                 ViewGroup parent) {
         // Default background for middle rows; the last row of a group, or the only row, gets a
         // closing style.
-        int bgdwableId = R.drawable.row_bg_full_normal;
+        int bgDrawableId = R.drawable.row_bg_full_normal;
 
         LSUITransComplexItem item = (LSUITransComplexItem) data.get(groupPosition);
         if (item == null) {
@@ -47,12 +47,12 @@ public class ReportTransComplexAdapter extends ListAdapter2 {
                 if (item.isTotal()) {
                     // Total rows use a separate background when indented.
                     if (item.isIndentation()) {
-                        bgdwableId = R.drawable.row_bg_duplicated_total_normal;
+                        bgDrawableId = R.drawable.row_bg_duplicated_total_normal;
                     } else {
-                        bgdwableId = R.drawable.row_bg_total_normal;
+                        bgDrawableId = R.drawable.row_bg_total_normal;
                     }
                 } else {
-                    bgdwableId = R.drawable.row_bg_semi_arc_normal;
+                    bgDrawableId = R.drawable.row_bg_semi_arc_normal;
                 }
             }
 
@@ -72,7 +72,7 @@ public class ReportTransComplexAdapter extends ListAdapter2 {
 
         // The background is set even if there are no elements, so recycled views never keep an old
         // style.
-        view.setBackgroundResource(bgdwableId);
+        view.setBackgroundResource(bgDrawableId);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ReportTransComplexAdapter extends ListAdapter2 {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int j) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 

@@ -11,9 +11,9 @@ class ExportHandler extends Handler
 {
 	final LSReportDetailDateEditFragment fragment;
 
-	ExportHandler(LSReportDetailDateEditFragment fragmentActivity)
+	ExportHandler(LSReportDetailDateEditFragment fragment)
 	{
-		fragment = fragmentActivity;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public class LSReportDetailDateEditFragment extends LSTransEditFragment implemen
 		} else if (!storageHelper.isWritable())
 		{
 			ToastHelper.show(context, "无法写入文件");
-		} else if (storageHelper.getAvailableSize() < -2.147483648E09)
+		} else if (storageHelper.getAvailableSize() < Integer.MIN_VALUE)
 		{
 			ToastHelper.show(context, "存储空间不足，无法生成报表文件");
 		} else

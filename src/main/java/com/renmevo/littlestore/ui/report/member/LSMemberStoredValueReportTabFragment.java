@@ -57,7 +57,7 @@ public class LSMemberStoredValueReportTabFragment extends LSReportTabFragment
 	}
 
 	@Override
-	public void onActivityResult(int i, int i1, Intent intent)
+	public void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
 		// 这里处理从会员选择界面返回的情况
 		if (intent != null && intent.getExtras() != null)
