@@ -100,7 +100,7 @@ public class LSBackupOperationFragment extends LSFragment implements View.OnClic
     protected void initDatas() {
         super.initDatas();
 
-        Bundle args = (Bundle) this.getParams();
+        Bundle args = this.getParams();
         if(args!=null && args instanceof Bundle){
             // Unboxing assumes "data" holds a Boolean; a missing key yields null and throws here.
             backupMode = (Boolean)args.getSerializable("data");

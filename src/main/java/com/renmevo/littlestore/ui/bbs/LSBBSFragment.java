@@ -35,7 +35,6 @@ public class LSBBSFragment extends LSFragment implements View.OnClickListener {
     @Override
     public void initControls() {
         super.initControls();
-        LSUIBBSActivity bbsActivity = new LSUIBBSActivity();
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bbs_header);
         progressBar.setVisibility(View.INVISIBLE);

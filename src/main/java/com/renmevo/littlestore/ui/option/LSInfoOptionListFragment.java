@@ -114,9 +114,8 @@ public class LSInfoOptionListFragment extends LSListFragment {
 		// default branch.
 		super.onItemClick(parent, view, position, id);
 		LSUIListRecord lr = (LSUIListRecord) listAdapter.getItem(position);
-		int iId = lr.getID();
 		LSFragment fragment = null;
-		switch (iId) {
+		switch (lr.getID()) {
 		case 1:
 			fragment = new LSCategoryListFragment();
 			((LSCategoryListFragment) fragment).setParams(1, LSeCategorySonType.eCategorySonShouru);

@@ -280,8 +280,7 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
         Bundle bundle = this.getParams();
         if (bundle != null) {
             if (bundle instanceof Bundle) {
-                Bundle params = bundle;
-                Object data = params.getSerializable("data");
+                Object data = bundle.getSerializable("data");
                 if (data instanceof LSReportCategoryItem) {
                     LSReportCategoryItem item = (LSReportCategoryItem) data;
                     this.reportSource = item.getReportSource();

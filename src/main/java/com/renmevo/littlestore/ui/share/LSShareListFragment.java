@@ -136,9 +136,8 @@ public class LSShareListFragment extends LSListFragment implements PlatformActio
     private void prepareShareIcon(Context mContext) {
         // Copies the icon only when external storage is mounted; otherwise nothing is written, and
         // the QQ branches still point setImagePath at that path.
-        String sId = Environment.MEDIA_MOUNTED;
         String sdState = Environment.getExternalStorageState();
-        if(sdState.equals(sId)){
+        if(sdState.equals(Environment.MEDIA_MOUNTED)){
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ActivityResources.appFolder + File.separator + "share";
             PreferenceKeys.makeDirs(path);
             path += File.separator + "icon_share_60.png";
@@ -283,7 +282,7 @@ public class LSShareListFragment extends LSListFragment implements PlatformActio
         // The dialog stays up until onError, onCancel or onComplete hides it.
         progressDialog.setMessage("正在生成推荐内容");
         progressDialog.show();
-        platform.setPlatformActionListener(LSShareListFragment.this);
+        platform.setPlatformActionListener(this);
         platform.share(shareParams);
 
         // Only the WeChat targets get a follow-up check two seconds after share() is called.
@@ -297,7 +296,7 @@ public class LSShareListFragment extends LSListFragment implements PlatformActio
         Handler handler = new Handler();
         ShareRefreshTask refreshTask = new ShareRefreshTask(this);
         // Delay is 1000 * 2 = 2000 ms; posted to the UI thread, so no thread is made per share.
-        handler.postDelayed(new DelayedShareTask(LSShareListFragment.this, refreshTask), 1000 * 2);
+        handler.postDelayed(new DelayedShareTask(this, refreshTask), 1000 * 2);
     }
 
     @Override

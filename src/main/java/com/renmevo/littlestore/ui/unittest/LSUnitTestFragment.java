@@ -1,6 +1,5 @@
 package com.renmevo.littlestore.ui.unittest;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -61,7 +60,7 @@ public class LSUnitTestFragment extends LSFragment implements View.OnClickListen
         else if ( view == copyDbButton ) {
             appendLog("copys");
             // An empty result means the copy succeeded
-            String errorMessage = DatabaseFileHelper.getInstance((Context) null).copyDatabaseFiles();
+            String errorMessage = DatabaseFileHelper.getInstance(null).copyDatabaseFiles();
             // copyDatabaseFiles is expected to return a non-null string; a null here would throw.
             if( errorMessage.length() == 0 ) {
                 appendLog("db files output");
