@@ -158,7 +158,7 @@ public class LSBackupOperationFragment extends LSFragment implements View.OnClic
         actionButton.setAlpha(enabled ? 1f : 0.5f);
     }
 
-    protected void unregisterCloudListener() {
+    protected void requestCloudRestore() {
         CloudBackupManager.getInstance().requestRestore(getContext(), this);
     }
 

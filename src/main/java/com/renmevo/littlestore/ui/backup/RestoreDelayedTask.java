@@ -9,6 +9,6 @@ class RestoreDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.unregisterCloudListener();
+        fragment.requestCloudRestore();
     }
 }

@@ -67,18 +67,18 @@ public class LSProMoreFuncFragment extends LSFragment implements View.OnClickLis
         // All three stay null for an unknown id, and then nothing is started.
         LSFragment fragment = null;
         Class<?> activityClass = null;
-        LSActivityAnimationType annimation = null;
+        LSActivityAnimationType animation = null;
 
         switch (view.getId()) {
             case R.id.ls_pro_morefunc_settingBtn:
                 fragment = new LSSettingOptionListFragment();
                 activityClass = LSUIOptionActivityForOverview.class;
-                annimation = LSActivityAnimationType.LS_ACTIVITY_ANIMATION_TYPE_FROM_LEFT_TO_RIGHT;
+                animation = LSActivityAnimationType.LS_ACTIVITY_ANIMATION_TYPE_FROM_LEFT_TO_RIGHT;
                 break;
             case R.id.ls_pro_morefunc_communityBtn:
                 fragment = new LSBBSFragment();
                 activityClass = LSUIBBSActivityForOverview.class;
-                annimation = LSActivityAnimationType.LS_ACTIVITY_ANIMATION_TYPE_FROM_RIGHT_TO_LEFT;
+                animation = LSActivityAnimationType.LS_ACTIVITY_ANIMATION_TYPE_FROM_RIGHT_TO_LEFT;
                 break;
             // This case sets no host activity or animation, so the upgrade screen opens through
             // the single-argument startActivityWithFragment overload.
@@ -96,7 +96,7 @@ public class LSProMoreFuncFragment extends LSFragment implements View.OnClickLis
             // A non-null activity class selects the overload that also takes the animation;
             // otherwise the default start path is used.
             if(activityClass != null)
-                this.startActivityWithFragment(fragment, activityClass, annimation);
+                this.startActivityWithFragment(fragment, activityClass, animation);
             else
                 this.startActivityWithFragment(fragment);
         }

@@ -300,22 +300,22 @@ public class LSShareListFragment extends LSListFragment implements PlatformActio
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         progressDialog.hide();
 
         ToastHelper.show(context, "推荐失败！");
-        ToastHelper.show(context, "错误信息--->" + i + throwable.toString());
+        ToastHelper.show(context, "错误信息--->" + action + throwable.toString());
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         progressDialog.hide();
 
         ToastHelper.show(context, "取消推荐！");
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap hashMap) {
+    public void onComplete(Platform platform, int action, HashMap result) {
         progressDialog.hide();
 
         // Users who already have the reward only get a thank-you toast; the cache write and title
