@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUIListRecord;
 import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
 
@@ -14,39 +15,39 @@ import java.util.ArrayList;
 public class OptionListAdapter extends ItemListAdapter
 {
 
-    public OptionListAdapter(Context context, ArrayList arraylist)
+    public OptionListAdapter(Context context, ArrayList items)
     {
-        super(context, arraylist);
+        super(context, items);
     }
 
     @Override
     protected int getItemLayoutResId()
     {
-        return 0x7f030062;
+        return R.layout.option_list_item;
     }
 
     @Override
-    protected void bindView(int i, View view, ViewGroup viewgroup)
+    protected void bindView(int position, View view, ViewGroup parent)
     {
-        LSUIListRecord lsuilistrecord = (LSUIListRecord)getItem(i);
-        if(lsuilistrecord.getIconResId() > 0)
+        LSUIListRecord record = (LSUIListRecord)getItem(position);
+        if(record.getIconResId() > 0)
         {
             // The icon is hidden rather than left visible, so a recycled row never shows a
             // previous item's icon.
-            holder.iconView.setVisibility(0);
-            holder.iconView.setImageResource(lsuilistrecord.getIconResId());
+            holder.iconView.setVisibility(View.VISIBLE);
+            holder.iconView.setImageResource(record.getIconResId());
         } else
         {
-            holder.iconView.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
         }
-        holder.titleView.setText(lsuilistrecord.getTitle());
+        holder.titleView.setText(record.getTitle());
     }
 
     @Override
     protected void initHolder(View view)
     {
-        holder.iconView = (ImageView)view.findViewById(0x7f0c0021);
-        holder.titleView = (TextView)view.findViewById(0x7f0c000b);
-        holder.arrowView = (ImageView)view.findViewById(0x7f0c000c);
+        holder.iconView = (ImageView)view.findViewById(R.id.icon);
+        holder.titleView = (TextView)view.findViewById(R.id.title);
+        holder.arrowView = (ImageView)view.findViewById(R.id.arrow);
     }
 }

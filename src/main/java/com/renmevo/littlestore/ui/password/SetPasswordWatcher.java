@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.moneywise.common.ui.ToastHelper;
+import com.renmevo.littlestore.R;
 
 /**
  * Runs the password flows on every text change. In mode 48, a new password is entered twice. In
@@ -14,26 +15,26 @@ import com.moneywise.common.ui.ToastHelper;
 class SetPasswordWatcher implements TextWatcher
 {
 
-	SetPasswordWatcher(LSPasswordSettingActivity lspasswordsettingactivity,
-			TextView textview, TextView textview1)
+	SetPasswordWatcher(LSPasswordSettingActivity activity,
+			TextView hintView, TextView messageView)
 	{
-		activity = lspasswordsettingactivity;
-		hintView = textview;
-		messageView = textview1;
+		this.activity = activity;
+		this.hintView = hintView;
+		this.messageView = messageView;
 	}
 
 	public void afterTextChanged(Editable editable)
 	{
 	}
 
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void onTextChanged(CharSequence text, int start, int before, int count)
 	{
-		String s = activity.passwordInput.getText().toString().trim();
-		activity.updateDots(-1 + s.length());
+		String input = activity.passwordInput.getText().toString().trim();
+		activity.updateDots(-1 + input.length());
                 
                 // Clearing the input through resetInput calls this again with an empty string, so
                 // each step's field is overwritten with "" before the next step begins.
@@ -43,18 +44,18 @@ class SetPasswordWatcher implements TextWatcher
 			// firstPassword is rewritten on every keystroke until it reaches 4 digits; step 1 then
 			// takes the following input.
 			if (activity.step == 0 && activity.firstPassword.length() <= 4) {
-				activity.firstPassword = s;
+				activity.firstPassword = input;
 				if (activity.firstPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.firstPassword.length() == 4) {
 					messageView
-							.setText(2131296348);
+							.setText(R.string.password_prompt_again);
 					activity.step = 1;
 					activity.resetInput();
 				}
 			} else if (activity.step == 1
 					&& activity.confirmPassword.length() <= 4) {
-				activity.confirmPassword = s;
+				activity.confirmPassword = input;
 				if (activity.confirmPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.confirmPassword.length() == 4) {
@@ -65,12 +66,12 @@ class SetPasswordWatcher implements TextWatcher
 								.setPassword(activity.confirmPassword);
 						PasswordSettingHelper.onPasswordChanged(activity);
 						ToastHelper.show(activity,
-								2131296351);
+								R.string.password_saved);
 						activity.finishWithDelay();
 					} else {
 						messageView
-								.setText(2131296297);
-						hintView.setText(2131296350);
+								.setText(R.string.password_prompt_set);
+						hintView.setText(R.string.password_mismatch);
 						// On a mismatch, the flow returns to the first entry and both fields are
 						// cleared.
 						activity.step = 0;
@@ -86,14 +87,14 @@ class SetPasswordWatcher implements TextWatcher
 		{
 			// Mode 64 has no steps: any 4-digit entry that matches removes the password by saving
 			// an empty string.
-			activity.oldPassword = s;
+			activity.oldPassword = input;
 			if (activity.oldPassword.length() == 1) {
 				hintView.setText("");
 			} else if(activity.oldPassword.length() == 4){
 				// 密码错误时提示并清空输入框，正确时清除已保存的密码
 				if (!activity.passwordHelper.checkPassword(activity.oldPassword)) {
 					hintView
-							.setText(2131296349);
+							.setText(R.string.password_wrong);
 					activity.oldPassword = "";
 					activity.resetInput();
 				} else {
@@ -107,21 +108,21 @@ class SetPasswordWatcher implements TextWatcher
 		case 80:
 		{
 			if (activity.step == 0 && activity.oldPassword.length() <= 4) {
-				activity.oldPassword = s;
+				activity.oldPassword = input;
 				if (activity.oldPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.oldPassword.length() == 4) {
 					if (activity.passwordHelper
 							.checkPassword(activity.oldPassword)) {
 						messageView
-								.setText(2131296295);
+								.setText(R.string.password_prompt_new);
 						// The old password only advances the flow; it is never compared again in
 						// the later steps.
 						activity.step = 1;
 						activity.resetInput();
 					} else {
 						hintView
-								.setText(2131296349);
+								.setText(R.string.password_wrong);
 						activity.step = 0;
 						activity.oldPassword = "";
 						activity.resetInput();
@@ -129,18 +130,18 @@ class SetPasswordWatcher implements TextWatcher
 				}
 			} else if (activity.step == 1
 					&& activity.firstPassword.length() <= 4) {
-				activity.firstPassword = s;
+				activity.firstPassword = input;
 				if (activity.firstPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.firstPassword.length() == 4) {
 					messageView
-							.setText(2131296348);
+							.setText(R.string.password_prompt_again);
 					activity.step = 2;
 					activity.resetInput();
 				}
 			} else if (activity.step == 2
 					&& activity.confirmPassword.length() <= 4) {
-				activity.confirmPassword = s;
+				activity.confirmPassword = input;
 				if (activity.confirmPassword.length() == 1) {
 					hintView.setText("");
 				} else if (activity.confirmPassword.length() == 4) {
@@ -156,8 +157,8 @@ class SetPasswordWatcher implements TextWatcher
 						activity.goBack();
 					} else {
 						messageView
-								.setText(2131296295);
-						hintView.setText(2131296350);
+								.setText(R.string.password_prompt_new);
+						hintView.setText(R.string.password_mismatch);
 						// On a mismatch, the flow goes back to step 1 instead of 0, so the old
 						// password does not need to be entered again.
 						activity.step = 1;

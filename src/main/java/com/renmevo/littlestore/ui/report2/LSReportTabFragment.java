@@ -280,8 +280,7 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
         Bundle bundle = this.getParams();
         if (bundle != null) {
             if (bundle instanceof Bundle) {
-                Bundle params = bundle;
-                Object data = params.getSerializable("data");
+                Object data = bundle.getSerializable("data");
                 if (data instanceof LSReportCategoryItem) {
                     LSReportCategoryItem item = (LSReportCategoryItem) data;
                     this.reportSource = item.getReportSource();
@@ -425,8 +424,8 @@ public class LSReportTabFragment extends LSTabFragment implements View.OnClickLi
             LSReportFragment reportFragment = (LSReportFragment) fragmentTab.getFragment();
 
             reportFragment.reportDate = startDate;
-            reportFragment.queryDate = this.beginDate;
-            reportFragment.endDate2 = this.endDate;
+            reportFragment.beginDate = this.beginDate;
+            reportFragment.endDate = this.endDate;
             reportFragment.dateTitleFormat = this.dateTitleFmt;
             reportFragment.reportSource = reportSource;
             reportFragment.structure = structure;
