@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.ui.common.edit;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSUIActivity;
 
 /**
@@ -8,8 +9,7 @@ import com.renmevo.littlestore.ui.common.LSUIActivity;
 public class LSUITransEditTabActivity extends LSUIActivity {
     @Override
     public void applyTransition() {
-        // The two numbers are animation resource IDs, the first for the incoming screen and the
-        // second for the outgoing one.
-        overridePendingTransition(2130968579, 2130968593);
+        // The first animation is for the incoming screen and the second for the outgoing one.
+        overridePendingTransition(R.anim.fade_in, R.anim.push_down_out);
     }
 }

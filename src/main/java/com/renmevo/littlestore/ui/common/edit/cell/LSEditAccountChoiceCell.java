@@ -172,7 +172,7 @@ public class LSEditAccountChoiceCell extends LSEditSubListCell {
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837667;
+        return R.drawable.ic_account;
     }
 
     public ArrayList getAccounts() {

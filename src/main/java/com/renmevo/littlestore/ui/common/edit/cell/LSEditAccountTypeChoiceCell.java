@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeAccount;
 import com.renmevo.littlestore.ui.account.LSAccountTypeListFragment;
 import com.renmevo.littlestore.ui.common.LSFragment;
@@ -53,7 +54,7 @@ public class LSEditAccountTypeChoiceCell extends LSEditChoiceCell {
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837821;
+        return R.drawable.ic_price;
     }
 
     public LSeAccount getType() {

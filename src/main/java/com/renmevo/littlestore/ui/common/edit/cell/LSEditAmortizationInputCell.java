@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.biz.pro.verfication.ProVerificationManager;
 
 /**
@@ -50,7 +51,7 @@ public class LSEditAmortizationInputCell
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837675;
+        return R.drawable.ic_amortization;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.renmevo.common.ui.keyboard.SFCalcEditText;
+import com.renmevo.littlestore.R;
 
 /**
  * Price cell whose input is a calculator field driven by its own keyboard rather than the system
@@ -28,7 +29,7 @@ public class LSEditCalcPriceInputCell extends LSEditPriceInputCell {
 
     @Override
     protected int getViewResId() {
-        return 2130903085;
+        return R.layout.cell_calc_price_input;
     }
 
     @Override

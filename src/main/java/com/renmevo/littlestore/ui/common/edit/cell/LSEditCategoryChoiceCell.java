@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSCategory;
 import com.renmevo.littlestore.ui.category.LSCategoryChoiceListFragment;
 import com.renmevo.littlestore.ui.common.LSFragment;
@@ -87,6 +88,6 @@ public class LSEditCategoryChoiceCell extends LSEditChoiceCell {
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837687;
+        return R.drawable.ic_category;
     }
 }

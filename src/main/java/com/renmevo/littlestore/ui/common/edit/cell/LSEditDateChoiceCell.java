@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.DatePicker;
 
 import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.datepicker.LSDatePickerFragment;
 import com.renmevo.littlestore.ui.common.datepicker.OnDatePickedListener;
 
@@ -47,7 +48,7 @@ public class LSEditDateChoiceCell
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837702;
+        return R.drawable.ic_date;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class LSEditFeatureSeletedCell extends LSEditTableViewCell implements Vie
 
 	@Override
 	protected int getViewResId() {
-		return 2130903076;
+		return R.layout.cell_feature_selected;
 	}
 
 	@Override

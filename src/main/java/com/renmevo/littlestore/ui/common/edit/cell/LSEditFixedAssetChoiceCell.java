@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSFixedAssets;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixedPicker;
 import com.renmevo.littlestore.ui.common.LSFragment;
@@ -81,6 +82,6 @@ public class LSEditFixedAssetChoiceCell extends LSEditChoiceCell {
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837821;
+        return R.drawable.ic_price;
     }
 }

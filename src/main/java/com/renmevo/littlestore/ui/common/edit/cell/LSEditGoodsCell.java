@@ -35,7 +35,7 @@ public class LSEditGoodsCell extends LSEditTitleCell {
 
     @Override
     public int getViewResId() {
-        return 2130903077;
+        return R.layout.cell_goods;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.ui.common.LSFragment;
@@ -53,7 +54,7 @@ public class LSEditGoodsChoiceCell extends LSEditSubListCell {
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837713;
+        return R.drawable.ic_goods;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStorageQuantityRecord;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.list.adapter.ItemListAdapter;
@@ -47,7 +48,7 @@ public class LSEditGoodsFlittingChoiceCell extends LSEditSubListCell {
   }
   
   protected int getDefaultIconResId(){
-    return 2130837713;
+    return R.drawable.ic_goods;
   }
   
   public ArrayList getGoodsRecordList(){

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 
 /**
  * Price cell with an extra subtitle and subvalue line underneath.
@@ -27,8 +28,8 @@ public class LSEditGoodsPartPriceInputCell extends LSEditPriceInputCell {
   
   protected void initView(){
     super.initView();
-    this.subTitleView = ((TextView) findViewById(2131492943));
-    this.subValueView = ((TextView) findViewById(2131492941));
+    this.subTitleView = ((TextView) findViewById(R.id.cell_sub_title));
+    this.subValueView = ((TextView) findViewById(R.id.cell_sub_value));
   }
   
   public double getPrice(){
@@ -36,7 +37,7 @@ public class LSEditGoodsPartPriceInputCell extends LSEditPriceInputCell {
   }
   
   protected int getViewResId(){
-    return 2130903080;
+    return R.layout.cell_goods_part_price;
   }
   
   public void setPrice(double paramDouble){

@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.storage.LSGoodsStorageChoiceListFragment;
@@ -38,7 +39,7 @@ public void setMultiSelect(boolean paramBoolean) {
   }
 
 protected int getDefaultIconResId() {
-    return 2130837829;
+    return R.drawable.ic_storage;
   }
 
 protected LSFragment getStartFragment() {

@@ -56,10 +56,10 @@ public class LSEditGroupCell extends LSTableViewCell {
    * Subclasses can override this to point the title at a different view id.
    */
   protected int getTvTitleResId(){
-    return 2131492875;
+    return R.id.title;
   }
   
   protected int getViewResId(){
-    return 2130903078;
+    return R.layout.cell_group;
   }
 }

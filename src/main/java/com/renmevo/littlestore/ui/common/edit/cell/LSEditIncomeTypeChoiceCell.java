@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeCategoryMainType;
 import com.renmevo.littlestore.ui.category.LSCategoryTypeListFragment;
 import com.renmevo.littlestore.ui.common.LSFragment;
@@ -34,7 +35,7 @@ public class LSEditIncomeTypeChoiceCell extends LSEditChoiceCell {
   }
   
   protected int getDefaultIconResId(){
-    return 2130837821;
+    return R.drawable.ic_price;
   }
   
   protected LSFragment getStartFragment(){

@@ -114,11 +114,11 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
   }
 
   protected int getTvValueResId() {
-    return 2131492942;
+    return R.id.cell_input_value;
   }
 
   protected int getViewResId() {
-    return 2130903079;
+    return R.layout.cell_input;
   }
 
   /**
@@ -177,7 +177,7 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
     super.setEnabled(paramBoolean);
     this.editText.setEnabled(paramBoolean);
     SFEditText localSFEditText = this.editText;
-    int i = paramBoolean ? 2131165211 : 2131165209;
+    int i = paramBoolean ? R.color.tv_value_enabled : R.color.tv_value_disabled;
     localSFEditText.setTextColor(AppUtils.getColor(i));
   }
 }

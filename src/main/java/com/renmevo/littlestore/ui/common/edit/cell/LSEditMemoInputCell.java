@@ -3,6 +3,8 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.renmevo.littlestore.R;
+
 /**
  * Multi-line free-text memo cell.
  */
@@ -31,7 +33,7 @@ public class LSEditMemoInputCell extends LSEditInputCell {
   }
   
   protected int getDefaultIconResId(){
-    return 2130837725;
+    return R.drawable.ic_memo;
   }
   
   public String getMemo(){
@@ -40,7 +42,7 @@ public class LSEditMemoInputCell extends LSEditInputCell {
   }
   
   protected int getViewResId(){
-    return 2130903081;
+    return R.layout.cell_memo_input;
   }
   
   public void setMemo(String paramString){

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.renmevo.littlestore.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -37,11 +39,11 @@ public class LSEditMoreCell extends LSEditTableViewCell {
    * super.findViews is not called, so the base cell's views are not looked up for this layout.
    */
   protected void findViews(){
-    this.arrowView = ((ImageView) findViewById(2131492944));
+    this.arrowView = ((ImageView) findViewById(R.id.cell_more_arrow));
   }
   
   protected int getViewResId(){
-    return 2130903083;
+    return R.layout.cell_more;
   }
   
   // hides this cell and shows all the other cells

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 
 /**
  * Decimal number input cell with up to 4 decimals and an optional unit label.
@@ -62,11 +63,11 @@ public class LSEditNumberInputCell extends LSEditCustomInputCell {
   
   protected void findViews(){
     super.findViews();
-    this.unitView = ((TextView) findViewById(2131492924));
+    this.unitView = ((TextView) findViewById(R.id.cell_unit));
   }
   
   protected int getDefaultIconResId(){
-    return 2130837755;
+    return R.drawable.ic_number;
   }
   
   public double getNumber(){
@@ -81,7 +82,7 @@ public class LSEditNumberInputCell extends LSEditCustomInputCell {
   }
   
   protected int getViewResId(){
-    return 2130903082;
+    return R.layout.cell_number_input;
   }
   
   public void onClick(View paramView){

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSGoodsPart;
 import com.renmevo.littlestore.bean.LSGoodsPartsRecord;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
@@ -63,7 +64,7 @@ public class LSEditPartChoiceCell extends LSEditSubListCell {
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837713;
+        return R.drawable.ic_goods;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 
 /**
  * Money input cell with up to 2 decimals. It is formatted with formatPrice when focus is lost.
@@ -52,7 +53,7 @@ public class LSEditPriceInputCell extends LSEditCustomInputCell {
   
   protected int getDefaultIconResId()
   {
-    return 2130837821;
+    return R.drawable.ic_price;
   }
   
   public double getPrice()

@@ -43,7 +43,7 @@ class SubListAdapter extends ItemListAdapter {
         holder.checkView = (ImageView) view
                 .findViewById(R.id.ImageViewCheck);
         holder.nameView = (TextView) view.findViewById(R.id.TvName);
-        holder.subView = (TextView) view.findViewById(2131492943);
+        holder.subView = (TextView) view.findViewById(R.id.cell_sub_title);
         holder.valueView = (TextView) view.findViewById(R.id.TvValue);
         holder.arrowView = (ImageView) view
                 .findViewById(R.id.ImageViewIndicator);
