@@ -120,12 +120,12 @@ public class LSFragment extends Fragment implements LSNavBarDelegate, Serializab
     public BadgeView buildingItemBadgeView(Context context, View view)
     {
         // Small round badge 10 by 10 dp, 5 dp across and 8 dp down.
-        return buildingBadgeView(context, view, 2, 5, 8, 10, 10, R.drawable.shape_round);
+        return buildingBadgeView(context, view, BadgeView.POSITION_TOP_RIGHT, 5, 8, 10, 10, R.drawable.shape_round);
     }
     
     public BadgeView buildingOverViewBadgeView(Context context, View view)
     {
-        return buildingBadgeView(context, view, 2, 26, 23, 10, 10, R.drawable.shape_round);
+        return buildingBadgeView(context, view, BadgeView.POSITION_TOP_RIGHT, 26, 23, 10, 10, R.drawable.shape_round);
     }
 
     public boolean checkedRefreshData()

@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.ui.common;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +26,7 @@ public class LSNavBar extends LinearLayout implements View.OnClickListener
         setGravity(Gravity.CENTER_VERTICAL);
 
         titleButton = new Button(activity);
-        titleButton.setBackgroundColor(0);
+        titleButton.setBackgroundColor(Color.TRANSPARENT);
         titleButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         titleButton.setTag(0);
         titleButton.setOnClickListener(this);
@@ -58,7 +59,7 @@ public class LSNavBar extends LinearLayout implements View.OnClickListener
         for (int i = 0; i < items.size(); i++)
         {
             ImageButton button = new ImageButton(getContext());
-            button.setBackgroundColor(0);
+            button.setBackgroundColor(Color.TRANSPARENT);
             button.setImageResource((Integer) items.get(i));
             button.setTag(i + 1);
             button.setOnClickListener(this);

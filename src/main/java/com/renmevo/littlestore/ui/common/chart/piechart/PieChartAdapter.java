@@ -1,6 +1,7 @@
 package com.renmevo.littlestore.ui.common.chart.piechart;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -65,7 +66,7 @@ public class PieChartAdapter extends ItemListAdapter {
         // The highlight colour is painted on the row's only child. Any other layout gets only the
         // selected state, with no background change.
         if (v.getChildCount() == 1)
-            v.getChildAt(0).setBackgroundColor(view.isSelected() ? 0xFFEAEAEA : 0x00000000);
+            v.getChildAt(0).setBackgroundColor(view.isSelected() ? 0xFFEAEAEA : Color.TRANSPARENT);
     }
 
     @Override

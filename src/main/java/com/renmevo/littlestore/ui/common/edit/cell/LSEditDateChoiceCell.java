@@ -43,7 +43,7 @@ public class LSEditDateChoiceCell
 
         // Attribute index 7 sets the format: 2 shows year and month, anything else shows the full
         // date.
-        this.dfType = attrs.getInteger(7, 0);
+        this.dfType = attrs.getInteger(R.styleable.LSEditInputCell_dfType, 0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class LSEditGoodsNumberInputCell extends LSEditCustomInputCell {
   
   protected void readAttributes(TypedArray paramTypedArray){
     super.readAttributes(paramTypedArray);
-    setUnit(paramTypedArray.getString(6));
+    setUnit(paramTypedArray.getString(R.styleable.LSEditInputCell_cellUnit));
   }
   
   public void afterTextChanged(Editable paramEditable){
@@ -56,8 +57,8 @@ public class LSEditGoodsNumberInputCell extends LSEditCustomInputCell {
   protected void initView(){
     super.initView();
     this.editText.setTouchEnabled(false);
-    // 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard offers digits only.
-    this.editText.setInputType(2);
+    // The keyboard offers digits only.
+    this.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
   }
   
   protected void findViews(){
@@ -124,9 +125,9 @@ public class LSEditGoodsNumberInputCell extends LSEditCustomInputCell {
     // A null or empty unit only clears the stored value. The label keeps its old text and its old
     // visibility.
     if ((paramString != null) && (!paramString.isEmpty())) {
-      // 8 is View.GONE and 0 is View.VISIBLE. The label is shown only once a real unit arrives.
-      if (this.unitView.getVisibility() == 8)
-        this.unitView.setVisibility(0);
+      // The label is shown only once a real unit arrives.
+      if (this.unitView.getVisibility() == GONE)
+        this.unitView.setVisibility(VISIBLE);
       this.unitView.setText(paramString);
     }
   }

@@ -31,7 +31,7 @@ public class LSEditGroupCell extends LSTableViewCell {
    * have run already, or tvTitle is null.
    */
   protected void readAttributes(TypedArray paramTypedArray) {
-    String str = paramTypedArray.getString(0);
+    String str = paramTypedArray.getString(R.styleable.LSEditGroupCell_groupTitle);
     this.tvTitle.setText(str);
   }
   

@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -35,21 +36,21 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
   protected void readAttributes(TypedArray paramTypedArray) {
     super.readAttributes(paramTypedArray);
     // Defaults to 1, InputType.TYPE_CLASS_TEXT.
-    int i = 1;
+    int i = InputType.TYPE_CLASS_TEXT;
     // map the attribute's input kind to an InputType value
-    switch (paramTypedArray.getInt(8, 0)) {
+    switch (paramTypedArray.getInt(R.styleable.LSEditInputCell_inputKind, 0)) {
       // Attribute 1 maps to TYPE_CLASS_NUMBER (2), 2 maps to TYPE_CLASS_PHONE (3), and 3 maps to
       // text with the email-address variation (0x21). Any other value stays as text.
       case 1: {
-        i = 2;
+        i = InputType.TYPE_CLASS_NUMBER;
         break;
       }
       case 2: {
-        i = 3;
+        i = InputType.TYPE_CLASS_PHONE;
         break;
       }
       case 3: {
-        i = 0x21;
+        i = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
         break;
       }
       default: {
@@ -60,7 +61,7 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
     // has set it.
     if (this.editText != null) {
       this.editText.setInputType(i);
-      this.editText.setText(paramTypedArray.getString(4));
+      this.editText.setText(paramTypedArray.getString(R.styleable.LSEditInputCell_cellValue));
       this.editText.setSelection(this.editText.length());
     }
   }
@@ -90,7 +91,7 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
   protected void initView() {
     super.initView();
     this.editText.clearInputFocus();
-    this.editText.setInputType(1);
+    this.editText.setInputType(InputType.TYPE_CLASS_TEXT);
     this.editText.setSingleLine(true);
     this.editText.setHorizontallyScrolling(true);
     this.editText.setOnTouchListener(this);
@@ -152,10 +153,10 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){}
 
   /**
-   * Action 1 is ACTION_UP. Returning false lets the EditText handle the touch as well.
+   * Returning false lets the EditText handle the touch as well.
    */
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent){
-    if (paramMotionEvent.getAction() == 1)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
       showKeyboard();
     return false;
   }

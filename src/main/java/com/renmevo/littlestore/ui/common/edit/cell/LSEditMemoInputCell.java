@@ -1,6 +1,7 @@
 package com.renmevo.littlestore.ui.common.edit.cell;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 
 import com.renmevo.littlestore.R;
@@ -25,9 +26,8 @@ public class LSEditMemoInputCell extends LSEditInputCell {
   
   protected void initView(){
     super.initView();
-    // 131072 is TYPE_TEXT_FLAG_MULTI_LINE, which allows line breaks together with the wrapping set
-    // below.
-    this.editText.setInputType(131072);
+    // Multi-line allows line breaks together with the wrapping set below.
+    this.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
     this.editText.setSingleLine(false);
     this.editText.setHorizontallyScrolling(false);
   }

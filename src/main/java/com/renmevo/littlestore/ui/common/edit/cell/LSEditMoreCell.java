@@ -49,14 +49,14 @@ public class LSEditMoreCell extends LSEditTableViewCell {
   // hides this cell and shows all the other cells
   public void onClick(View paramView){
     handleCellClick();
-    setVisibility(8);
+    setVisibility(GONE);
     // setCells must have been called before a tap, otherwise cells is null here.
     Iterator localIterator = this.cells.iterator();
     while (localIterator.hasNext()){
       LSEditTableViewCell localLSEditTableViewCell = (LSEditTableViewCell) localIterator.next();
       // Other More cells in the list are skipped, so they stay as they are.
       if (!(localLSEditTableViewCell instanceof LSEditMoreCell))
-        localLSEditTableViewCell.setVisibility(0);
+        localLSEditTableViewCell.setVisibility(VISIBLE);
     }
   }
   

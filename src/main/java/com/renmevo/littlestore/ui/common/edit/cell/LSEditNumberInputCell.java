@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class LSEditNumberInputCell extends LSEditCustomInputCell {
   
   protected void readAttributes(TypedArray paramTypedArray){
     super.readAttributes(paramTypedArray);
-    setUnit(paramTypedArray.getString(6));
+    setUnit(paramTypedArray.getString(R.styleable.LSEditInputCell_cellUnit));
   }
   
   public void afterTextChanged(Editable paramEditable){
@@ -57,8 +58,7 @@ public class LSEditNumberInputCell extends LSEditCustomInputCell {
   protected void initView(){
     super.initView();
     this.editText.setTouchEnabled(false);
-    // 8194 is TYPE_CLASS_NUMBER combined with TYPE_NUMBER_FLAG_DECIMAL.
-    this.editText.setInputType(8194);
+    this.editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
   }
   
   protected void findViews(){
@@ -120,8 +120,8 @@ public class LSEditNumberInputCell extends LSEditCustomInputCell {
     this.unit = paramString;
     if (paramString != null && (!paramString.isEmpty()))
     {
-      if (this.unitView.getVisibility() == 8) {
-        this.unitView.setVisibility(0);
+      if (this.unitView.getVisibility() == GONE) {
+        this.unitView.setVisibility(VISIBLE);
         }
       this.unitView.setText(paramString);
     }

@@ -2,6 +2,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public class LSEditPriceInputCell extends LSEditCustomInputCell {
   
   protected void setDecimalInputType()
   {
-    this.editText.setInputType(8194);
+    this.editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
   }
   
   protected void setupExtra()

@@ -31,7 +31,7 @@ public class LSEditSubTitleCell extends LSEditTitleCell {
     protected void readAttributes(TypedArray a) {
         super.readAttributes(a);
         // Index 5 of the styled attributes is read as the sub value text.
-        String subValue = a.getString(5);
+        String subValue = a.getString(R.styleable.LSEditInputCell_cellSubValue);
         setSubValue(subValue);
     }
 

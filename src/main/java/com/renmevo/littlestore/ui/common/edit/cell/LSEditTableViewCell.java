@@ -74,21 +74,21 @@ public class LSEditTableViewCell extends LSTableViewCell implements View.OnClick
     @Override
     protected void readAttributes(TypedArray a)
     {
-        if (a.hasValue(0))
+        if (a.hasValue(R.styleable.LSEditInputCell_cellIcon))
         {
-            setIconResId(a.getResourceId(0, 0));
+            setIconResId(a.getResourceId(R.styleable.LSEditInputCell_cellIcon, 0));
         }
-        if (a.hasValue(1))
+        if (a.hasValue(R.styleable.LSEditInputCell_cellTitle))
         {
-            setTitle(a.getString(1));
+            setTitle(a.getString(R.styleable.LSEditInputCell_cellTitle));
         }
-        if (a.hasValue(2) && valueView instanceof TextView)
+        if (a.hasValue(R.styleable.LSEditInputCell_cellHint) && valueView instanceof TextView)
         {
-            ((TextView) valueView).setHint(a.getString(2));
+            ((TextView) valueView).setHint(a.getString(R.styleable.LSEditInputCell_cellHint));
         }
-        if (a.hasValue(3))
+        if (a.hasValue(R.styleable.LSEditInputCell_cellEnabled))
         {
-            setEnabled(a.getBoolean(3, true));
+            setEnabled(a.getBoolean(R.styleable.LSEditInputCell_cellEnabled, true));
         }
     }
 

@@ -31,7 +31,7 @@ public class LSEditTitleCell extends LSEditTableViewCell {
     protected void readAttributes(TypedArray a) {
         super.readAttributes(a);
         // Index 4 of the styled attributes is the initial value text.
-        String value = a.getString(4);
+        String value = a.getString(R.styleable.LSEditInputCell_cellValue);
         setValue(value);
     }
 
