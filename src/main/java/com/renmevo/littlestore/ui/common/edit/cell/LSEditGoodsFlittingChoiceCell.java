@@ -22,25 +22,25 @@ import java.util.HashMap;
 public class LSEditGoodsFlittingChoiceCell extends LSEditSubListCell {
   protected ArrayList goodsRecords;
   
-  public LSEditGoodsFlittingChoiceCell(Context paramContext){
-    super(paramContext);
+  public LSEditGoodsFlittingChoiceCell(Context context){
+    super(context);
   }
   
-  public LSEditGoodsFlittingChoiceCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditGoodsFlittingChoiceCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditGoodsFlittingChoiceCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditGoodsFlittingChoiceCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
   /**
    * Only a HashMap is accepted; its "list" entry becomes the record list. A null or non-map value
    * is ignored and leaves the current list as it was.
    */
-  protected void setValue2(Object paramObject){
-    if ((paramObject != null) && ((paramObject instanceof HashMap)))
-      setGoodsRecordList((ArrayList) ((HashMap) paramObject).get("list"));
+  protected void setValue2(Object value){
+    if ((value != null) && ((value instanceof HashMap)))
+      setGoodsRecordList((ArrayList) ((HashMap) value).get("list"));
   }
   
   protected ItemListAdapter getAdapter(){
@@ -56,9 +56,9 @@ public class LSEditGoodsFlittingChoiceCell extends LSEditSubListCell {
   }
   
   protected LSFragment getStartFragment(){
-    LSGoodsFlittingChoiceListFragment localLSGoodsFlittingChoiceListFragment = new LSGoodsFlittingChoiceListFragment();
-    localLSGoodsFlittingChoiceListFragment.setParams(getGoodsRecordList());
-    return localLSGoodsFlittingChoiceListFragment;
+    LSGoodsFlittingChoiceListFragment startFragment = new LSGoodsFlittingChoiceListFragment();
+    startFragment.setParams(getGoodsRecordList());
+    return startFragment;
   }
   
   public int getStartFragmentRequestCode(){
@@ -69,26 +69,26 @@ public class LSEditGoodsFlittingChoiceCell extends LSEditSubListCell {
    * The editor gets the tapped record under "value" and the whole list under "list", so it can see
    * the other records.
    */
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong){
-    super.onItemClick(paramAdapterView, paramView, paramInt, paramLong);
-    LSGoodsFlittingDetailEditFragment localLSGoodsFlittingDetailEditFragment = new LSGoodsFlittingDetailEditFragment();
-    HashMap localHashMap = new HashMap();
-    LSStorageQuantityRecord localLSStorageQuantityRecord = (LSStorageQuantityRecord) paramAdapterView.getItemAtPosition(paramInt);
-    localHashMap.put("value", localLSStorageQuantityRecord);
+  public void onItemClick(AdapterView parent, View view, int position, long id){
+    super.onItemClick(parent, view, position, id);
+    LSGoodsFlittingDetailEditFragment fragment = new LSGoodsFlittingDetailEditFragment();
+    HashMap params = new HashMap();
+    LSStorageQuantityRecord record = (LSStorageQuantityRecord) parent.getItemAtPosition(position);
+    params.put("value", record);
     // "list" is left out of the map when no list has been set yet.
     if (this.goodsRecords != null)
-      localHashMap.put("list", this.goodsRecords);
-    localLSGoodsFlittingDetailEditFragment.setParams(localLSStorageQuantityRecord.getGoodsID(), localHashMap);
-    this.host.startActivityWithFragment(localLSGoodsFlittingDetailEditFragment, getStartFragmentRequestCode());
+      params.put("list", this.goodsRecords);
+    fragment.setParams(record.getGoodsID(), params);
+    this.host.startActivityWithFragment(fragment, getStartFragmentRequestCode());
   }
   
   /**
    * The list is passed to the base class before it is stored here, because getAdapter reads
    * goodsRecords when reloadList builds the adapter.
    */
-  public void setGoodsRecordList(ArrayList paramArrayList){
-    super.setList(paramArrayList);
-    this.goodsRecords = paramArrayList;
+  public void setGoodsRecordList(ArrayList list){
+    super.setList(list);
+    this.goodsRecords = list;
     reloadList();
   }
 }

@@ -19,39 +19,39 @@ public class LSEditGoodsNumberInputCell extends LSEditCustomInputCell {
   protected String unit;
   protected TextView unitView;
   
-  public LSEditGoodsNumberInputCell(Context paramContext){
-    super(paramContext);
+  public LSEditGoodsNumberInputCell(Context context){
+    super(context);
   }
   
-  public LSEditGoodsNumberInputCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditGoodsNumberInputCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditGoodsNumberInputCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditGoodsNumberInputCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
-  protected void readAttributes(TypedArray paramTypedArray){
-    super.readAttributes(paramTypedArray);
-    setUnit(paramTypedArray.getString(R.styleable.LSEditInputCell_cellUnit));
+  protected void readAttributes(TypedArray a){
+    super.readAttributes(a);
+    setUnit(a.getString(R.styleable.LSEditInputCell_cellUnit));
   }
   
-  public void afterTextChanged(Editable paramEditable){
-    String str = paramEditable.toString();
+  public void afterTextChanged(Editable s){
+    String text = s.toString();
     // Commas are left out of the length, so grouping separators never count toward the limit.
-    int i = str.replaceAll(",", "").length();
+    int digits = text.replaceAll(",", "").length();
     // at most 10 digits without a decimal point
-    if (str.indexOf(".") < 0) {
+    if (text.indexOf(".") < 0) {
       // Only one character is dropped per change. For example, typing "12345678901" (11 digits)
       // removes the 11th character.
-      if (i > 10)
-        paramEditable.delete(10, 1 + 10);
+      if (digits > 10)
+        s.delete(10, 1 + 10);
     }
-    super.afterTextChanged(paramEditable);
+    super.afterTextChanged(s);
   }
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){
-    super.beforeTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+  public void beforeTextChanged(CharSequence s, int start, int count, int after){
+    super.beforeTextChanged(s, start, count, after);
   }
   
   protected void initView(){
@@ -71,10 +71,10 @@ public class LSEditGoodsNumberInputCell extends LSEditCustomInputCell {
   }
   
   public double getNumber(){
-    String str = this.editText.getText().toString();
+    String text = this.editText.getText().toString();
     // Text that does not parse becomes 0.0 rather than keeping the previous number.
-    if (str != null)
-      this.number = AppUtils.parseDouble(str, 0.0D);
+    if (text != null)
+      this.number = AppUtils.parseDouble(text, 0.0D);
     return this.number;
   }
   
@@ -86,8 +86,8 @@ public class LSEditGoodsNumberInputCell extends LSEditCustomInputCell {
     return R.layout.cell_number_input;
   }
   
-  public void onClick(View paramView){
-    super.onClick(paramView);
+  public void onClick(View v){
+    super.onClick(v);
     this.editText.selectAll();
   }
   
@@ -95,40 +95,40 @@ public class LSEditGoodsNumberInputCell extends LSEditCustomInputCell {
    * Focus gained selects all the text so typing replaces it. Focus lost parses the text and writes
    * it back in quantity format.
    */
-  public void onFocusChange(View paramView, boolean paramBoolean){
-    super.onFocusChange(paramView, paramBoolean);
-    if (paramBoolean) {
+  public void onFocusChange(View v, boolean hasFocus){
+    super.onFocusChange(v, hasFocus);
+    if (hasFocus) {
       this.editText.selectAll();
       return;
     }
     setNumber(getNumber());
   }
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){
-    super.onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+  public void onTextChanged(CharSequence s, int start, int before, int count){
+    super.onTextChanged(s, start, before, count);
   }
   
   /**
    * The cell data is updated first, and then the display text is rebuilt from the number, with the
    * cursor placed at the end.
    */
-  public void setNumber(double paramDouble){
-    super.setData(new Double(paramDouble));
-    this.number = paramDouble;
-    String str = AppUtils.formatQuantity(paramDouble);
-    this.editText.setText(str);
+  public void setNumber(double number){
+    super.setData(new Double(number));
+    this.number = number;
+    String text = AppUtils.formatQuantity(number);
+    this.editText.setText(text);
     this.editText.setSelection(this.editText.length());
   }
   
-  public void setUnit(String paramString){
-    this.unit = paramString;
+  public void setUnit(String unit){
+    this.unit = unit;
     // A null or empty unit only clears the stored value. The label keeps its old text and its old
     // visibility.
-    if ((paramString != null) && (!paramString.isEmpty())) {
+    if ((unit != null) && (!unit.isEmpty())) {
       // The label is shown only once a real unit arrives.
       if (this.unitView.getVisibility() == GONE)
         this.unitView.setVisibility(VISIBLE);
-      this.unitView.setText(paramString);
+      this.unitView.setText(unit);
     }
   }
 }

@@ -14,16 +14,16 @@ public class LSEditGoodsPartPriceInputCell extends LSEditPriceInputCell {
   private TextView subTitleView;
   private TextView subValueView;
   
-  public LSEditGoodsPartPriceInputCell(Context paramContext){
-    super(paramContext);
+  public LSEditGoodsPartPriceInputCell(Context context){
+    super(context);
   }
   
-  public LSEditGoodsPartPriceInputCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditGoodsPartPriceInputCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditGoodsPartPriceInputCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditGoodsPartPriceInputCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
   protected void initView(){
@@ -40,24 +40,24 @@ public class LSEditGoodsPartPriceInputCell extends LSEditPriceInputCell {
     return R.layout.cell_goods_part_price;
   }
   
-  public void setPrice(double paramDouble){
-    super.setPrice(paramDouble);
+  public void setPrice(double price){
+    super.setPrice(price);
   }
   
-  public void setSubTitle(String paramString){
+  public void setSubTitle(String subTitle){
     // The sub views can be null if the layout does not contain them, so each setter checks before
     // using its view.
     if (this.subTitleView != null)
-      this.subTitleView.setText(paramString);
+      this.subTitleView.setText(subTitle);
   }
   
-  public void setSubValue(double paramDouble){
+  public void setSubValue(double subValue){
     if (this.subValueView != null)
-      this.subValueView.setText(AppUtils.formatMoney(Math.round(100.0D * paramDouble) / 100.0D));
+      this.subValueView.setText(AppUtils.formatMoney(Math.round(100.0D * subValue) / 100.0D));
   }
   
-  public void setSubValue(String paramString, double paramDouble){
-    setSubTitle(paramString);
-    setSubValue(paramDouble);
+  public void setSubValue(String subTitle, double subValue){
+    setSubTitle(subTitle);
+    setSubValue(subValue);
   }
 }

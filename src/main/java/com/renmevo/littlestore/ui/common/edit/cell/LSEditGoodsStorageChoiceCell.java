@@ -17,25 +17,25 @@ public class LSEditGoodsStorageChoiceCell extends LSEditChoiceCell {
   private boolean multiSelect;
   protected LSStorage storage;
   
-  public LSEditGoodsStorageChoiceCell(Context paramContext) {
-    super(paramContext);
+  public LSEditGoodsStorageChoiceCell(Context context) {
+    super(context);
     
   }
 
-public LSEditGoodsStorageChoiceCell(Context paramContext, AttributeSet paramAttributeSet) {
-super(paramContext, paramAttributeSet);
+public LSEditGoodsStorageChoiceCell(Context context, AttributeSet attrs) {
+super(context, attrs);
 }
 
-public LSEditGoodsStorageChoiceCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-super(paramContext, paramAttributeSet, paramInt);
+public LSEditGoodsStorageChoiceCell(Context context, AttributeSet attrs, int defStyle) {
+super(context, attrs, defStyle);
 }
 
-protected void setValue2(Object paramObject) {
-setStorage((LSStorage) paramObject);
+protected void setValue2(Object value) {
+setStorage((LSStorage) value);
 }
 
-public void setMultiSelect(boolean paramBoolean) {
-    this.multiSelect = paramBoolean;
+public void setMultiSelect(boolean multiSelect) {
+    this.multiSelect = multiSelect;
   }
 
 protected int getDefaultIconResId() {
@@ -43,10 +43,10 @@ protected int getDefaultIconResId() {
   }
 
 protected LSFragment getStartFragment() {
-    LSGoodsStorageChoiceListFragment localLSGoodsStorageChoiceListFragment = new LSGoodsStorageChoiceListFragment();
-    localLSGoodsStorageChoiceListFragment.setParams(this.goodsId, this.storage);
-    localLSGoodsStorageChoiceListFragment.setMultiSelect(this.multiSelect);
-    return localLSGoodsStorageChoiceListFragment;
+    LSGoodsStorageChoiceListFragment startFragment = new LSGoodsStorageChoiceListFragment();
+    startFragment.setParams(this.goodsId, this.storage);
+    startFragment.setMultiSelect(this.multiSelect);
+    return startFragment;
   }
   
   public int getStartFragmentRequestCode() {
@@ -66,24 +66,24 @@ protected LSFragment getStartFragment() {
     return 0;
   }
   
-  public void setGoodsId(int paramInt) {
-    this.goodsId = paramInt;
+  public void setGoodsId(int goodsId) {
+    this.goodsId = goodsId;
   }
   
-  public void setStorage(LSStorage paramLSStorage) {
-    super.setData(paramLSStorage);
-    this.storage = paramLSStorage;
+  public void setStorage(LSStorage storage) {
+    super.setData(storage);
+    this.storage = storage;
     // A storage whose ID is 0 is shown as blank, the same as null.
-    if ((paramLSStorage != null) && (paramLSStorage.getID() != 0)) {
-      this.tvValue.setText(paramLSStorage.getName());
+    if ((storage != null) && (storage.getID() != 0)) {
+      this.tvValue.setText(storage.getName());
       return;
     }
     this.tvValue.setText("");
   }
   
-  public void setStorageId(int paramInt) {
+  public void setStorageId(int storageId) {
     // Looks up the storage by id. Whatever the service returns, including null, goes through
     // setStorage.
-    setStorage((LSStorage) bizManager.getStorageBiz().findById(Integer.valueOf(paramInt)));
+    setStorage((LSStorage) bizManager.getStorageBiz().findById(Integer.valueOf(storageId)));
   }
 }

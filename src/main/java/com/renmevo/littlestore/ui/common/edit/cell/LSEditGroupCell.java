@@ -14,25 +14,25 @@ import com.renmevo.littlestore.ui.common.LSTableViewCell;
 public class LSEditGroupCell extends LSTableViewCell {
   protected TextView tvTitle;
   
-  public LSEditGroupCell(Context paramContext) {
-    super(paramContext);
+  public LSEditGroupCell(Context context) {
+    super(context);
   }
   
-  public LSEditGroupCell(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public LSEditGroupCell(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
   
-  public LSEditGroupCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditGroupCell(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
   }
   
   /**
    * The base attributes are not read here; only index 0, the title, is applied. findViews must
    * have run already, or tvTitle is null.
    */
-  protected void readAttributes(TypedArray paramTypedArray) {
-    String str = paramTypedArray.getString(R.styleable.LSEditGroupCell_groupTitle);
-    this.tvTitle.setText(str);
+  protected void readAttributes(TypedArray a) {
+    String title = a.getString(R.styleable.LSEditGroupCell_groupTitle);
+    this.tvTitle.setText(title);
   }
   
   protected void initView() {

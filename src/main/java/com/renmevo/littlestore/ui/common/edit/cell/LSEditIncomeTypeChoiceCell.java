@@ -14,20 +14,20 @@ import com.renmevo.littlestore.ui.common.LSFragment;
 public class LSEditIncomeTypeChoiceCell extends LSEditChoiceCell {
   protected LSeCategoryMainType type;
   
-  public LSEditIncomeTypeChoiceCell(Context paramContext){
-    super(paramContext);
+  public LSEditIncomeTypeChoiceCell(Context context){
+    super(context);
   }
   
-  public LSEditIncomeTypeChoiceCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditIncomeTypeChoiceCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditIncomeTypeChoiceCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditIncomeTypeChoiceCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
-  protected void setValue2(Object paramObject){
-    setType((LSeCategoryMainType) paramObject);
+  protected void setValue2(Object value){
+    setType((LSeCategoryMainType) value);
   }
   
   protected void initView(){
@@ -39,9 +39,9 @@ public class LSEditIncomeTypeChoiceCell extends LSEditChoiceCell {
   }
   
   protected LSFragment getStartFragment(){
-    LSCategoryTypeListFragment localLSCategoryTypeListFragment = new LSCategoryTypeListFragment();
-    localLSCategoryTypeListFragment.setParams(getType());
-    return localLSCategoryTypeListFragment;
+    LSCategoryTypeListFragment startFragment = new LSCategoryTypeListFragment();
+    startFragment.setParams(getType());
+    return startFragment;
   }
   
   public int getStartFragmentRequestCode(){
@@ -55,9 +55,9 @@ public class LSEditIncomeTypeChoiceCell extends LSEditChoiceCell {
   /**
    * The type must not be null, because its name is read straight away for the display text.
    */
-  public void setType(LSeCategoryMainType paramLSeCategoryMainType){
-    super.setData(paramLSeCategoryMainType);
-    this.type = paramLSeCategoryMainType;
-    this.tvValue.setText(paramLSeCategoryMainType.getName());
+  public void setType(LSeCategoryMainType type){
+    super.setData(type);
+    this.type = type;
+    this.tvValue.setText(type.getName());
   }
 }

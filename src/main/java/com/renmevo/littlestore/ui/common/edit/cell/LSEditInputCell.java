@@ -21,36 +21,36 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
   protected SFEditText editText;
   protected boolean ignoreTextChange = false;
 
-  public LSEditInputCell(Context paramContext) {
-    super(paramContext);
+  public LSEditInputCell(Context context) {
+    super(context);
   }
 
-  public LSEditInputCell(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public LSEditInputCell(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
-  public LSEditInputCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditInputCell(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
   }
 
-  protected void readAttributes(TypedArray paramTypedArray) {
-    super.readAttributes(paramTypedArray);
+  protected void readAttributes(TypedArray a) {
+    super.readAttributes(a);
     // Defaults to 1, InputType.TYPE_CLASS_TEXT.
-    int i = InputType.TYPE_CLASS_TEXT;
+    int inputType = InputType.TYPE_CLASS_TEXT;
     // map the attribute's input kind to an InputType value
-    switch (paramTypedArray.getInt(R.styleable.LSEditInputCell_inputKind, 0)) {
+    switch (a.getInt(R.styleable.LSEditInputCell_inputKind, 0)) {
       // Attribute 1 maps to TYPE_CLASS_NUMBER (2), 2 maps to TYPE_CLASS_PHONE (3), and 3 maps to
       // text with the email-address variation (0x21). Any other value stays as text.
       case 1: {
-        i = InputType.TYPE_CLASS_NUMBER;
+        inputType = InputType.TYPE_CLASS_NUMBER;
         break;
       }
       case 2: {
-        i = InputType.TYPE_CLASS_PHONE;
+        inputType = InputType.TYPE_CLASS_PHONE;
         break;
       }
       case 3: {
-        i = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+        inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
         break;
       }
       default: {
@@ -60,8 +60,8 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
     // editText can still be null here, so the attribute values are applied only after findViews
     // has set it.
     if (this.editText != null) {
-      this.editText.setInputType(i);
-      this.editText.setText(paramTypedArray.getString(R.styleable.LSEditInputCell_cellValue));
+      this.editText.setInputType(inputType);
+      this.editText.setText(a.getString(R.styleable.LSEditInputCell_cellValue));
       this.editText.setSelection(this.editText.length());
     }
   }
@@ -75,12 +75,12 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
    * No change is reported while ignoreTextChange is set (programmatic updates), while the field is
    * not focusable, or when no listener is attached.
    */
-  public void afterTextChanged(Editable paramEditable){
+  public void afterTextChanged(Editable s){
     if ((!this.ignoreTextChange) && (this.editText.isFocusable()) && (this.cellListener != null))
       this.cellListener.onCellChanged(this);
   }
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){
+  public void beforeTextChanged(CharSequence s, int start, int count, int after){
     if (this.ignoreTextChange) {}
   }
 
@@ -145,18 +145,18 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
     }
   }
 
-  public void onClick(View paramView){
-    super.onClick(paramView);
+  public void onClick(View v){
+    super.onClick(v);
     showKeyboard();
   }
 
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){}
+  public void onTextChanged(CharSequence s, int start, int before, int count){}
 
   /**
    * Returning false lets the EditText handle the touch as well.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent){
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+  public boolean onTouch(View v, MotionEvent event){
+    if (event.getAction() == MotionEvent.ACTION_UP)
       showKeyboard();
     return false;
   }
@@ -174,11 +174,11 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
   /**
    * The text colour changes with the enabled state, so a disabled field looks greyed out.
    */
-  public void setEnabled(boolean paramBoolean){
-    super.setEnabled(paramBoolean);
-    this.editText.setEnabled(paramBoolean);
+  public void setEnabled(boolean enabled){
+    super.setEnabled(enabled);
+    this.editText.setEnabled(enabled);
     SFEditText localSFEditText = this.editText;
-    int i = paramBoolean ? R.color.tv_value_enabled : R.color.tv_value_disabled;
+    int i = enabled ? R.color.tv_value_enabled : R.color.tv_value_disabled;
     localSFEditText.setTextColor(AppUtils.getColor(i));
   }
 }

@@ -12,16 +12,16 @@ import com.renmevo.littlestore.R;
 public class LSEditMemoInputCell extends LSEditInputCell {
   protected String memo;
   
-  public LSEditMemoInputCell(Context paramContext){
-    super(paramContext);
+  public LSEditMemoInputCell(Context context){
+    super(context);
   }
   
-  public LSEditMemoInputCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditMemoInputCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditMemoInputCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditMemoInputCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
   protected void initView(){
@@ -45,11 +45,11 @@ public class LSEditMemoInputCell extends LSEditInputCell {
     return R.layout.cell_memo_input;
   }
   
-  public void setMemo(String paramString){
+  public void setMemo(String memo){
     // The existing cellData is passed back unchanged, not the new memo.
     super.setData(this.data);
-    this.memo = paramString;
-    this.editText.setText(paramString);
+    this.memo = memo;
+    this.editText.setText(memo);
     this.editText.setSelection(this.editText.length());
   }
 }

@@ -17,16 +17,16 @@ public class LSEditMoreCell extends LSEditTableViewCell {
   protected ArrayList cells;
   private ImageView arrowView;
   
-  public LSEditMoreCell(Context paramContext){
-    super(paramContext);
+  public LSEditMoreCell(Context context){
+    super(context);
   }
   
-  public LSEditMoreCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditMoreCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditMoreCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditMoreCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
   protected void initView(){
@@ -47,23 +47,23 @@ public class LSEditMoreCell extends LSEditTableViewCell {
   }
   
   // hides this cell and shows all the other cells
-  public void onClick(View paramView){
+  public void onClick(View v){
     handleCellClick();
     setVisibility(GONE);
     // setCells must have been called before a tap, otherwise cells is null here.
-    Iterator localIterator = this.cells.iterator();
-    while (localIterator.hasNext()){
-      LSEditTableViewCell localLSEditTableViewCell = (LSEditTableViewCell) localIterator.next();
+    Iterator it = this.cells.iterator();
+    while (it.hasNext()){
+      LSEditTableViewCell cell = (LSEditTableViewCell) it.next();
       // Other More cells in the list are skipped, so they stay as they are.
-      if (!(localLSEditTableViewCell instanceof LSEditMoreCell))
-        localLSEditTableViewCell.setVisibility(VISIBLE);
+      if (!(cell instanceof LSEditMoreCell))
+        cell.setVisibility(VISIBLE);
     }
   }
   
-  public void setCells(ArrayList paramArrayList){
-    this.cells = paramArrayList;
+  public void setCells(ArrayList cells){
+    this.cells = cells;
   }
   
-  public void setTitle(String paramString){
+  public void setTitle(String title){
   }
 }

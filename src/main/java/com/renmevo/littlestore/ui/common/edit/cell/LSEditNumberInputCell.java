@@ -19,40 +19,39 @@ public class LSEditNumberInputCell extends LSEditCustomInputCell {
   protected String unit;
   protected TextView unitView;
   
-  public LSEditNumberInputCell(Context paramContext){
-    super(paramContext);
+  public LSEditNumberInputCell(Context context){
+    super(context);
   }
   
-  public LSEditNumberInputCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditNumberInputCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditNumberInputCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditNumberInputCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
-  protected void readAttributes(TypedArray paramTypedArray){
-    super.readAttributes(paramTypedArray);
-    setUnit(paramTypedArray.getString(R.styleable.LSEditInputCell_cellUnit));
+  protected void readAttributes(TypedArray a){
+    super.readAttributes(a);
+    setUnit(a.getString(R.styleable.LSEditInputCell_cellUnit));
   }
   
-  public void afterTextChanged(Editable paramEditable){
-    String str = paramEditable.toString();
-    int i = str.replaceAll(",", "").length();
-    int j = 1;
+  public void afterTextChanged(Editable s){
+    String text = s.toString();
+    int digits = text.replaceAll(",", "").length();
     // at most 10 integer digits, at most 4 decimals
-    if (str.indexOf(".") < 0) {
-      if (i > 10) {
-        paramEditable.delete(10, j + 10);
+    if (text.indexOf(".") < 0) {
+      if (digits > 10) {
+        s.delete(10, 1 + 10);
       }
-    } else if (i - str.indexOf(".") - j > 4) {
-    	paramEditable.delete(i - j, i);
+    } else if (digits - text.indexOf(".") - 1 > 4) {
+    	s.delete(digits - 1, digits);
     }
-    super.afterTextChanged(paramEditable);
+    super.afterTextChanged(s);
   }
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){
-    super.beforeTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+  public void beforeTextChanged(CharSequence s, int start, int count, int after){
+    super.beforeTextChanged(s, start, count, after);
   }
   
   protected void initView(){
@@ -71,9 +70,9 @@ public class LSEditNumberInputCell extends LSEditCustomInputCell {
   }
   
   public double getNumber(){
-    String str = this.editText.getText().toString();
-    if (str != null)
-      this.number = AppUtils.parseDouble(str, 0.0D);
+    String text = this.editText.getText().toString();
+    if (text != null)
+      this.number = AppUtils.parseDouble(text, 0.0D);
     return this.number;
   }
   
@@ -85,45 +84,45 @@ public class LSEditNumberInputCell extends LSEditCustomInputCell {
     return R.layout.cell_number_input;
   }
   
-  public void onClick(View paramView){
-    super.onClick(paramView);
+  public void onClick(View v){
+    super.onClick(v);
     this.editText.selectAll();
   }
   
   /**
    * Losing focus normalises the text through formatNumber. Text that does not parse becomes 0.
    */
-  public void onFocusChange(View paramView, boolean paramBoolean){
-    super.onFocusChange(paramView, paramBoolean);
-    if (paramBoolean) {
+  public void onFocusChange(View v, boolean hasFocus){
+    super.onFocusChange(v, hasFocus);
+    if (hasFocus) {
       this.editText.selectAll();
     } else {
       setNumber(getNumber());
       }
   }
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){
-    super.onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+  public void onTextChanged(CharSequence s, int start, int before, int count){
+    super.onTextChanged(s, start, before, count);
   }
   
-  public void setNumber(double paramDouble){
-    super.setData(new Double(paramDouble));
-    this.number = paramDouble;
-    String str = AppUtils.formatNumber(paramDouble);
+  public void setNumber(double number){
+    super.setData(new Double(number));
+    this.number = number;
+    String text = AppUtils.formatNumber(number);
     this.ignoreTextChange = true;
-    this.editText.setText(str);
+    this.editText.setText(text);
     this.editText.setSelection(this.editText.length());
     this.ignoreTextChange = false;
   }
   
-  public void setUnit(String paramString){
-    this.unit = paramString;
-    if (paramString != null && (!paramString.isEmpty()))
+  public void setUnit(String unit){
+    this.unit = unit;
+    if (unit != null && (!unit.isEmpty()))
     {
       if (this.unitView.getVisibility() == GONE) {
         this.unitView.setVisibility(VISIBLE);
         }
-      this.unitView.setText(paramString);
+      this.unitView.setText(unit);
     }
   }
 }

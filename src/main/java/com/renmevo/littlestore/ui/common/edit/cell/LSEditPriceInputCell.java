@@ -15,34 +15,34 @@ import com.renmevo.littlestore.R;
 public class LSEditPriceInputCell extends LSEditCustomInputCell {
   protected double price;
   
-  public LSEditPriceInputCell(Context paramContext){
-    super(paramContext);
+  public LSEditPriceInputCell(Context context){
+    super(context);
   }
   
-  public LSEditPriceInputCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditPriceInputCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditPriceInputCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditPriceInputCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
-  public void afterTextChanged(Editable paramEditable){
-    String str = paramEditable.toString();
-    int i = str.replaceAll(",", "").length();
+  public void afterTextChanged(Editable s){
+    String text = s.toString();
+    int digits = text.replaceAll(",", "").length();
     // at most 10 integer digits, at most 2 decimals
-    if (str.indexOf(".") < 0) {
-      if (i > 10)
-        paramEditable.delete(10, 1 + 10);
-    } else if (i - str.indexOf(".") - 1 > 2) {
-      paramEditable.delete(i - 1, i);
+    if (text.indexOf(".") < 0) {
+      if (digits > 10)
+        s.delete(10, 1 + 10);
+    } else if (digits - text.indexOf(".") - 1 > 2) {
+      s.delete(digits - 1, digits);
     }
-    super.afterTextChanged(paramEditable);
+    super.afterTextChanged(s);
   }
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
-    super.beforeTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+    super.beforeTextChanged(s, start, count, after);
   }
   
   protected void initView()
@@ -73,16 +73,16 @@ public class LSEditPriceInputCell extends LSEditCustomInputCell {
   {
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    super.onClick(paramView);
+    super.onClick(v);
     this.editText.selectAll();
   }
   
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View v, boolean hasFocus)
   {
-    super.onFocusChange(paramView, paramBoolean);
-    if (paramBoolean)
+    super.onFocusChange(v, hasFocus);
+    if (hasFocus)
     {
       this.editText.selectAll();
       return;
@@ -90,20 +90,20 @@ public class LSEditPriceInputCell extends LSEditCustomInputCell {
     setPrice(getPrice());
   }
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    super.onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+    super.onTextChanged(s, start, before, count);
   }
   
-  public void setPrice(double paramDouble)
+  public void setPrice(double price)
   {
-    super.setData(new Double(paramDouble));
-    this.price = paramDouble;
-    String str = AppUtils.formatPrice(paramDouble);
+    super.setData(new Double(price));
+    this.price = price;
+    String text = AppUtils.formatPrice(price);
     // The flag stops this programmatic setText from being reported to cellListener as a user edit.
     // It is cleared again at the end.
     this.ignoreTextChange = true;
-    this.editText.setText(str);
+    this.editText.setText(text);
     this.editText.setSelection(this.editText.length());
     this.ignoreTextChange = false;
   }

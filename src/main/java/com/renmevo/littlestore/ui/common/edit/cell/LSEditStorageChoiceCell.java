@@ -8,23 +8,23 @@ import android.util.AttributeSet;
  */
 public class LSEditStorageChoiceCell extends LSEditGoodsStorageChoiceCell {
 
-  public LSEditStorageChoiceCell(Context paramContext) {
-    super(paramContext);
+  public LSEditStorageChoiceCell(Context context) {
+    super(context);
   }
 
-  public LSEditStorageChoiceCell(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public LSEditStorageChoiceCell(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
-  public LSEditStorageChoiceCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditStorageChoiceCell(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
   }
 
   /**
    * Offers every storage, not only those of the cell's goods.
    */
-  public void setShowAll(boolean paramBoolean) {
-    if (paramBoolean)
+  public void setShowAll(boolean showAll) {
+    if (showAll)
       this.goodsId = 0;
   }
 }
