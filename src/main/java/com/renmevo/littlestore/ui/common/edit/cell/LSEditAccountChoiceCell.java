@@ -54,7 +54,7 @@ public class LSEditAccountChoiceCell extends LSEditSubListCell {
     }
 
     @Override
-    protected void setValue2(Object value) {
+    protected void setPickedValue(Object value) {
         setAccounts((ArrayList) value);
     }
 

@@ -27,7 +27,7 @@ public class LSEditAccountTypeChoiceCell extends LSEditChoiceCell {
     }
 
     @Override
-    protected void setValue2(Object value) {
+    protected void setPickedValue(Object value) {
         LSeAccount type = (LSeAccount) value;
         setType(type);
     }

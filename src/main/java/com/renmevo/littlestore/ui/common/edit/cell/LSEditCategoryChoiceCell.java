@@ -28,7 +28,7 @@ public class LSEditCategoryChoiceCell extends LSEditChoiceCell {
     }
 
     @Override
-    protected void setValue2(Object value) {
+    protected void setPickedValue(Object value) {
         setCategory((LSCategory) value);
     }
 

@@ -49,7 +49,7 @@ public class LSEditChoiceCell extends LSEditTitleCell {
     public void handleResult(Intent data) {
         if (data != null) {
             Serializable value = data.getSerializableExtra("result_data");
-            setValue2(value);
+            setPickedValue(value);
 
             if (cellListener != null) {
                 cellListener.onCellChanged(this);
@@ -75,7 +75,7 @@ public class LSEditChoiceCell extends LSEditTitleCell {
     /**
      * Subclasses override this to turn the returned value into their own type.
      */
-    protected void setValue2(Object value) {
+    protected void setPickedValue(Object value) {
 
     }
 

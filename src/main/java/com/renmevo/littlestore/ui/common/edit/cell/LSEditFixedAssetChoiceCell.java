@@ -30,7 +30,7 @@ public class LSEditFixedAssetChoiceCell extends LSEditChoiceCell {
     }
 
     @Override
-    protected void setValue2(Object value) {
+    protected void setPickedValue(Object value) {
         setAssets((LSUITransListItemInFixedPicker) value);
     }
 

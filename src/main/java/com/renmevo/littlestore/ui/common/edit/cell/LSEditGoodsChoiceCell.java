@@ -37,8 +37,8 @@ public class LSEditGoodsChoiceCell extends LSEditSubListCell {
     }
 
     @Override
-    protected void setValue2(Object value) {
-        super.setValue2(value);
+    protected void setPickedValue(Object value) {
+        super.setPickedValue(value);
 
         // The returned value is a map whose "list" entry holds the goods list; other types are
         // ignored.

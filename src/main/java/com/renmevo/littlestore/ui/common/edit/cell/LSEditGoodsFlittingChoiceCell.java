@@ -38,7 +38,7 @@ public class LSEditGoodsFlittingChoiceCell extends LSEditSubListCell {
    * Only a HashMap is accepted; its "list" entry becomes the record list. A null or non-map value
    * is ignored and leaves the current list as it was.
    */
-  protected void setValue2(Object value){
+  protected void setPickedValue(Object value){
     if ((value != null) && ((value instanceof HashMap)))
       setGoodsRecordList((ArrayList) ((HashMap) value).get("list"));
   }

@@ -30,7 +30,7 @@ public LSEditGoodsStorageChoiceCell(Context context, AttributeSet attrs, int def
 super(context, attrs, defStyle);
 }
 
-protected void setValue2(Object value) {
+protected void setPickedValue(Object value) {
 setStorage((LSStorage) value);
 }
 

@@ -31,7 +31,7 @@ public class LSEditGoodsStorageNumberChoiceCell extends LSEditChoiceCell {
     }
 
     @Override
-    protected void setValue2(Object value) {
+    protected void setPickedValue(Object value) {
         setGoodsNumber((ArrayList) value);
     }
 

@@ -26,7 +26,7 @@ public class LSEditIncomeTypeChoiceCell extends LSEditChoiceCell {
     super(context, attrs, defStyle);
   }
   
-  protected void setValue2(Object value){
+  protected void setPickedValue(Object value){
     setType((LSeCategoryMainType) value);
   }
   

@@ -50,7 +50,7 @@ public class LSEditPartChoiceCell extends LSEditSubListCell {
     }
 
     @Override
-    protected void setValue2(Object value) {
+    protected void setPickedValue(Object value) {
         if (value instanceof HashMap) {
             setGoodsParts((ArrayList) ((HashMap) value).get("list"));
             editAll = true;

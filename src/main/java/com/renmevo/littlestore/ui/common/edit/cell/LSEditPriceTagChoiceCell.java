@@ -39,8 +39,8 @@ public class LSEditPriceTagChoiceCell extends LSEditSubListCell {
     }
 
     @Override
-    public void setValue2(Object a_value) {
-        super.setValue2(a_value);
+    public void setPickedValue(Object a_value) {
+        super.setPickedValue(a_value);
         if (a_value != null && (a_value instanceof HashMap)) {
             final HashMap stockDetail = (HashMap) a_value;
             setPriceTags((ArrayList) stockDetail.get("list"));

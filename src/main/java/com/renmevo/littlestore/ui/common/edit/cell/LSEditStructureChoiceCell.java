@@ -29,7 +29,7 @@ public class LSEditStructureChoiceCell extends LSEditChoiceCell {
     }
 
     @Override
-    public void setValue2(Object a_value) {
+    public void setPickedValue(Object a_value) {
         final LSStructure account = (LSStructure) a_value;
         setStructure(account);
     }
