@@ -29,7 +29,7 @@ public class LSProfitLineChartFragment extends LSLineChartFragment {
     @Override
     protected ArrayList loadChartData() {
         // A year-level title format switches the query to yearly aggregation.
-        return bizApp.getProfitBiz().getLineChartData(startDate, endDate, getDateBarTitleFmt() == LSeDateBarTitleFmt.kDateBarTitleYear, dateUnit);
+        return bizApp.getProfitBiz().getLineChartData(startDate, endDate, getDateBarTitleFmt() == LSeDateBarTitleFmt.kDateBarTitleYear, showDataType);
     }
 
     @Override

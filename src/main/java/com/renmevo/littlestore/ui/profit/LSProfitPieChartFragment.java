@@ -11,7 +11,7 @@ public class LSProfitPieChartFragment extends LSPieChartFragment {
 
     @Override
     protected ArrayList loadChartData() {
-        return bizApp.getProfitBiz().getPieChartData(startDate, endDate, dateUnit);
+        return bizApp.getProfitBiz().getPieChartData(startDate, endDate, showDataType);
     }
 
 

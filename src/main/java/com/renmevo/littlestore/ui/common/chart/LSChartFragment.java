@@ -37,7 +37,7 @@ public class LSChartFragment extends LSFragment implements DateSwitchDelegate, P
     /**
      * The data set the chart is loaded for: getShowDataType() of the menu item chosen.
      */
-    protected LSeShowDataType dateUnit;
+    protected LSeShowDataType showDataType;
     /**
      * Id of the chosen menu item.
      */
@@ -138,7 +138,7 @@ public class LSChartFragment extends LSFragment implements DateSwitchDelegate, P
 
     @Override
     public void refreshDatas() {
-        dateUnit = getShowDataType();
+        showDataType = getShowDataType();
         ArrayList list = loadChartData();
         dataItems.clear();
         if (list != null) {

@@ -332,8 +332,8 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
     /**
      * The parameter is true to hide: true gives GONE.
      */
-    protected void setArrowsHidden(boolean enabled) {
-        int visibility = enabled ? GONE : VISIBLE;
+    protected void setArrowsHidden(boolean hidden) {
+        int visibility = hidden ? GONE : VISIBLE;
 
         this.prevButton.setVisibility(visibility);
         this.nextButton.setVisibility(visibility);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class LSGoodsPieChartFragment extends LSPieChartFragment {
     @Override
     protected ArrayList loadChartData() {
-        return this.bizApp.getInvoicingBiz().getPieChartItems(this.startDate, this.endDate, this.dateUnit);
+        return this.bizApp.getInvoicingBiz().getPieChartItems(this.startDate, this.endDate, this.showDataType);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class LSGoodsPriceLineChartFragment extends LSLineChartFragment{
     protected ArrayList loadChartData() {
         // With no goods chosen, ID 0 is passed; the last argument is true only when the date bar
         // is in year format.
-        return bizApp.getGoodsAnalysisBiz().getPriceData(startDate, endDate, goods==null ? 0 : goods.getID(), dateUnit, getDateBarTitleFmt() == LSeDateBarTitleFmt.kDateBarTitleYear);
+        return bizApp.getGoodsAnalysisBiz().getPriceData(startDate, endDate, goods==null ? 0 : goods.getID(), showDataType, getDateBarTitleFmt() == LSeDateBarTitleFmt.kDateBarTitleYear);
     }
 
     @Override

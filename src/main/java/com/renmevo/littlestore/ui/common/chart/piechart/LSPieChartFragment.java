@@ -226,10 +226,10 @@ public class LSPieChartFragment extends LSChartFragment {
 
             int color = pieColors[i];
 
-            double absValue = dataItem.getAmount();
+            double amount = dataItem.getAmount();
 
             // Values
-            SliceValue sliceValue = new SliceValue((float) absValue, color);
+            SliceValue sliceValue = new SliceValue((float) amount, color);
             sliceValues.add(sliceValue);
 
             // Item infos
@@ -238,7 +238,7 @@ public class LSPieChartFragment extends LSChartFragment {
             itemInfo.setColor(color);
             itemInfo.setName(dataItem.getName());
             itemInfo.setSubTitle(dataItem.getSubTitle());
-            itemInfo.setAmount(AppUtils.formatAmount(absValue));
+            itemInfo.setAmount(AppUtils.formatAmount(amount));
             // The percent is a fraction, for example 0.256 gives "26%".
             itemInfo.setPercent(String.format("%d%%", (int) Math.round(dataItem.getPercent() * 100)));
             itemInfos.add(itemInfo);

@@ -42,8 +42,8 @@ public class LSEditPriceTagChoiceCell extends LSEditSubListCell {
     public void setPickedValue(Object a_value) {
         super.setPickedValue(a_value);
         if (a_value != null && (a_value instanceof HashMap)) {
-            final HashMap stockDetail = (HashMap) a_value;
-            setPriceTags((ArrayList) stockDetail.get("list"));
+            final HashMap result = (HashMap) a_value;
+            setPriceTags((ArrayList) result.get("list"));
         }
     }
 
@@ -99,13 +99,13 @@ public class LSEditPriceTagChoiceCell extends LSEditSubListCell {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
         LSPriceTagEditFragment lsPriceTagEditFragment = new LSPriceTagEditFragment();
-        HashMap priceTags = new HashMap();
+        HashMap params = new HashMap();
         LSTagForPriceItem priceTag = (LSTagForPriceItem) parent.getItemAtPosition(position);
-        priceTags.put("value", priceTag);
+        params.put("value", priceTag);
         if (getPriceTags() != null) {
-            priceTags.put("list", getPriceTags());
+            params.put("list", getPriceTags());
         }
-        lsPriceTagEditFragment.setParams(priceTag.getTagGoodsID(), priceTags, actType);
+        lsPriceTagEditFragment.setParams(priceTag.getTagGoodsID(), params, actType);
         host.startActivityWithFragment(lsPriceTagEditFragment, getStartFragmentRequestCode());
     }
 

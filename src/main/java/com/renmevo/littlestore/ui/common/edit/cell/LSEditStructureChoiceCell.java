@@ -30,8 +30,8 @@ public class LSEditStructureChoiceCell extends LSEditChoiceCell {
 
     @Override
     public void setPickedValue(Object a_value) {
-        final LSStructure account = (LSStructure) a_value;
-        setStructure(account);
+        final LSStructure structure = (LSStructure) a_value;
+        setStructure(structure);
     }
 
     @Override

@@ -35,30 +35,30 @@ class PartChoiceAdapter extends SubListAdapter {
 
     @Override
     protected void bindView(int position, View view, ViewGroup parent) {
-        final LSGoodsPart stock = (LSGoodsPart) items.get(position);
+        final LSGoodsPart part = (LSGoodsPart) items.get(position);
 
-        if (stock != null) {
+        if (part != null) {
             String subStr = "成本均价 %s / 总额 %s";
-            subStr = (stock.getVersion() != null && stock.getVersion().length() > 0 ? String.format("%s / ", stock.getVersion()).replace("%", "%%") : "") +
+            subStr = (part.getVersion() != null && part.getVersion().length() > 0 ? String.format("%s / ", part.getVersion()).replace("%", "%%") : "") +
                     subStr;
-            holder.nameView.setText(stock.getName());
+            holder.nameView.setText(part.getName());
             holder.subView.setVisibility(View.VISIBLE);
 
             // For split activities, the unit cost is costs / quantity, for example 30 / 3 = 10.
             // Otherwise the total is cost * quantity.
             if (partCell.activityType.isSplit()) {
                 holder.subView.setText(String.format(subStr, AppUtils
-                                .formatMoney(stock.getCosts() / stock.getQuantity()),
-                        AppUtils.formatMoney(stock.getCosts())));
+                                .formatMoney(part.getCosts() / part.getQuantity()),
+                        AppUtils.formatMoney(part.getCosts())));
             } else {
                 holder.subView.setText(String.format(subStr, AppUtils
-                                .formatMoney(stock.getCost()),
-                        AppUtils.formatMoney(stock.getCost() * stock.getQuantity())));
+                                .formatMoney(part.getCost()),
+                        AppUtils.formatMoney(part.getCost() * part.getQuantity())));
             }
 
             // %n adds a line break after the quantity and unit.
-            holder.valueView.setText(String.format("%s%n", AppUtils.formatCount(stock.getQuantity())
-                    + stock.getUnit()));
+            holder.valueView.setText(String.format("%s%n", AppUtils.formatCount(part.getQuantity())
+                    + part.getUnit()));
             holder.arrowView.setVisibility(View.VISIBLE);
             holder.checkView.setVisibility(View.GONE);
         }

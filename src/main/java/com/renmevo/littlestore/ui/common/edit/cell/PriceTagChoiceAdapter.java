@@ -34,9 +34,9 @@ class PriceTagChoiceAdapter extends SubListAdapter {
         final LSTagForPriceItem item = (LSTagForPriceItem) getItem(position);
         if (item != null) {
             // A tag missing from TagGoodsCache leaves the name view as it was.
-            final LSTagGoods unit = TagGoodsCache.getInstance().findById(item.getTagGoodsID());
-            if (unit != null) {
-                holder.nameView.setText(unit.getName());
+            final LSTagGoods tagGoods = TagGoodsCache.getInstance().findById(item.getTagGoodsID());
+            if (tagGoods != null) {
+                holder.nameView.setText(tagGoods.getName());
             }
             holder.subView.setVisibility(View.VISIBLE);
             holder.subView.setText(String.format("%s%s * %s", AppUtils

@@ -451,10 +451,9 @@ public class LSEditFragment extends LSFragment
    /**
     * Keyboard detection from layout changes. The bottom edge shrinking by more than 150dp means
     * the keyboard was shown. Any growth while it is marked shown means it was hidden. Changes of
-    * 50dp or less are ignored as noise. The fourth bound parameter, named height, is the new
-    * bottom.
+    * 50dp or less are ignored as noise.
     */
-   public void onLayoutChange(View view, int left, int top, int right, int height, int oldLeft, int oldTop,
+   public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop,
             int oldRight, int oldBottom)
    {
       // Only the fragment on the current tab reacts, so hidden tabs do not update their cells.
@@ -465,7 +464,7 @@ public class LSEditFragment extends LSFragment
       
       // Example: the bottom goes from 1800px to 1000px at 2x density, giving dh 400dp, which
       // counts as shown.
-      int dh = AppUtils.pxToDp(activity ,oldBottom - height);
+      int dh = AppUtils.pxToDp(activity ,oldBottom - bottom);
       
       if(dh == 0 || Math.abs(dh) <= 50)
       {
@@ -490,26 +489,26 @@ public class LSEditFragment extends LSFragment
     */
    public boolean onOptionsItemSelected(MenuItem menuitem)
    {
-      boolean delegated = false;
+      boolean handled = false;
       switch (menuitem.getItemId())
       {
          default:
-            delegated = super.onOptionsItemSelected(menuitem);
+            handled = super.onOptionsItemSelected(menuitem);
             break;
             
          case R.id.confirm:
             saveAndExit();
-            delegated = true;
+            handled = true;
             break;
             
          case R.id.delete:
             confirmDelete();
-            delegated = super.onOptionsItemSelected(menuitem);
+            handled = super.onOptionsItemSelected(menuitem);
             break;
       }
       
       
-      return delegated;
+      return handled;
    }
    
    public void onPause()

@@ -121,12 +121,12 @@ public class LSTransEditTabFragment extends LSEditTabFragment
 	 */
 	public boolean onOptionsItemSelected(MenuItem menuitem)
 	{
-		boolean isSkipSuper = true;
+		boolean handled = true;
 		FragmentTab tab = null;
 		switch (menuitem.getItemId())
 		{
 		default:
-			isSkipSuper = super.onOptionsItemSelected(menuitem);
+			handled = super.onOptionsItemSelected(menuitem);
 			break;
 
 		case R.id.back:
@@ -154,6 +154,6 @@ public class LSTransEditTabFragment extends LSEditTabFragment
 
 		}
 
-		return isSkipSuper;
+		return handled;
 	}
 }
