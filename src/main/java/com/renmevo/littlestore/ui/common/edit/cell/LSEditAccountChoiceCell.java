@@ -91,9 +91,9 @@ public class LSEditAccountChoiceCell extends LSEditSubListCell {
         if (accounts == null) {
             accounts = new ArrayList();
         }
-        ((ArrayList) accounts).clear();
+        accounts.clear();
         if (transAccount != null) {
-            ((ArrayList) accounts).add(transAccount);
+            accounts.add(transAccount);
         }
 
         setAccounts(accounts);
@@ -111,9 +111,9 @@ public class LSEditAccountChoiceCell extends LSEditSubListCell {
         if (exceptAccounts == null) {
             exceptAccounts = new ArrayList();
         }
-        ((ArrayList) exceptAccounts).clear();
+        exceptAccounts.clear();
         if (transAccount != null) {
-            ((ArrayList) exceptAccounts).add(transAccount);
+            exceptAccounts.add(transAccount);
         }
     }
 

@@ -44,7 +44,7 @@ public class LSEditFeatureSeletedCell extends LSEditTableViewCell implements Vie
 
 	private void hideKeyboard() {
 		// inputMethodManager is only set in initView, so this must not run before it.
-		InputMethodManager imm = (InputMethodManager)inputMethodManager;
+		InputMethodManager imm = inputMethodManager;
 		IBinder token = getWindowToken();
 		imm.hideSoftInputFromWindow(token, 0);
 	}

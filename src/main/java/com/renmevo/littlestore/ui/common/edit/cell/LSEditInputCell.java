@@ -177,8 +177,6 @@ public class LSEditInputCell extends LSEditTableViewCell implements TextWatcher,
   public void setEnabled(boolean enabled){
     super.setEnabled(enabled);
     this.editText.setEnabled(enabled);
-    SFEditText localSFEditText = this.editText;
-    int i = enabled ? R.color.tv_value_enabled : R.color.tv_value_disabled;
-    localSFEditText.setTextColor(AppUtils.getColor(i));
+    this.editText.setTextColor(AppUtils.getColor(enabled ? R.color.tv_value_enabled : R.color.tv_value_disabled));
   }
 }

@@ -60,8 +60,7 @@ public class LSEditPriceTagChoiceCell extends LSEditSubListCell {
 
     @Override
     protected ItemListAdapter getAdapter() {
-        PriceTagChoiceAdapter myAdapter = new PriceTagChoiceAdapter(this, context, priceTags);
-        return myAdapter;
+        return new PriceTagChoiceAdapter(this, context, priceTags);
     }
 
     @Override

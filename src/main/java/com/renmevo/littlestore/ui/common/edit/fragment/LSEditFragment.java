@@ -240,7 +240,7 @@ public class LSEditFragment extends LSFragment
          }
       }
       
-      ((View)view.findViewById(R.id.content)).addOnLayoutChangeListener(this);
+      view.findViewById(R.id.content).addOnLayoutChangeListener(this);
       
       // Auto-focus applies only to the visible tab, or when the fragment is not inside tabs
       // (tabIndex 0 or below). Other tabs focus when selected.
@@ -347,7 +347,7 @@ public class LSEditFragment extends LSFragment
       if (autoFocusFirstCell && editCells != null && editCells.size() != 0)
       {
          LSEditTableViewCell editTableViewCell = (LSEditTableViewCell)editCells.get(0);
-         if(editTableViewCell != null && editTableViewCell != null && 
+         if(editTableViewCell != null && 
         		 editTableViewCell instanceof LSEditInputCell && editTableViewCell.isEnabled())
          {
         	LSEditInputCell inputCell = (LSEditInputCell)editTableViewCell;

@@ -32,8 +32,7 @@ public class BaseListAdapter extends ListAdapter2
     public int getItemBackground(int groupPosition, int childPosition, View itemView)
     {
         // The background depends on the record's cell type, not on its position in the group.
-        int cellIcon = getCellIcon(currentRecord.getCellTypeID());
-        return cellIcon;
+        return getCellIcon(currentRecord.getCellTypeID());
     }
 
     // Maps a record's cell type ID to its background drawable
