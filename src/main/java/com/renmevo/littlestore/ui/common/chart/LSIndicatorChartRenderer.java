@@ -10,13 +10,21 @@ import lecho.lib.hellocharts.renderer.AbstractChartRenderer;
 public class LSIndicatorChartRenderer extends AbstractChartRenderer {
 
     /**
+     * Chart kinds the indicator renderer branches on.
+     */
+    public enum LSChartType {
+        Line,
+        Column;
+    }
+
+    /**
      * Created with null chart and context, so renderer code must not rely on either.
      */
     protected LSIndicatorChartRenderer() {
         super(null, null);
     }
 
-    protected LSIndicatorChartRenderer$LSChartType chartType;
+    protected LSChartType chartType;
 
     @Override
     public void onChartSizeChanged() {
@@ -42,7 +50,7 @@ public class LSIndicatorChartRenderer extends AbstractChartRenderer {
     @Override
     public boolean checkTouch(float touchX, float touchY) {
         // No type has touch handling yet; every touch reports no hit.
-        if (chartType == LSIndicatorChartRenderer$LSChartType.Line)
+        if (chartType == LSChartType.Line)
         {
         }
         return false;

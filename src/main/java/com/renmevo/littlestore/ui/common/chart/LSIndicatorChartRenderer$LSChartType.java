@@ -1,9 +1,0 @@
-package com.renmevo.littlestore.ui.common.chart;
-
-/**
- * Chart kinds the indicator renderer branches on.
- */
-public enum LSIndicatorChartRenderer$LSChartType {
-    Line,
-    Column;
-}
