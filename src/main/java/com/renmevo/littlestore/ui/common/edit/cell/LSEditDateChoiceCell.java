@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.DatePicker;
 
 import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.datepicker.LSDatePickerFragment;
 import com.renmevo.littlestore.ui.common.datepicker.OnDatePickedListener;
 
@@ -42,12 +43,12 @@ public class LSEditDateChoiceCell
 
         // Attribute index 7 sets the format: 2 shows year and month, anything else shows the full
         // date.
-        this.dfType = attrs.getInteger(7, 0);
+        this.dfType = attrs.getInteger(R.styleable.LSEditInputCell_dfType, 0);
     }
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837702;
+        return R.drawable.ic_date;
     }
 
     @Override

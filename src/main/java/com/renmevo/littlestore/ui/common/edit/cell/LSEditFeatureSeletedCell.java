@@ -44,7 +44,7 @@ public class LSEditFeatureSeletedCell extends LSEditTableViewCell implements Vie
 
 	private void hideKeyboard() {
 		// inputMethodManager is only set in initView, so this must not run before it.
-		InputMethodManager imm = (InputMethodManager)inputMethodManager;
+		InputMethodManager imm = inputMethodManager;
 		IBinder token = getWindowToken();
 		imm.hideSoftInputFromWindow(token, 0);
 	}
@@ -71,7 +71,7 @@ public class LSEditFeatureSeletedCell extends LSEditTableViewCell implements Vie
 
 	@Override
 	protected int getViewResId() {
-		return 2130903076;
+		return R.layout.cell_feature_selected;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSInvoicingStock;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.ui.common.LSFragment;
@@ -36,8 +37,8 @@ public class LSEditGoodsChoiceCell extends LSEditSubListCell {
     }
 
     @Override
-    protected void setValue2(Object value) {
-        super.setValue2(value);
+    protected void setPickedValue(Object value) {
+        super.setPickedValue(value);
 
         // The returned value is a map whose "list" entry holds the goods list; other types are
         // ignored.
@@ -53,7 +54,7 @@ public class LSEditGoodsChoiceCell extends LSEditSubListCell {
 
     @Override
     protected int getDefaultIconResId() {
-        return 2130837713;
+        return R.drawable.ic_goods;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.common.edit.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStorage;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.storage.LSGoodsStorageChoiceListFragment;
@@ -16,36 +17,36 @@ public class LSEditGoodsStorageChoiceCell extends LSEditChoiceCell {
   private boolean multiSelect;
   protected LSStorage storage;
   
-  public LSEditGoodsStorageChoiceCell(Context paramContext) {
-    super(paramContext);
+  public LSEditGoodsStorageChoiceCell(Context context) {
+    super(context);
     
   }
 
-public LSEditGoodsStorageChoiceCell(Context paramContext, AttributeSet paramAttributeSet) {
-super(paramContext, paramAttributeSet);
+public LSEditGoodsStorageChoiceCell(Context context, AttributeSet attrs) {
+super(context, attrs);
 }
 
-public LSEditGoodsStorageChoiceCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-super(paramContext, paramAttributeSet, paramInt);
+public LSEditGoodsStorageChoiceCell(Context context, AttributeSet attrs, int defStyle) {
+super(context, attrs, defStyle);
 }
 
-protected void setValue2(Object paramObject) {
-setStorage((LSStorage) paramObject);
+protected void setPickedValue(Object value) {
+setStorage((LSStorage) value);
 }
 
-public void setMultiSelect(boolean paramBoolean) {
-    this.multiSelect = paramBoolean;
+public void setMultiSelect(boolean multiSelect) {
+    this.multiSelect = multiSelect;
   }
 
 protected int getDefaultIconResId() {
-    return 2130837829;
+    return R.drawable.ic_storage;
   }
 
 protected LSFragment getStartFragment() {
-    LSGoodsStorageChoiceListFragment localLSGoodsStorageChoiceListFragment = new LSGoodsStorageChoiceListFragment();
-    localLSGoodsStorageChoiceListFragment.setParams(this.goodsId, this.storage);
-    localLSGoodsStorageChoiceListFragment.setMultiSelect(this.multiSelect);
-    return localLSGoodsStorageChoiceListFragment;
+    LSGoodsStorageChoiceListFragment startFragment = new LSGoodsStorageChoiceListFragment();
+    startFragment.setParams(this.goodsId, this.storage);
+    startFragment.setMultiSelect(this.multiSelect);
+    return startFragment;
   }
   
   public int getStartFragmentRequestCode() {
@@ -65,24 +66,24 @@ protected LSFragment getStartFragment() {
     return 0;
   }
   
-  public void setGoodsId(int paramInt) {
-    this.goodsId = paramInt;
+  public void setGoodsId(int goodsId) {
+    this.goodsId = goodsId;
   }
   
-  public void setStorage(LSStorage paramLSStorage) {
-    super.setData(paramLSStorage);
-    this.storage = paramLSStorage;
+  public void setStorage(LSStorage storage) {
+    super.setData(storage);
+    this.storage = storage;
     // A storage whose ID is 0 is shown as blank, the same as null.
-    if ((paramLSStorage != null) && (paramLSStorage.getID() != 0)) {
-      this.tvValue.setText(paramLSStorage.getName());
+    if ((storage != null) && (storage.getID() != 0)) {
+      this.tvValue.setText(storage.getName());
       return;
     }
     this.tvValue.setText("");
   }
   
-  public void setStorageId(int paramInt) {
+  public void setStorageId(int storageId) {
     // Looks up the storage by id. Whatever the service returns, including null, goes through
     // setStorage.
-    setStorage((LSStorage) bizManager.getStorageBiz().findById(Integer.valueOf(paramInt)));
+    setStorage((LSStorage) bizManager.getStorageBiz().findById(Integer.valueOf(storageId)));
   }
 }

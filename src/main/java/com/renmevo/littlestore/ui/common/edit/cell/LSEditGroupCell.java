@@ -14,25 +14,25 @@ import com.renmevo.littlestore.ui.common.LSTableViewCell;
 public class LSEditGroupCell extends LSTableViewCell {
   protected TextView tvTitle;
   
-  public LSEditGroupCell(Context paramContext) {
-    super(paramContext);
+  public LSEditGroupCell(Context context) {
+    super(context);
   }
   
-  public LSEditGroupCell(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public LSEditGroupCell(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
   
-  public LSEditGroupCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditGroupCell(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
   }
   
   /**
    * The base attributes are not read here; only index 0, the title, is applied. findViews must
    * have run already, or tvTitle is null.
    */
-  protected void readAttributes(TypedArray paramTypedArray) {
-    String str = paramTypedArray.getString(0);
-    this.tvTitle.setText(str);
+  protected void readAttributes(TypedArray a) {
+    String title = a.getString(R.styleable.LSEditGroupCell_groupTitle);
+    this.tvTitle.setText(title);
   }
   
   protected void initView() {
@@ -56,10 +56,10 @@ public class LSEditGroupCell extends LSTableViewCell {
    * Subclasses can override this to point the title at a different view id.
    */
   protected int getTvTitleResId(){
-    return 2131492875;
+    return R.id.title;
   }
   
   protected int getViewResId(){
-    return 2130903078;
+    return R.layout.cell_group;
   }
 }

@@ -1,7 +1,10 @@
 package com.renmevo.littlestore.ui.common.edit.cell;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
+
+import com.renmevo.littlestore.R;
 
 /**
  * Multi-line free-text memo cell.
@@ -9,29 +12,28 @@ import android.util.AttributeSet;
 public class LSEditMemoInputCell extends LSEditInputCell {
   protected String memo;
   
-  public LSEditMemoInputCell(Context paramContext){
-    super(paramContext);
+  public LSEditMemoInputCell(Context context){
+    super(context);
   }
   
-  public LSEditMemoInputCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditMemoInputCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditMemoInputCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditMemoInputCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
   protected void initView(){
     super.initView();
-    // 131072 is TYPE_TEXT_FLAG_MULTI_LINE, which allows line breaks together with the wrapping set
-    // below.
-    this.editText.setInputType(131072);
+    // Multi-line allows line breaks together with the wrapping set below.
+    this.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
     this.editText.setSingleLine(false);
     this.editText.setHorizontallyScrolling(false);
   }
   
   protected int getDefaultIconResId(){
-    return 2130837725;
+    return R.drawable.ic_memo;
   }
   
   public String getMemo(){
@@ -40,14 +42,14 @@ public class LSEditMemoInputCell extends LSEditInputCell {
   }
   
   protected int getViewResId(){
-    return 2130903081;
+    return R.layout.cell_memo_input;
   }
   
-  public void setMemo(String paramString){
+  public void setMemo(String memo){
     // The existing cellData is passed back unchanged, not the new memo.
     super.setData(this.data);
-    this.memo = paramString;
-    this.editText.setText(paramString);
+    this.memo = memo;
+    this.editText.setText(memo);
     this.editText.setSelection(this.editText.length());
   }
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.renmevo.littlestore.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -15,16 +17,16 @@ public class LSEditMoreCell extends LSEditTableViewCell {
   protected ArrayList cells;
   private ImageView arrowView;
   
-  public LSEditMoreCell(Context paramContext){
-    super(paramContext);
+  public LSEditMoreCell(Context context){
+    super(context);
   }
   
-  public LSEditMoreCell(Context paramContext, AttributeSet paramAttributeSet){
-    super(paramContext, paramAttributeSet);
+  public LSEditMoreCell(Context context, AttributeSet attrs){
+    super(context, attrs);
   }
   
-  public LSEditMoreCell(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-    super(paramContext, paramAttributeSet, paramInt);
+  public LSEditMoreCell(Context context, AttributeSet attrs, int defStyle){
+    super(context, attrs, defStyle);
   }
   
   protected void initView(){
@@ -37,31 +39,31 @@ public class LSEditMoreCell extends LSEditTableViewCell {
    * super.findViews is not called, so the base cell's views are not looked up for this layout.
    */
   protected void findViews(){
-    this.arrowView = ((ImageView) findViewById(2131492944));
+    this.arrowView = ((ImageView) findViewById(R.id.cell_more_arrow));
   }
   
   protected int getViewResId(){
-    return 2130903083;
+    return R.layout.cell_more;
   }
   
   // hides this cell and shows all the other cells
-  public void onClick(View paramView){
+  public void onClick(View v){
     handleCellClick();
-    setVisibility(8);
+    setVisibility(GONE);
     // setCells must have been called before a tap, otherwise cells is null here.
-    Iterator localIterator = this.cells.iterator();
-    while (localIterator.hasNext()){
-      LSEditTableViewCell localLSEditTableViewCell = (LSEditTableViewCell) localIterator.next();
+    Iterator it = this.cells.iterator();
+    while (it.hasNext()){
+      LSEditTableViewCell cell = (LSEditTableViewCell) it.next();
       // Other More cells in the list are skipped, so they stay as they are.
-      if (!(localLSEditTableViewCell instanceof LSEditMoreCell))
-        localLSEditTableViewCell.setVisibility(0);
+      if (!(cell instanceof LSEditMoreCell))
+        cell.setVisibility(VISIBLE);
     }
   }
   
-  public void setCells(ArrayList paramArrayList){
-    this.cells = paramArrayList;
+  public void setCells(ArrayList cells){
+    this.cells = cells;
   }
   
-  public void setTitle(String paramString){
+  public void setTitle(String title){
   }
 }

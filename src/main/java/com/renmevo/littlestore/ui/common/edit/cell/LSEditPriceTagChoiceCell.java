@@ -39,11 +39,11 @@ public class LSEditPriceTagChoiceCell extends LSEditSubListCell {
     }
 
     @Override
-    public void setValue2(Object a_value) {
-        super.setValue2(a_value);
+    public void setPickedValue(Object a_value) {
+        super.setPickedValue(a_value);
         if (a_value != null && (a_value instanceof HashMap)) {
-            final HashMap stockDetail = (HashMap) a_value;
-            setPriceTags((ArrayList) stockDetail.get("list"));
+            final HashMap result = (HashMap) a_value;
+            setPriceTags((ArrayList) result.get("list"));
         }
     }
 
@@ -60,8 +60,7 @@ public class LSEditPriceTagChoiceCell extends LSEditSubListCell {
 
     @Override
     protected ItemListAdapter getAdapter() {
-        PriceTagChoiceAdapter myAdapter = new PriceTagChoiceAdapter(this, context, priceTags);
-        return myAdapter;
+        return new PriceTagChoiceAdapter(this, context, priceTags);
     }
 
     @Override
@@ -99,13 +98,13 @@ public class LSEditPriceTagChoiceCell extends LSEditSubListCell {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
         LSPriceTagEditFragment lsPriceTagEditFragment = new LSPriceTagEditFragment();
-        HashMap priceTags = new HashMap();
+        HashMap params = new HashMap();
         LSTagForPriceItem priceTag = (LSTagForPriceItem) parent.getItemAtPosition(position);
-        priceTags.put("value", priceTag);
+        params.put("value", priceTag);
         if (getPriceTags() != null) {
-            priceTags.put("list", getPriceTags());
+            params.put("list", getPriceTags());
         }
-        lsPriceTagEditFragment.setParams(priceTag.getTagGoodsID(), priceTags, actType);
+        lsPriceTagEditFragment.setParams(priceTag.getTagGoodsID(), params, actType);
         host.startActivityWithFragment(lsPriceTagEditFragment, getStartFragmentRequestCode());
     }
 

@@ -29,9 +29,9 @@ public class LSEditStructureChoiceCell extends LSEditChoiceCell {
     }
 
     @Override
-    public void setValue2(Object a_value) {
-        final LSStructure account = (LSStructure) a_value;
-        setStructure(account);
+    public void setPickedValue(Object a_value) {
+        final LSStructure structure = (LSStructure) a_value;
+        setStructure(structure);
     }
 
     @Override
