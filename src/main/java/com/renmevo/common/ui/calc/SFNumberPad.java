@@ -1,6 +1,7 @@
 package com.renmevo.common.ui.calc;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,12 +44,12 @@ public class SFNumberPad extends LinearLayout {
 		int id = view.getId();
 		String value = (String) view.getTag();
 		// digit keys of the number pad layout
-		if (id == 2131493117 || id == 2131493118 || id == 2131493119
-				|| id == 2131493120 || id == 2131493121 || id == 2131493122
-				|| id == 2131493123 || id == 2131493124 || id == 2131493125
-				|| id == 2131493127) {
+		if (id == R.id.btnNum1 || id == R.id.btnNum2 || id == R.id.btnNum3
+				|| id == R.id.btnNum4 || id == R.id.btnNum5 || id == R.id.btnNum6
+				|| id == R.id.btnNum7 || id == R.id.btnNum8 || id == R.id.btnNum9
+				|| id == R.id.btnNum0) {
 			model.input(value);
-		} else if (id == 2131493126) {
+		} else if (id == R.id.btnNumBack) {
 			model.deleteLast();
 		}
 
@@ -76,8 +77,8 @@ public class SFNumberPad extends LinearLayout {
         }
 
         LayoutInflater.from(activity).inflate(viewResId, this, true);
-		// The value 80 is Gravity.BOTTOM, pinning the pad to the bottom of its parent.
-		setGravity(80);
+		// Pins the pad to the bottom of its parent.
+		setGravity(Gravity.BOTTOM);
         // Starts hidden; show() must be called to reveal it.
         hide();
         resetModel();

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.Keyboard.Key;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
@@ -72,7 +73,7 @@ public class SFKeyboardView extends KeyboardView {
                 keyDrawable.setState(key.getCurrentDrawableState());
                 keyDrawable.setBounds(keyRect);
                 keyDrawable.draw(canvas);
-            } else if(-4 == keyCode) {
+            } else if(Keyboard.KEYCODE_DONE == keyCode) {
             	return;
             }
             

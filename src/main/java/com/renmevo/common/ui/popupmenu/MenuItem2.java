@@ -1,5 +1,7 @@
 package com.renmevo.common.ui.popupmenu;
 
+import com.renmevo.littlestore.R;
+
 /**
  * Menu entry; iconResId 0 means no icon, which SelectableMenuAdapter hides.
  */
@@ -12,7 +14,7 @@ public class MenuItem2{
 	protected String subtitle;
 	
 	public MenuItem2(){
-		defaultIconResId = 2130837912;
+		defaultIconResId = R.drawable.ic_menu_item_default;
 	}
 	public MenuItem2(int id, String title, int iconResId){
 		// Subtitle defaults to an empty string.
@@ -24,7 +26,7 @@ public class MenuItem2{
 		this.title = title;
 		this.iconResId = iconResId;
 		this.subtitle = subtitle;
-		this.defaultIconResId = 2130837912;
+		this.defaultIconResId = R.drawable.ic_menu_item_default;
 	}
 	public static MenuItem2 createItem(int id, String title, int iconResId){
 		return new MenuItem2(id, title, iconResId);

@@ -3,6 +3,8 @@ package com.renmevo.common.ui.popupmenu;
 import android.content.Context;
 import android.view.View;
 
+import com.renmevo.littlestore.R;
+
 import java.util.ArrayList;
 
 /**
@@ -16,18 +18,18 @@ class PagerMenuAdapter extends PlainMenuAdapter{
 	}
 	@Override
 	protected int getItemIconResId(int index, View view){
-		int y = 2130837922;
+		int y = R.drawable.ic_pager_menu_default;
 		// First tab: row 0 and row 2 get their own icons, rows after 2 share one, and row 1 keeps
 		// the default.
 		if (owner.selectedTab == 0){
 			if (index == 0){
-				y = 2130837925;
+				y = R.drawable.ic_pager_menu_first;
 			}
 			else if (index == 2){
-				y = 2130837919;
+				y = R.drawable.ic_pager_menu_third;
 			}
 			else if (index > 2){
-				y = 2130837544;
+				y = R.drawable.ic_pager_menu_more;
 			}
 		}
 		else{

@@ -19,7 +19,7 @@ public class PlainMenuAdapter extends SelectableMenuAdapter{
 		super(context, null, list);
 	}
 	protected int getItemLayoutResId(){
-		return 2130903159;
+		return R.layout.popup_plain_menu_item;
 	}
 	protected void bindView(int index, View root, ViewGroup arg2){
 		MenuItem2 item = (MenuItem2)items.get(index);

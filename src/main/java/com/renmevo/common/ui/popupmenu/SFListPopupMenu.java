@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.renmevo.common.ui.popupview.SFPopupViewShowDirection;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.ui.common.LSUIBaseActivity;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class SFListPopupMenu extends SFPopupMenu{
 		return this.items!=null;
 	}	
 	public int getContentViewResID(){
-		return 2130903118;
+		return R.layout.popup_list_menu;
 	}
 	
 	public boolean isEnabled(){
@@ -36,7 +37,7 @@ public class SFListPopupMenu extends SFPopupMenu{
 	 * headers added first.
 	 */
 	public void setupViews(){
-		listView = (ListView)findViewById(2131492874);		
+		listView = (ListView)findViewById(R.id.list_popup_menu);		
 		addHeaderViews();
 		updateAdapter();
 	}

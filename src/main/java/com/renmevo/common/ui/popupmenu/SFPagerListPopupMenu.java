@@ -1,5 +1,6 @@
 package com.renmevo.common.ui.popupmenu;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ public class SFPagerListPopupMenu extends SFListPopupMenu implements View.OnClic
 	protected String[] tabTitles;
 	
 	protected int getTabBackgroundColor(){
-		return 0x00000000;
+		return Color.TRANSPARENT;
 	}
 	protected int getTabDividerColor(){
 		return 0xFFDCDCDC;
@@ -70,7 +71,7 @@ public class SFPagerListPopupMenu extends SFListPopupMenu implements View.OnClic
 	 */
 	protected void addHeaderViews(){	
 
-		ViewGroup buttonBar=(ViewGroup)LayoutInflater.from(super.getContext()).inflate(2130903112, null);
+		ViewGroup buttonBar=(ViewGroup)LayoutInflater.from(super.getContext()).inflate(R.layout.popup_pager_tab_bar, null);
 
 		leftTab = (Button)buttonBar.findViewById(R.id.ls_button_left_selctor);
 		// Tags 1 and 2 are read back in onClick; the selected tab index is the tag minus one.

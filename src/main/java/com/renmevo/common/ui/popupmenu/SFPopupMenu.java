@@ -56,7 +56,7 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 		return bindButton;
 	}
 	public int getContentViewResID(){
-		return 2130903146;
+		return R.layout.popup_menu;
 	}
 	public ArrayList getItems() {
 		return items;
@@ -130,7 +130,7 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 	}
 	public void setupViews(){
 		listView = (ListView)findViewById(R.id.ls_listview_popup);
-		listView.setBackgroundResource(2130838035);
+		listView.setBackgroundResource(R.drawable.bg_popup_list);
 		listView.setOnItemClickListener(this);
 		// With no items or one item there is nothing to choose, so the bound button and its parent
 		// are disabled and its drawables removed.

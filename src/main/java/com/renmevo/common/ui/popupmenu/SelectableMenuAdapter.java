@@ -1,6 +1,7 @@
 package com.renmevo.common.ui.popupmenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,7 +32,7 @@ public class SelectableMenuAdapter extends ItemListAdapter{
 	}
 	
 	protected int getItemLayoutResId(){
-		return 2130903147;
+		return R.layout.popup_menu_item;
 	}
 	
 	protected int getItemIconResId(int index, View view){
@@ -54,7 +55,7 @@ public class SelectableMenuAdapter extends ItemListAdapter{
 		// Only a row with a single child gets the grey highlight on that child; other layouts show
 		// selection through setSelected alone.
 		if (p.getChildCount() == 1){
-			p.getChildAt(0).setBackgroundColor(root.isSelected() ? 0xFFEAEAEA : 0x00000000);
+			p.getChildAt(0).setBackgroundColor(root.isSelected() ? 0xFFEAEAEA : Color.TRANSPARENT);
 		}
 		((ItemHolder)holder).rowButton.setTag(index);
 	}
@@ -64,7 +65,7 @@ public class SelectableMenuAdapter extends ItemListAdapter{
 		holder.titleView = (TextView)root.findViewById(R.id.ls_textview_listitem_title1);
 		// clicks on the row button are passed on to the list's item click listener
 		ItemHolder ih = (ItemHolder)holder;
-		ih.rowButton = (Button)root.findViewById(2131493039);
+		ih.rowButton = (Button)root.findViewById(R.id.menu_row_button);
 		// Forwarding is set only if the list already has an item click listener when the row is
 		// built, so the listener must be set before the adapter.
 		if(listView!=null && listView.getOnItemClickListener()!=null){

@@ -1,5 +1,6 @@
 package com.renmevo.common.ui.popupview;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class SFPopupView extends FrameLayout implements View.OnClickListener, Po
         LayoutInflater.from(activity).inflate(getContentViewResID(), this, true);
         setOnClickListener(this);
         popup = new PopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true);
         popup.setOnDismissListener(this);
     }
