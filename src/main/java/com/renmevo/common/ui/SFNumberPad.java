@@ -17,7 +17,7 @@ public class SFNumberPad extends LinearLayout {
 	private Activity activity;
 
 	private boolean shown;
-	private NumberInput NumberInput;
+	private NumberInput numberInput;
 
 	private void setNumButtonClick(View view) {
 		view.setOnClickListener(new NumButtonClickListener(this));
@@ -50,13 +50,13 @@ public class SFNumberPad extends LinearLayout {
 			id == R.id.btnNum8 ||
 			id == R.id.btnNum9 ||
 			id == R.id.btnNum0) {
-			NumberInput.appendDigit(tag);
+			numberInput.appendDigit(tag);
 		} else if (id == R.id.btnNumBack) {
-			NumberInput.deleteLast();
+			numberInput.deleteLast();
 		}
 		// Runs for every click, so the display always mirrors the current NumberInput text,
 		// including after back.
-		display.setText(NumberInput.getText());
+		display.setText(numberInput.getText());
 		
 	}
 
@@ -81,7 +81,7 @@ public class SFNumberPad extends LinearLayout {
 		
 		hide();
 
-		NumberInput = new NumberInput();
+		numberInput = new NumberInput();
 
 		// Buttons are found by tag, so the layout must tag each key with these exact strings; a
 		// missing tag gives a null view here.
@@ -103,7 +103,7 @@ public class SFNumberPad extends LinearLayout {
 
 	public void resetInput() {
 		// Replaces the input state but does not clear the display text until the next key click.
-		this.NumberInput = new NumberInput();
+		this.numberInput = new NumberInput();
 	}
 
 	public int getViewResId() {

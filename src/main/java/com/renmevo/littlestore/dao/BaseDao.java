@@ -63,7 +63,7 @@ public class BaseDao
 				}
 				
 				stmt.step();
-			} catch (final Exception it)
+			} catch (final Exception e)
 			{
 				return false; 
 			} finally

@@ -401,16 +401,16 @@ public class SFCalcEditText extends SFEditText implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		// Back closes the keyboard popup first and consumes the event, so the activity does not
 		// also handle it.
 		if (keyCode == KeyEvent.KEYCODE_BACK && popup != null && popup.isShowing()) {
 			this.popup.dismiss();
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	@Override

@@ -18,23 +18,23 @@ class PagerMenuAdapter extends PlainMenuAdapter{
 	}
 	@Override
 	protected int getItemIconResId(int index, View view){
-		int y = R.drawable.ic_pager_menu_default;
+		int iconResId = R.drawable.ic_pager_menu_default;
 		// First tab: row 0 and row 2 get their own icons, rows after 2 share one, and row 1 keeps
 		// the default.
 		if (owner.selectedTab == 0){
 			if (index == 0){
-				y = R.drawable.ic_pager_menu_first;
+				iconResId = R.drawable.ic_pager_menu_first;
 			}
 			else if (index == 2){
-				y = R.drawable.ic_pager_menu_third;
+				iconResId = R.drawable.ic_pager_menu_third;
 			}
 			else if (index > 2){
-				y = R.drawable.ic_pager_menu_more;
+				iconResId = R.drawable.ic_pager_menu_more;
 			}
 		}
 		else{
-			y = super.getItemIconResId(index, view);
+			iconResId = super.getItemIconResId(index, view);
 		}
-		return y;
+		return iconResId;
 	}
 }

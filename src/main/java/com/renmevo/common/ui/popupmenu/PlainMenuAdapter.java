@@ -21,7 +21,7 @@ public class PlainMenuAdapter extends SelectableMenuAdapter{
 	protected int getItemLayoutResId(){
 		return R.layout.popup_plain_menu_item;
 	}
-	protected void bindView(int index, View root, ViewGroup arg2){
+	protected void bindView(int index, View root, ViewGroup parent){
 		MenuItem2 item = (MenuItem2)items.get(index);
 		
 		holder.titleView.setText(item.getTitle());

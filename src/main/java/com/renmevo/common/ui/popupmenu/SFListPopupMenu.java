@@ -58,6 +58,6 @@ public class SFListPopupMenu extends SFPopupMenu{
 	protected void addHeaderViews(){		
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }

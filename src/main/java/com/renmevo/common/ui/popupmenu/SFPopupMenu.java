@@ -38,9 +38,9 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 	/**
 	 * The default index is stored without the clamping setSelectedIndex applies.
 	 */
-	public SFPopupMenu(LSUIBaseActivity activity, Button bindButton, ViewGroup bindView, PopupMenuDelegate delegate, ArrayList items, SFPopupViewShowDirection showDirection, boolean ignoreBarViewHeight, int defualtSelectedIndex){
+	public SFPopupMenu(LSUIBaseActivity activity, Button bindButton, ViewGroup bindView, PopupMenuDelegate delegate, ArrayList items, SFPopupViewShowDirection showDirection, boolean ignoreBarViewHeight, int defaultSelectedIndex){
 		this(activity, bindButton, bindView, delegate, items, showDirection, ignoreBarViewHeight);
-		selectedIndex = defualtSelectedIndex;
+		selectedIndex = defaultSelectedIndex;
 	}
 	
 	/**
@@ -85,11 +85,11 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 		return super.isEnabled();	
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter marks the row and is invalidated so its highlight is redrawn before the
 		// delegate is told.
-		tempSelectedIndex = arg2;
-		adapter.setSelectedPosition(arg2);
+		tempSelectedIndex = position;
+		adapter.setSelectedPosition(position);
 		adapter.notifyDataSetInvalidated();
 		((PopupMenuDelegate)this.getDelegate()).onMenuItemSelected(this);
 	}

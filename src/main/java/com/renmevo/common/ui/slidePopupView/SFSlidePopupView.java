@@ -76,7 +76,7 @@ public class SFSlidePopupView extends LinearLayout{
 						LinearLayout root = (LinearLayout)findViewById(R.id.ls_linearlayout_popup_root);
 						root.setOnClickListener(new View.OnClickListener(){
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								// Tapping the backdrop hides without calling onDismissed.
 								hide();
 							}
@@ -86,7 +86,7 @@ public class SFSlidePopupView extends LinearLayout{
 							firstButton = (Button)findViewById(R.id.ls_common_slide_popup_button1);
 							firstButton.setOnClickListener(new View.OnClickListener(){
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View view) {
 									// The first button dismisses, so onDismissed runs; the second
 									// button only hides.
 									dismiss();
@@ -95,7 +95,7 @@ public class SFSlidePopupView extends LinearLayout{
 							secondButton = (Button)findViewById(R.id.ls_common_slide_popup_button2);
 							secondButton.setOnClickListener(new View.OnClickListener(){
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View view) {
 									hide();
 								}
 							});
