@@ -30,8 +30,6 @@ class InsertFlittingRecordOp extends SQLiteJob
     
 	protected Boolean execute(SQLiteConnection connection) throws SQLiteException 
 	{
-		Boolean result = Boolean.valueOf(true);
-		
 		LSFlittingRecord record = (LSFlittingRecord) (this.record);
 		
 		ArrayList sqls = new ArrayList();

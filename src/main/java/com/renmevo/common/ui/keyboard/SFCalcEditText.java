@@ -91,8 +91,7 @@ public class SFCalcEditText extends SFEditText implements
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
             int sbar = Integer.parseInt(field.get(obj).toString());
-            int x = context.getResources().getDimensionPixelSize(sbar);
-            return x;
+            return context.getResources().getDimensionPixelSize(sbar);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,7 +164,7 @@ public class SFCalcEditText extends SFEditText implements
             LinkedList<ShuffledKey> digitSeed = new LinkedList<ShuffledKey>();
             for(int i = 0; i < digitLen; i++){
                 // Codes are ASCII digits, '0'+i, so onKey's 48..57 branch handles them as input.
-                digitSeed.add(new ShuffledKey(this, (int)'0' + i, "" + i));
+                digitSeed.add(new ShuffledKey(this, '0' + i, "" + i));
             }
 
             Random ran = new SecureRandom();

@@ -105,7 +105,7 @@ public class SFPagerListPopupMenu extends SFListPopupMenu implements View.OnClic
 		if (view instanceof Button){
 			// Only the tab buttons reach this branch with an Integer tag; any Button without one
 			// would fail the unboxing.
-			int tag = (Integer)((Button)view).getTag();
+			int tag = (Integer)view.getTag();
 			if (tag > 1){
 				leftTab.setTextColor(0xFF777777);
 				rightTab.setTextColor(0xFF3677C6);

@@ -91,7 +91,7 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 		tempSelectedIndex = position;
 		adapter.setSelectedPosition(position);
 		adapter.notifyDataSetInvalidated();
-		((PopupMenuDelegate)this.getDelegate()).onMenuItemSelected(this);
+		this.getDelegate().onMenuItemSelected(this);
 	}
 	public void refreshItems(){
 		

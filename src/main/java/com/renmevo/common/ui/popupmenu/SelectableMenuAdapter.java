@@ -36,8 +36,7 @@ public class SelectableMenuAdapter extends ItemListAdapter{
 	}
 	
 	protected int getItemIconResId(int index, View view){
-		int y = super.getItemIconResId(index, view);
-		return y;
+		return super.getItemIconResId(index, view);
 	}
 	
 	public void setSelectedPosition(int i){selectedPosition = i;}
