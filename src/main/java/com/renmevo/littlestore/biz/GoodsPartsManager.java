@@ -206,7 +206,7 @@ public class GoodsPartsManager extends ActivityResources {
 			item.setActivityID(typeOf(split).getIndex());
 			item.setTransDate(record.getCtime());
 			item.setTitle(names(record.getAssembly()));
-			item.setTitle01(record.getOrderKey() + " / " + names(record.getParts()));
+			item.setSummary(record.getOrderKey() + " / " + names(record.getParts()));
 			item.setBalance(((LSGoodsPart) record.getAssembly().get(0)).getCosts());
 			groups.add(AppUtils.formatDate("yyyy-MM-dd", record.getCtime()), item);
 		}

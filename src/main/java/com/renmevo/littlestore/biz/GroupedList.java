@@ -54,7 +54,7 @@ public class GroupedList
 	{
 		LSUITransListItemInTrans item = new LSUITransListItemInTrans();
 		item.setTitle(title);
-		item.setTitle01("期初");
+		item.setSummary("期初");
 		item.setAmount(amount);
 		return item;
 	}

@@ -53,7 +53,7 @@ public class AdjustLoanManager extends ActivityResources {
 			item.setTransDate(trans.getTransDate());
 			item.setTitle(structure.getName());
 			String memo = trans.getMemo() == null || trans.getMemo().length() == 0 ? "" : " " + trans.getMemo();
-			item.setTitle01((record.getPayable() ? "借入" : "借出") + memo);
+			item.setSummary((record.getPayable() ? "借入" : "借出") + memo);
 			item.setAmount(Math.abs(trans.getAmount()));
 			item.setBalance(trans.getAmount());
 			groups.add(day.format(trans.getTransDate()), item);

@@ -171,7 +171,7 @@ public class LoanBiz extends ActivityResources {
 					item.setActivityID(trans.getActivityID());
 					item.setTransDate(trans.getTransDate());
 					item.setTitle(day.format(trans.getTransDate()) + " " + (member ? (receipt ? "储值" : "储值退回") : LSeActivityType.find(trans.getActivityID()).getName()));
-					item.setTitle01(trans.getMemo());
+					item.setSummary(trans.getMemo());
 					item.setContent(trans.getMemo());
 					item.setAmount(trans.getAmount());
 					group.getElements().add(item);

@@ -206,7 +206,7 @@ public class TransferBiz extends ActivityResources {
 			item.setActivityID(trans.getActivityID());
 			item.setTransDate(trans.getTransDate());
 			item.setTitle(name);
-			item.setTitle01(trans.getMemo());
+			item.setSummary(trans.getMemo());
 			item.setAmount(amount == null ? trans.getAmount() : amount.doubleValue());
 			groups.add(day.format(trans.getTransDate()), item);
 		}

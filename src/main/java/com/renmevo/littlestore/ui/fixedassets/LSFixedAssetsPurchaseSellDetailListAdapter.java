@@ -26,7 +26,7 @@ class LSFixedAssetsPurchaseSellDetailListAdapter extends ListAdapter2 {
 
 		LSUITransListItemInTrans item = (LSUITransListItemInTrans) getChild(groupPosition, childPosition);
 		holder.titleText.setText(item.getTitle());
-		holder.summaryText.setText(item.getTitle01());
+		holder.summaryText.setText(item.getSummary());
 		holder.amountText.setText(AppUtils.formatAmount(item.getAmount()));
 	}
 }

@@ -38,8 +38,8 @@ class LSFundDetailListAdapter extends BaseListAdapter {
 		holder.reorderIcon.setVisibility(View.GONE);
 		// A secondary title that is neither null nor empty is added after the main title,
 		// separated by a space.
-		if(cell.getTitle01()!=null && cell.getTitle01().length()>0) {
-			holder.titleText.setText(String.format("%s %s", cell.getTitle(), cell.getTitle01()));
+		if(cell.getSummary()!=null && cell.getSummary().length()>0) {
+			holder.titleText.setText(String.format("%s %s", cell.getTitle(), cell.getSummary()));
 		}
 	}
 }

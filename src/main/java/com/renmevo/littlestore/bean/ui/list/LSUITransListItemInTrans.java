@@ -1,11 +1,11 @@
 package com.renmevo.littlestore.bean.ui.list;
 
 /**
- * Transaction row with a second title (e.g. the partner or account of the entry).
+ * Transaction row with a summary shown beside or under its title (e.g. the memo or order key of the entry).
  */
 public class LSUITransListItemInTrans extends LSUITransListRecord {
-    protected String title01;
+    protected String summary;
 
-    public String getTitle01() { return title01; }
-    public void setTitle01(String title01) { this.title01 = title01; }
+    public String getSummary() { return summary; }
+    public void setSummary(String summary) { this.summary = summary; }
 }

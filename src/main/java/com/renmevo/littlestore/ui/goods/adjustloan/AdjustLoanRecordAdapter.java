@@ -32,7 +32,7 @@ public class AdjustLoanRecordAdapter extends GroupListAdapter {
 		
 		holder.titleText.setText(child.getTitle());
 		holder.summaryText.setVisibility(View.VISIBLE);
-		holder.summaryText.setText(child.getTitle01());
+		holder.summaryText.setText(child.getSummary());
 		
 		holder.amountText.setText(AppUtils.formatAmount(child.getBalance()));
 	}

@@ -30,7 +30,7 @@ public class CombineSplitRecordAdapter extends GroupListAdapter {
 		super.bindChildView(groupPosition, childPosition, isLastChild, view, parent);
 		LSUITransListItemInTrans child = (LSUITransListItemInTrans) getChild(groupPosition, childPosition);
 		holder.titleText.setText(child.getTitle());
-		holder.summaryText.setText(child.getTitle01());
+		holder.summaryText.setText(child.getSummary());
 		holder.amountText.setText(AppUtils.formatMoney(child.getBalance()));
 	}
 }

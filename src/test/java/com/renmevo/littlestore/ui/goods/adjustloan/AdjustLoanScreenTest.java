@@ -131,7 +131,7 @@ public class AdjustLoanScreenTest {
         assertEquals(2, rows.getExpandableListAdapter().getChildrenCount(0));
         LSUITransListItemInTrans row = (LSUITransListItemInTrans) rows.getExpandableListAdapter().getChild(0, 1);
         assertEquals(lend, row.getID());
-        assertEquals("借出", row.getTitle01());
+        assertEquals("借出", row.getSummary());
 
         // 修改借出为 60，删除借入
         ((LSAdjustLoanRecordListFragment) shown(list)).onChildClick(rows, null, 0, 1, 0);
