@@ -40,7 +40,7 @@ public class LSGoods extends LSBaseBean {
     public void setOrderList(ArrayList val) { orderList = val; }
 
     /** 盘盈盘亏: the counted quantity less the book quantity, valued at cost. */
-    public void computeRealProfitLosss() {
+    public void computeRealProfitLoss() {
         realProfitLoss = (realCount - stockCount) * cost;
     }
 }

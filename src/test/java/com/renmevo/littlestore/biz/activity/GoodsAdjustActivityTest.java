@@ -79,7 +79,7 @@ public class GoodsAdjustActivityTest {
         goods.setStockCount(book);
         goods.setRealCount(real);
         goods.setCost(cost);
-        goods.computeRealProfitLosss();
+        goods.computeRealProfitLoss();
         return goods;
     }
 

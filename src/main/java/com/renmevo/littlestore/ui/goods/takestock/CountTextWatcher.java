@@ -31,7 +31,7 @@ class CountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         LSGoods goods = (LSGoods) adapter.getItem(((Integer) holder.countEdit.getTag()).intValue());
         goods.setRealCount(AppUtils.parseDouble(s.toString(), 0));
-        goods.computeRealProfitLosss();
+        goods.computeRealProfitLoss();
         holder.realCountView.setText(AppUtils.formatPlainNumber(goods.getRealCount()) + goods.getUnit());
         holder.profitLossView.setText(AppUtils.formatMoney(goods.getRealProfitLoss()));
     }

@@ -52,7 +52,7 @@ class TakeStockOrderAdapter extends ItemListAdapter {
         takestockorderholder.realCountView.setText((new StringBuilder()).append(AppUtils.formatPlainNumber(lsgoods.getRealCount())).append(lsgoods.getUnit()).toString());
         // Profit/loss is recomputed from the current real count before display, so the shown value
         // follows edits already stored on the goods item.
-        lsgoods.computeRealProfitLosss();
+        lsgoods.computeRealProfitLoss();
         takestockorderholder.profitLossView.setText(AppUtils.formatMoney(lsgoods.getRealProfitLoss()));
         takestockorderholder.unitView.setText(lsgoods.getUnit());
         // The row position is stored as the tag so listeners can map the edit field back to its
