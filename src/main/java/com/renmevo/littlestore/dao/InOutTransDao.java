@@ -13,21 +13,21 @@ import java.util.HashMap;
 /**
  * Income and expense documents (table mtInOutTrans); a row has the ID of its transaction.
  */
-public class OrderKeyDao extends BeanDao
+public class InOutTransDao extends BeanDao
 {
-	private static OrderKeyDao instance;
+	private static InOutTransDao instance;
 
-	public OrderKeyDao()
+	public InOutTransDao()
 	{
 		tableName = "mtInOutTrans";
 		beanClass = LSInOutTrans.class;
 	}
 
-	public static OrderKeyDao getInstance()
+	public static InOutTransDao getInstance()
 	{
 		if(instance == null)
 		{
-			instance = new OrderKeyDao();
+			instance = new InOutTransDao();
 		}
 		return instance;
 	}
