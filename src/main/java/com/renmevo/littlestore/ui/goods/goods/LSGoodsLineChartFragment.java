@@ -1,6 +1,6 @@
 package com.renmevo.littlestore.ui.goods.goods;
 
-import com.renmevo.common.ui.popupmenu.MenuItem2;
+import com.renmevo.common.ui.popupmenu.PopupMenuItem;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
 import com.renmevo.littlestore.ui.common.chart.linechart.LSLineChartFragment;
 
@@ -15,7 +15,7 @@ public class LSGoodsLineChartFragment extends LSLineChartFragment {
     protected ArrayList getPopupMenuItems() {
         ArrayList items = new ArrayList();
 
-        items.add(MenuItem2.createItem(0, "存货、采购、销售变化", 2130837818));
+        items.add(PopupMenuItem.createItem(0, "存货、采购、销售变化", 2130837818));
 
         return items;
     }

@@ -1,6 +1,6 @@
 package com.renmevo.littlestore.ui.goods.goods;
 
-import com.renmevo.common.ui.popupmenu.MenuItem2;
+import com.renmevo.common.ui.popupmenu.PopupMenuItem;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
 import com.renmevo.littlestore.ui.common.chart.piechart.LSPieChartFragment;
 
@@ -15,9 +15,9 @@ public class LSGoodsPieChartFragment extends LSPieChartFragment {
     @Override
     protected ArrayList getPopupMenuItems() {
         ArrayList result = new ArrayList();
-        result.add(MenuItem2.createItem(0, "存货构成", 2130837810));
-        result.add(MenuItem2.createItem(1, "采购构成", 2130837812));
-        result.add(MenuItem2.createItem(2, "销售构成", 2130837811));
+        result.add(PopupMenuItem.createItem(0, "存货构成", 2130837810));
+        result.add(PopupMenuItem.createItem(1, "采购构成", 2130837812));
+        result.add(PopupMenuItem.createItem(2, "销售构成", 2130837811));
         return result;
     }
 

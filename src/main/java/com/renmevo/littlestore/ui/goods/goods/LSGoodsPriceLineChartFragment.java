@@ -2,7 +2,7 @@ package com.renmevo.littlestore.ui.goods.goods;
 
 import android.content.Intent;
 
-import com.renmevo.common.ui.popupmenu.MenuItem2;
+import com.renmevo.common.ui.popupmenu.PopupMenuItem;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
@@ -50,8 +50,8 @@ public class LSGoodsPriceLineChartFragment extends LSLineChartFragment{
     protected ArrayList getPopupMenuItems() {
         ArrayList arrayList = new ArrayList();
         // The item ids 0 and 1 match the cases of the switch in d().
-        arrayList.add(MenuItem2.createItem(0, "采购价格变化", 2130837818));
-        arrayList.add(MenuItem2.createItem(1, "销售价格变化", R.drawable.ic_display_item_lirun));
+        arrayList.add(PopupMenuItem.createItem(0, "采购价格变化", 2130837818));
+        arrayList.add(PopupMenuItem.createItem(1, "销售价格变化", R.drawable.ic_display_item_lirun));
 
         return arrayList;
     }
