@@ -28,7 +28,7 @@ public class CloudBackupManager {
     }
 
     private SharedPreferences getPrefs() {
-        return AppUtils.getContext().getSharedPreferences("cloud_backup", 0);
+        return AppUtils.getContext().getSharedPreferences("cloud_backup", Context.MODE_PRIVATE);
     }
 
     public String getLastBackupTime() {

@@ -1,5 +1,6 @@
 package com.renmevo.common.book;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.moneywise.common.utils.AppUtils;
@@ -30,7 +31,7 @@ public class AccountBookManager {
     }
 
     private SharedPreferences getPrefs() {
-        return AppUtils.getContext().getSharedPreferences("account_books", 0);
+        return AppUtils.getContext().getSharedPreferences("account_books", Context.MODE_PRIVATE);
     }
 
     private File getMainFile() {

@@ -51,7 +51,7 @@ public class SFCalcEditText extends SFEditText implements
     public static int realHeight = -1;
     public static int availableHeight = -1;
     public static float density = 1.0f;
-    public static int densityDpi = 160;
+    public static int densityDpi = DisplayMetrics.DENSITY_DEFAULT;
 
 	private boolean keyboardEnabled = true;
     private PopupWindow popup;
@@ -227,13 +227,13 @@ public class SFCalcEditText extends SFEditText implements
         realHeight = screenHeight;
         // API 13 exposes getRealHeight and later levels getRawHeight; if reflection fails,
         // realHeight stays at screenHeight.
-        if(Build.VERSION.SDK_INT == 13){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2){
             try {
                 java.lang.reflect.Method mt = d.getClass().getMethod("getRealHeight");
                 realHeight = (Integer) mt.invoke(d);
             } catch (Exception e) {
             }
-        }else if(Build.VERSION.SDK_INT > 13){
+        }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2){
             try {
                 java.lang.reflect.Method mt = d.getClass().getMethod("getRawHeight");
                 realHeight = (Integer) mt.invoke(d);
@@ -300,9 +300,9 @@ public class SFCalcEditText extends SFEditText implements
 	}
 	
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void initActionMode() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setCustomSelectionActionModeCallback(new ActionModeCallback(this));
 		}
 	}
