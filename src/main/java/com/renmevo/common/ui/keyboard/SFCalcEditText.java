@@ -51,7 +51,7 @@ public class SFCalcEditText extends SFEditText implements
     public static int realHeight = -1;
     public static int availableHeight = -1;
     public static float density = 1.0f;
-    public static int densityDpi = 160;
+    public static int densityDpi = DisplayMetrics.DENSITY_DEFAULT;
 
 	private boolean keyboardEnabled = true;
     private PopupWindow popup;
@@ -91,8 +91,7 @@ public class SFCalcEditText extends SFEditText implements
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
             int sbar = Integer.parseInt(field.get(obj).toString());
-            int x = context.getResources().getDimensionPixelSize(sbar);
-            return x;
+            return context.getResources().getDimensionPixelSize(sbar);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,7 +164,7 @@ public class SFCalcEditText extends SFEditText implements
             LinkedList<ShuffledKey> digitSeed = new LinkedList<ShuffledKey>();
             for(int i = 0; i < digitLen; i++){
                 // Codes are ASCII digits, '0'+i, so onKey's 48..57 branch handles them as input.
-                digitSeed.add(new ShuffledKey(this, (int)'0' + i, "" + i));
+                digitSeed.add(new ShuffledKey(this, '0' + i, "" + i));
             }
 
             Random ran = new SecureRandom();
@@ -228,13 +227,13 @@ public class SFCalcEditText extends SFEditText implements
         realHeight = screenHeight;
         // API 13 exposes getRealHeight and later levels getRawHeight; if reflection fails,
         // realHeight stays at screenHeight.
-        if(Build.VERSION.SDK_INT == 13){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2){
             try {
                 java.lang.reflect.Method mt = d.getClass().getMethod("getRealHeight");
                 realHeight = (Integer) mt.invoke(d);
             } catch (Exception e) {
             }
-        }else if(Build.VERSION.SDK_INT > 13){
+        }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2){
             try {
                 java.lang.reflect.Method mt = d.getClass().getMethod("getRawHeight");
                 realHeight = (Integer) mt.invoke(d);
@@ -301,9 +300,9 @@ public class SFCalcEditText extends SFEditText implements
 	}
 	
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void initActionMode() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setCustomSelectionActionModeCallback(new ActionModeCallback(this));
 		}
 	}
@@ -401,16 +400,16 @@ public class SFCalcEditText extends SFEditText implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		// Back closes the keyboard popup first and consumes the event, so the activity does not
 		// also handle it.
 		if (keyCode == KeyEvent.KEYCODE_BACK && popup != null && popup.isShowing()) {
 			this.popup.dismiss();
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	@Override

@@ -38,9 +38,9 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 	/**
 	 * The default index is stored without the clamping setSelectedIndex applies.
 	 */
-	public SFPopupMenu(LSUIBaseActivity activity, Button bindButton, ViewGroup bindView, PopupMenuDelegate delegate, ArrayList items, SFPopupViewShowDirection showDirection, boolean ignoreBarViewHeight, int defualtSelectedIndex){
+	public SFPopupMenu(LSUIBaseActivity activity, Button bindButton, ViewGroup bindView, PopupMenuDelegate delegate, ArrayList items, SFPopupViewShowDirection showDirection, boolean ignoreBarViewHeight, int defaultSelectedIndex){
 		this(activity, bindButton, bindView, delegate, items, showDirection, ignoreBarViewHeight);
-		selectedIndex = defualtSelectedIndex;
+		selectedIndex = defaultSelectedIndex;
 	}
 	
 	/**
@@ -49,14 +49,14 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 	public void commitSelection(){
 		dismiss();
 		selectedIndex = tempSelectedIndex;
-		MenuItem2 item = (MenuItem2)this.items.get(this.selectedIndex);
+		PopupMenuItem item = (PopupMenuItem)this.items.get(this.selectedIndex);
 		this.bindButton.setText(item.getTitle());
 	}
 	public Button getBindButton() {
 		return bindButton;
 	}
 	public int getContentViewResID(){
-		return 2130903146;
+		return R.layout.popup_menu;
 	}
 	public ArrayList getItems() {
 		return items;
@@ -85,13 +85,13 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 		return super.isEnabled();	
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter marks the row and is invalidated so its highlight is redrawn before the
 		// delegate is told.
-		tempSelectedIndex = arg2;
-		adapter.setSelectedPosition(arg2);
+		tempSelectedIndex = position;
+		adapter.setSelectedPosition(position);
 		adapter.notifyDataSetInvalidated();
-		((PopupMenuDelegate)this.getDelegate()).onMenuItemSelected(this);
+		this.getDelegate().onMenuItemSelected(this);
 	}
 	public void refreshItems(){
 		
@@ -116,9 +116,9 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 		if (items!=null && items.size()>0){
 			selectedIndex = i < 0 ? 0 : (i > items.size()-1 ? items.size()-1 : i);
 
-			MenuItem2 item = (MenuItem2)this.items.get(selectedIndex);
+			PopupMenuItem item = (PopupMenuItem)this.items.get(selectedIndex);
 			for (int j = 0; j < items.size(); j++){
-				((MenuItem2)this.items.get(j)).setChecked(selectedIndex == j);
+				((PopupMenuItem)this.items.get(j)).setChecked(selectedIndex == j);
 			}
 			this.bindButton.setText(item.getTitle());
 			listView.setSelection(selectedIndex);
@@ -130,7 +130,7 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 	}
 	public void setupViews(){
 		listView = (ListView)findViewById(R.id.ls_listview_popup);
-		listView.setBackgroundResource(2130838035);
+		listView.setBackgroundResource(R.drawable.bg_popup_list);
 		listView.setOnItemClickListener(this);
 		// With no items or one item there is nothing to choose, so the bound button and its parent
 		// are disabled and its drawables removed.

@@ -53,7 +53,7 @@ class TakeStockOrderAdapter extends ItemListAdapter {
         rowHolder.realCountView.setText(AppUtils.formatPlainNumber(goods.getRealCount()) + goods.getUnit());
         // Profit/loss is recomputed from the current real count before display, so the shown value
         // follows edits already stored on the goods item.
-        goods.computeRealProfitLosss();
+        goods.computeRealProfitLoss();
         rowHolder.profitLossView.setText(AppUtils.formatMoney(goods.getRealProfitLoss()));
         rowHolder.unitView.setText(goods.getUnit());
         // The row position is stored as the tag so listeners can map the edit field back to its
