@@ -22,7 +22,7 @@ public class PlainMenuAdapter extends SelectableMenuAdapter{
 		return R.layout.popup_plain_menu_item;
 	}
 	protected void bindView(int index, View root, ViewGroup parent){
-		PopupMenuItem item = (PopupMenuItem)items.get(index);
+		MenuItem2 item = (MenuItem2)items.get(index);
 		
 		holder.titleView.setText(item.getTitle());
 		

@@ -49,7 +49,7 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 	public void commitSelection(){
 		dismiss();
 		selectedIndex = tempSelectedIndex;
-		PopupMenuItem item = (PopupMenuItem)this.items.get(this.selectedIndex);
+		MenuItem2 item = (MenuItem2)this.items.get(this.selectedIndex);
 		this.bindButton.setText(item.getTitle());
 	}
 	public Button getBindButton() {
@@ -116,9 +116,9 @@ public class SFPopupMenu extends SFPopupView implements AdapterView.OnItemClickL
 		if (items!=null && items.size()>0){
 			selectedIndex = i < 0 ? 0 : (i > items.size()-1 ? items.size()-1 : i);
 
-			PopupMenuItem item = (PopupMenuItem)this.items.get(selectedIndex);
+			MenuItem2 item = (MenuItem2)this.items.get(selectedIndex);
 			for (int j = 0; j < items.size(); j++){
-				((PopupMenuItem)this.items.get(j)).setChecked(selectedIndex == j);
+				((MenuItem2)this.items.get(j)).setChecked(selectedIndex == j);
 			}
 			this.bindButton.setText(item.getTitle());
 			listView.setSelection(selectedIndex);

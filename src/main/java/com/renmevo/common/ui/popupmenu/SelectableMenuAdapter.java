@@ -42,7 +42,7 @@ public class SelectableMenuAdapter extends ItemListAdapter{
 	public void setSelectedPosition(int i){selectedPosition = i;}
 	
 	protected void bindView(int index, View root, ViewGroup parent){
-		PopupMenuItem item = (PopupMenuItem)items.get(index);
+		MenuItem2 item = (MenuItem2)items.get(index);
 		int radioResId = item.getIconResId();
 		// An icon id of 0 or less hides the icon instead of showing an empty image.
 		holder.iconView.setVisibility(radioResId > 0 ? View.VISIBLE : View.GONE);

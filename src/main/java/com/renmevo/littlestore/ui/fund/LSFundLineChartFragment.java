@@ -1,6 +1,6 @@
 package com.renmevo.littlestore.ui.fund;
 
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
 import com.renmevo.littlestore.ui.common.chart.LSLineColumnChartFragment;
 
@@ -23,7 +23,7 @@ public class LSFundLineChartFragment extends LSLineColumnChartFragment {
 	
 	protected ArrayList getPopupMenuItems() {
 		ArrayList result = new ArrayList();
-		result.add(PopupMenuItem.createItem(0, "总资金变化", 2130837816));
+		result.add(MenuItem2.createItem(0, "总资金变化", 2130837816));
 		
 		return result;
 	}

@@ -1,6 +1,6 @@
 package com.renmevo.littlestore.ui.goods;
 
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeReportExportTitleFmt;
 import com.renmevo.littlestore.ui.common.chart.linechart.LSLineChartFragment;
@@ -14,7 +14,7 @@ public class LSGoodsLineChartFragment extends LSLineChartFragment {
         ArrayList   items;
 
         items = new ArrayList();
-        items.add(PopupMenuItem.create(0, "存货、采购、销售变化", R.drawable.icon_pie_chart_profit_down));
+        items.add(MenuItem2.create(0, "存货、采购、销售变化", R.drawable.icon_pie_chart_profit_down));
 
         return items;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.moneywise.common.utils.AppUtils;
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
@@ -53,7 +53,7 @@ public class LSLoanLineChartFragment extends LSLineChartFragment {
     @Override
     protected ArrayList getPopupMenuItems() {
         ArrayList arraylist = new ArrayList();
-        arraylist.add(PopupMenuItem.createItem(0, "\u5E94\u6536\u548C\u5E94\u4ED8\u53D8\u5316", R.drawable.icon_action_trend));
+        arraylist.add(MenuItem2.createItem(0, "\u5E94\u6536\u548C\u5E94\u4ED8\u53D8\u5316", R.drawable.icon_action_trend));
         return arraylist;
     }
 

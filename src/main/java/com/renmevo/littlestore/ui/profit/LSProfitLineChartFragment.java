@@ -1,6 +1,6 @@
 package com.renmevo.littlestore.ui.profit;
 
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
@@ -41,9 +41,9 @@ public class LSProfitLineChartFragment extends LSLineChartFragment {
     protected ArrayList getPopupMenuItems() {
         ArrayList list = new ArrayList();
         // These ids must stay in step with the switch in getShowDataType.
-        list.add(PopupMenuItem.createItem(0, "收入和费用变化", R.drawable.ls_ui_popup_menu_icon_inc_exp));
-        list.add(PopupMenuItem.createItem(1, "商品销售收入与毛利变化", R.drawable.ls_ui_popup_menu_icon_sell_income));
-        list.add(PopupMenuItem.createItem(2, "净利变化", R.drawable.ls_ui_popup_menu_icon_profit));
+        list.add(MenuItem2.createItem(0, "收入和费用变化", R.drawable.ls_ui_popup_menu_icon_inc_exp));
+        list.add(MenuItem2.createItem(1, "商品销售收入与毛利变化", R.drawable.ls_ui_popup_menu_icon_sell_income));
+        list.add(MenuItem2.createItem(2, "净利变化", R.drawable.ls_ui_popup_menu_icon_profit));
         return list;
     }
 }

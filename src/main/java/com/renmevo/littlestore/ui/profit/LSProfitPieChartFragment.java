@@ -1,6 +1,6 @@
 package com.renmevo.littlestore.ui.profit;
 
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
 import com.renmevo.littlestore.ui.common.chart.piechart.LSPieChartFragment;
@@ -39,9 +39,9 @@ public class LSProfitPieChartFragment extends LSPieChartFragment {
     @Override
     protected ArrayList getPopupMenuItems() {
         ArrayList list = new ArrayList();
-        list.add(PopupMenuItem.createItem(0, "收入构成", R.drawable.ls_popup_profit_menu_inc_exp_icon));
-        list.add(PopupMenuItem.createItem(1, "费用构成", R.drawable.ls_popup_profit_menu_inc_exp_icon1));
-        list.add(PopupMenuItem.createItem(2, "商品销售收入构成", R.drawable.ls_ui_popup_menu_icon_sell_income));
+        list.add(MenuItem2.createItem(0, "收入构成", R.drawable.ls_popup_profit_menu_inc_exp_icon));
+        list.add(MenuItem2.createItem(1, "费用构成", R.drawable.ls_popup_profit_menu_inc_exp_icon1));
+        list.add(MenuItem2.createItem(2, "商品销售收入构成", R.drawable.ls_ui_popup_menu_icon_sell_income));
         return list;
     }
 }

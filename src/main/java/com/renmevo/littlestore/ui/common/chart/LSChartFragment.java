@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.common.ui.popupmenu.PopupMenuDelegate;
 import com.renmevo.common.ui.popupmenu.SFPopupMenu;
 import com.renmevo.common.ui.popupview.SFPopupView;
@@ -122,8 +122,8 @@ public class LSChartFragment extends LSFragment implements DateSwitchDelegate, P
         ArrayList items = getPopupMenuItems();
         typeButton.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         if (!items.isEmpty()) {
-            dataTypeIndex = ((PopupMenuItem) items.get(0)).getId();
-            typeButton.setText(((PopupMenuItem) items.get(0)).getTitle());
+            dataTypeIndex = ((MenuItem2) items.get(0)).getId();
+            typeButton.setText(((MenuItem2) items.get(0)).getTitle());
             popupMenu = new SFPopupMenu(activity, typeButton, (ViewGroup) typeButton.getParent(), this, items,
                     getPopupViewShowDirection(), false, 0);
             popupMenu.setupViews();
@@ -170,7 +170,7 @@ public class LSChartFragment extends LSFragment implements DateSwitchDelegate, P
 
     @Override
     public void onMenuItemSelected(SFPopupMenu menu) {
-        dataTypeIndex = ((PopupMenuItem) menu.getItems().get(menu.getTempSelectedIndex())).getId();
+        dataTypeIndex = ((MenuItem2) menu.getItems().get(menu.getTempSelectedIndex())).getId();
         menu.commitSelection();
         refresh();
     }

@@ -2,7 +2,7 @@ package com.renmevo.littlestore.ui.common.dateswitchbar;
 
 import android.content.DialogInterface;
 
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
 
 /**
@@ -22,7 +22,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     static void restoreMode(LSDateSwitchBar bar) {
-        PopupMenuItem item = (PopupMenuItem) bar.menuItems.get(bar.popupMenu.getSelectedIndex());
+        MenuItem2 item = (MenuItem2) bar.menuItems.get(bar.popupMenu.getSelectedIndex());
         bar.dateShowType = LSeDateBarTitleFmt.values()[item.getId()];
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.moneywise.common.utils.AppUtils;
 import com.moneywise.common.utils.DateHelper;
 import com.moneywise.common.utils.DateParts;
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.common.ui.popupmenu.PopupMenuDelegate;
 import com.renmevo.common.ui.popupmenu.SFPopupMenu;
 import com.renmevo.common.ui.popupview.SFPopupView;
@@ -211,7 +211,7 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
     protected void onTitleClicked(View v) {
         // When custom range is the only menu item, a title tap goes straight to the range dialog
         // instead of a one-entry menu.
-        if (menuItems.size() == 1 && ((PopupMenuItem) menuItems.get(0)).getId() == kDateBarTitleDefined.ordinal()) {
+        if (menuItems.size() == 1 && ((MenuItem2) menuItems.get(0)).getId() == kDateBarTitleDefined.ordinal()) {
             this.showCustomRangeDialog(beginDate, endDate);
         } else {
             this.popupMenu.show();
@@ -265,7 +265,7 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
     public void onMenuItemSelected(SFPopupMenu popupMenu) {
         // The menu item id is an ordinal of LSeDateBarTitleFmt, so values() turns it back into a
         // mode. Changing the enum's order would break this mapping.
-        PopupMenuItem menuItem = (PopupMenuItem) popupMenu.getItems().get(popupMenu.getTempSelectedIndex());
+        MenuItem2 menuItem = (MenuItem2) popupMenu.getItems().get(popupMenu.getTempSelectedIndex());
         LSeDateBarTitleFmt dateBarTitleFormat = LSeDateBarTitleFmt.values()[menuItem.getId()];
 
         // The mode changes before any confirmation. In day and custom modes the selection is
@@ -357,17 +357,17 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
 
         // 标志位: 1 年, 2 月, 4 日, 8 自定义
         if ((dateShowTypesFlag & 1) > 0) {
-            PopupMenuItem menuItem = PopupMenuItem.createItem(kDateBarTitleYear.ordinal(), "按年份", R.drawable.ledger_popup_by_year_icon);
+            MenuItem2 menuItem = MenuItem2.createItem(kDateBarTitleYear.ordinal(), "按年份", R.drawable.ledger_popup_by_year_icon);
             menuItems.add(menuItem);
         }
 
         if ((dateShowTypesFlag & 2) > 0) {
-            PopupMenuItem menuItem = PopupMenuItem.createItem(kDateBarTitleMonth.ordinal(), "按月份", R.drawable.ledger_popup_by_month_icon);
+            MenuItem2 menuItem = MenuItem2.createItem(kDateBarTitleMonth.ordinal(), "按月份", R.drawable.ledger_popup_by_month_icon);
             menuItems.add(menuItem);
         }
 
         if ((dateShowTypesFlag & 4) > 0) {
-            PopupMenuItem menuItem = PopupMenuItem.createItem(kDateBarTitleDay.ordinal(), "按日", R.drawable.ledger_popup_by_day_icon);
+            MenuItem2 menuItem = MenuItem2.createItem(kDateBarTitleDay.ordinal(), "按日", R.drawable.ledger_popup_by_day_icon);
             menuItems.add(menuItem);
         }
 
@@ -381,14 +381,14 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
                 this.endDate = DateHelper.makeDate(year, month, day);
             }
 
-            PopupMenuItem menuItem = PopupMenuItem.createItem(kDateBarTitleDefined.ordinal(), getDefineTitle(), R.drawable.ledger_popup_by_range_icon);
+            MenuItem2 menuItem = MenuItem2.createItem(kDateBarTitleDefined.ordinal(), getDefineTitle(), R.drawable.ledger_popup_by_range_icon);
             menuItems.add(menuItem);
         }
 
         boolean dateShowTypeExits = false;
 
         for (int i = 0; i < menuItems.size(); i++) {
-            PopupMenuItem menuItem = (PopupMenuItem) menuItems.get(i);
+            MenuItem2 menuItem = (MenuItem2) menuItems.get(i);
 
             LSeDateBarTitleFmt dateShowType = LSeDateBarTitleFmt.values()[menuItem.getId()];
 
@@ -401,7 +401,7 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
         // If the requested mode has no menu item, the first item's mode is used. With a flag of 0
         // the list is empty and get(0) throws.
         if (!dateShowTypeExits) {
-            this.dateShowType = LSeDateBarTitleFmt.values()[((PopupMenuItem) menuItems.get(0)).getId()];
+            this.dateShowType = LSeDateBarTitleFmt.values()[((MenuItem2) menuItems.get(0)).getId()];
         }
     }
 
@@ -474,7 +474,7 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
         popupMenu = new SFPopupMenu(activity, titleButton, this, this, menuItems, this.menuShowDirection, false, this.getDateTypeMenuSeletedIndex());
         popupMenu.setupViews();
 
-        if (menuItems.size() == 1 && ((PopupMenuItem) menuItems.get(0)).getId() == kDateBarTitleDefined.ordinal()) {
+        if (menuItems.size() == 1 && ((MenuItem2) menuItems.get(0)).getId() == kDateBarTitleDefined.ordinal()) {
             //父容器 titleLayout 要设置可以点击，不然孩子点击没用，会把父层的背景也加上
             titleLayout.setEnabled(true);
             titleLayout.setClickable(true);
@@ -561,7 +561,7 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
         // Day mode has a single row (id 1) that still uses position 0. This is why showDatePicker
         // reads pendingEndDate for day mode at position 0.
         if (dateShowType != kDateBarTitleDay) {
-            PopupMenuItem menuItem = new PopupMenuItem();
+            MenuItem2 menuItem = new MenuItem2();
             menuItem.setId(0);
             menuItem.setTitle("开始时间");
             menuItem.setSubtitle(AppUtils.formatDate("yyyy-MM-dd", pendingBeginDate));
@@ -569,7 +569,7 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
             arrayList.add(menuItem);
         }
 
-        PopupMenuItem menuItem = new PopupMenuItem();
+        MenuItem2 menuItem = new MenuItem2();
         menuItem.setId(1);
         menuItem.setTitle(dateShowType == kDateBarTitleDay ? "时间" : "结束时间");
         menuItem.setSubtitle(AppUtils.formatDate("yyyy-MM-dd", pendingEndDate));
@@ -634,8 +634,8 @@ public class LSDateSwitchBar extends LinearLayout implements View.OnClickListene
         for (int i = 0; i < arr.size(); i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
 
-            map.put("name", ((PopupMenuItem) arr.get(i)).getTitle());
-            map.put("value", ((PopupMenuItem) arr.get(i)).getSubtitle());
+            map.put("name", ((MenuItem2) arr.get(i)).getTitle());
+            map.put("value", ((MenuItem2) arr.get(i)).getSubtitle());
             list.add(map);
         }
         SimpleAdapter simpleAdapter = new SimpleAdapter(

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeCategorySonType;
 import com.renmevo.littlestore.bean.enumtype.LSeShowDataType;
@@ -87,8 +87,8 @@ public class LSGoodsPriceTagChartListFragment extends LSChartFragment implements
 
     protected ArrayList getPopupMenuItems() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(PopupMenuItem.createItem(0, "收入明细项目", R.drawable.ic_display_item_xiaoshoukeshihua));
-        arrayList.add(PopupMenuItem.createItem(1, "费用明细项目", R.drawable.ic_display_item_chengbenkeshihua));
+        arrayList.add(MenuItem2.createItem(0, "收入明细项目", R.drawable.ic_display_item_xiaoshoukeshihua));
+        arrayList.add(MenuItem2.createItem(1, "费用明细项目", R.drawable.ic_display_item_chengbenkeshihua));
 
         return arrayList;
     }

@@ -2,7 +2,7 @@ package com.renmevo.littlestore.ui.goods.goods;
 
 import android.content.Intent;
 
-import com.renmevo.common.ui.popupmenu.PopupMenuItem;
+import com.renmevo.common.ui.popupmenu.MenuItem2;
 import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSGoods;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
@@ -38,7 +38,7 @@ public class LSGoodsTurnoverLineChartFragment extends LSLineChartFragment {
 
     protected ArrayList getPopupMenuItems() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(PopupMenuItem.createItem(0, "存货周转天数", R.drawable.ic_display_item_xiaoshoukeshihua));
+        arrayList.add(MenuItem2.createItem(0, "存货周转天数", R.drawable.ic_display_item_xiaoshoukeshihua));
 
         return arrayList;
     }

@@ -5,7 +5,7 @@ import com.renmevo.littlestore.R;
 /**
  * Menu entry; iconResId 0 means no icon, which SelectableMenuAdapter hides.
  */
-public class PopupMenuItem{
+public class MenuItem2{
 	protected int id;
 	protected int iconResId;
 	protected int defaultIconResId;
@@ -13,27 +13,27 @@ public class PopupMenuItem{
 	protected String title;
 	protected String subtitle;
 	
-	public PopupMenuItem(){
+	public MenuItem2(){
 		defaultIconResId = R.drawable.ic_menu_item_default;
 	}
-	public PopupMenuItem(int id, String title, int iconResId){
+	public MenuItem2(int id, String title, int iconResId){
 		// Subtitle defaults to an empty string.
 		this(id, title, "", iconResId);
 	}
 	
-	public PopupMenuItem(int id, String title, String subtitle, int iconResId){
+	public MenuItem2(int id, String title, String subtitle, int iconResId){
 		this.id = id;
 		this.title = title;
 		this.iconResId = iconResId;
 		this.subtitle = subtitle;
 		this.defaultIconResId = R.drawable.ic_menu_item_default;
 	}
-	public static PopupMenuItem createItem(int id, String title, int iconResId){
-		return new PopupMenuItem(id, title, iconResId);
+	public static MenuItem2 createItem(int id, String title, int iconResId){
+		return new MenuItem2(id, title, iconResId);
 	}
-	public static PopupMenuItem createItem(String title, String subTitle){
+	public static MenuItem2 createItem(String title, String subTitle){
 		// Title-only item with id 0 and no icon.
-		return new PopupMenuItem(0, title, subTitle, 0);
+		return new MenuItem2(0, title, subTitle, 0);
 	}
 	public int getId(){
 		return id;
