@@ -9,7 +9,7 @@ import com.renmevo.littlestore.biz.activity.InOutTransActivity;
 import com.renmevo.littlestore.biz.impl.LoanBiz;
 import com.renmevo.littlestore.dao.BaseDao;
 import com.renmevo.littlestore.dao.JournalManager;
-import com.renmevo.littlestore.dao.InOutTransDao;
+import com.renmevo.littlestore.dao.OrderKeyDao;
 import com.renmevo.littlestore.dao.TagForPriceDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 
@@ -27,7 +27,7 @@ public class InOutTransBiz extends ActivityResources {
 	 * 收入/费用单：单据、明细行，以及由资金Journal得到的各账户
 	 */
 	public LSInOutTrans findById(Integer id) {
-		LSInOutTrans trans = (LSInOutTrans) InOutTransDao.getInstance().findById(id.intValue(), db);
+		LSInOutTrans trans = (LSInOutTrans) OrderKeyDao.getInstance().findById(id.intValue(), db);
 		LSTransaction posted = (LSTransaction) TransactionManager.getInstance().findById(id.intValue(), db);
 		if (trans == null || posted == null) {
 			return null;
@@ -58,11 +58,11 @@ public class InOutTransBiz extends ActivityResources {
 	@Override
 	public String delete(Integer id) {
 		LSTransaction trans = (LSTransaction) TransactionManager.getInstance().findById(id.intValue(), db);
-		LSInOutTrans doc = (LSInOutTrans) InOutTransDao.getInstance().findById(id.intValue(), db);
+		LSInOutTrans doc = (LSInOutTrans) OrderKeyDao.getInstance().findById(id.intValue(), db);
 		boolean ok = trans != null && doc != null && BaseDao.beginTransaction(db);
 		if (ok) {
 			ok = LoanBiz.endTrans(JournalManager.getInstance().deleteByTransaction(trans, db) && TransactionManager.getInstance().delete(trans, db)
-					&& InOutTransDao.getInstance().delete(doc, db) && TagForPriceDao.getInstance().deleteByTransaction(doc, db));
+					&& OrderKeyDao.getInstance().delete(doc, db) && TagForPriceDao.getInstance().deleteByTransaction(doc, db));
 		}
 		return ok ? null : "删除失败";
 	}

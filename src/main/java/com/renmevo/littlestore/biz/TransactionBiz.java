@@ -25,7 +25,7 @@ import com.renmevo.littlestore.dao.GoodsDao;
 import com.renmevo.littlestore.dao.InvoicingStockManager;
 import com.renmevo.littlestore.dao.InvoicingTransManager;
 import com.renmevo.littlestore.dao.JournalManager;
-import com.renmevo.littlestore.dao.InOutTransDao;
+import com.renmevo.littlestore.dao.OrderKeyDao;
 import com.renmevo.littlestore.dao.TagForPriceDao;
 import com.renmevo.littlestore.dao.TransactionManager;
 
@@ -69,7 +69,7 @@ public class TransactionBiz {
 	public LSInOutTrans getInOutTrans(HashMap cache, int id) {
 		String key = "i" + id;
 		if (!cache.containsKey(key)) {
-			cache.put(key, InOutTransDao.getInstance().findById(id, ActivityResources.db));
+			cache.put(key, OrderKeyDao.getInstance().findById(id, ActivityResources.db));
 		}
 		return (LSInOutTrans) cache.get(key);
 	}

@@ -3,7 +3,7 @@ package com.renmevo.littlestore.cache;
 import com.renmevo.common.date.DateConverter;
 import com.renmevo.littlestore.bean.LSInOutTrans;
 import com.renmevo.littlestore.biz.ActivityResources;
-import com.renmevo.littlestore.dao.InOutTransDao;
+import com.renmevo.littlestore.dao.OrderKeyDao;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class PendingInOutCache extends ListCache
 		list.clear();
 		items.clear();
 		
-		list.addAll(InOutTransDao.getInstance().findInOutTrans(ActivityResources.dbQueue));
+		list.addAll(OrderKeyDao.getInstance().findInOutTrans(ActivityResources.dbQueue));
 		
 		Date currentDate = new Date();
 		Iterator it = list.iterator();

@@ -6,7 +6,7 @@ import com.renmevo.littlestore.bean.LSJournalRecord;
 import com.renmevo.littlestore.bean.LSTagForPriceItem;
 import com.renmevo.littlestore.bean.enumtype.LSeActivityType;
 import com.renmevo.littlestore.biz.ActivityResources;
-import com.renmevo.littlestore.dao.InOutTransDao;
+import com.renmevo.littlestore.dao.OrderKeyDao;
 import com.renmevo.littlestore.dao.TagForPriceDao;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class InOutTransActivity extends AccountJournalActivity {
 			return ;
 		}
 		LSInOutTrans doc = getTrans();
-		InOutTransDao dao = InOutTransDao.getInstance();
+		OrderKeyDao dao = OrderKeyDao.getInstance();
 		success = isUpdate ? dao.update(doc, ActivityResources.db) : dao.insert(doc, ActivityResources.db);
 		if(success){
 			success = TagForPriceDao.getInstance().deleteByTransaction(doc, ActivityResources.db);

@@ -33,7 +33,7 @@ import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 import com.renmevo.littlestore.biz.AppState;
 import com.renmevo.littlestore.biz.activity.AdjustGoodsCostActivity;
 import com.renmevo.littlestore.cache.StructureCache;
-import com.renmevo.littlestore.dao.InOutTransDao;
+import com.renmevo.littlestore.dao.OrderKeyDao;
 import com.renmevo.littlestore.dao.TagGoodsDao;
 import com.renmevo.littlestore.ui.common.LSFragment;
 import com.renmevo.littlestore.ui.common.LSTabFragment;
@@ -206,7 +206,7 @@ public class ProfitScreensTest {
         assertEquals(100, ((LSEditPriceInputCell) expense.getView().findViewById(R.id.cell_ls_edit_rest_amount)).getPrice(), 1e-9);
         saveAndExit(editor, expense);
         assertTrue(editor.isFinishing());
-        assertEquals(3, InOutTransDao.getInstance().findAll(db).size());
+        assertEquals(3, OrderKeyDao.getInstance().findAll(db).size());
 
         // 利息50改为80，再删除
         list = openTabs(0);
@@ -219,7 +219,7 @@ public class ProfitScreensTest {
         income = page(edit, 0);
         type(income, R.id.cell_ls_edit_price, "80");
         saveAndExit(edit, income);
-        LSInOutTrans changed = (LSInOutTrans) InOutTransDao.getInstance().findAll(db).get(1);
+        LSInOutTrans changed = (LSInOutTrans) OrderKeyDao.getInstance().findAll(db).get(1);
         assertEquals(80, changed.getShouldAmount(), 1e-9);
 
         edit = MasterScreens.open(tabEditor(changed.getID()));
@@ -227,7 +227,7 @@ public class ProfitScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final LSUIActivity deleting = edit;
         MasterScreens.waitFor(() -> deleting.isFinishing());
-        assertEquals(2, InOutTransDao.getInstance().findAll(db).size());
+        assertEquals(2, OrderKeyDao.getInstance().findAll(db).size());
         assertEquals(300 - 120, AppState.getInstance().getProfitBiz().getNetProfit(
                 AppState.getInstance().getProfitBiz().getSubjectSums(new Date(0), new Date())), 1e-9);
     }
@@ -253,7 +253,7 @@ public class ProfitScreensTest {
         MasterScreens.waitFor(() -> rows(incomes).size() > 1);
         assertEquals("[当期收入总额 50.00, 服务费 50.00]", rows(incomes).toString());
 
-        LSInOutTrans saved = (LSInOutTrans) InOutTransDao.getInstance().findAll(db).get(0);
+        LSInOutTrans saved = (LSInOutTrans) OrderKeyDao.getInstance().findAll(db).get(0);
         LSFragment reopened = page(MasterScreens.open(tabEditor(saved.getID())), 0);
         assertEquals("王五", ((LSEditStructureMemberChoiceCell) reopened.getView().findViewById(R.id.cell_ls_edit_structure_member)).getStructure().getName());
         ArrayList<String> accounts = new ArrayList<String>();

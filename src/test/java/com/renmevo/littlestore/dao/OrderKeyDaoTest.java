@@ -22,7 +22,7 @@ import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class InOutTransDaoTest {
+public class OrderKeyDaoTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     private LSInOutTrans newTrans(int id, int amortizeNumber) {
@@ -43,13 +43,13 @@ public class InOutTransDaoTest {
     @Test
     public void amortizedTransComesWithItsJournalCountAndLatestDate() {
         SQLiteQueue db = TestData.openDb(folder.getRoot());
-        InOutTransDao.getInstance().insert(newTrans(5, 3), db);
-        InOutTransDao.getInstance().insert(newTrans(6, 1), db);
+        OrderKeyDao.getInstance().insert(newTrans(5, 3), db);
+        OrderKeyDao.getInstance().insert(newTrans(6, 1), db);
         journal(5, 1, db);
         journal(5, 2, db);
         journal(6, 1, db);
 
-        ArrayList found = InOutTransDao.getInstance().findInOutTrans(db);
+        ArrayList found = OrderKeyDao.getInstance().findInOutTrans(db);
         assertEquals(1, found.size());
         LSInOutTrans trans = (LSInOutTrans) found.get(0);
         assertEquals(5, trans.getID());

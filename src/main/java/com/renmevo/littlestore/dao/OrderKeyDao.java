@@ -13,21 +13,21 @@ import java.util.HashMap;
 /**
  * Income and expense documents (table mtInOutTrans); a row has the ID of its transaction.
  */
-public class InOutTransDao extends BeanDao
+public class OrderKeyDao extends BeanDao
 {
-	private static InOutTransDao instance;
+	private static OrderKeyDao instance;
 
-	public InOutTransDao()
+	public OrderKeyDao()
 	{
 		tableName = "mtInOutTrans";
 		beanClass = LSInOutTrans.class;
 	}
 
-	public static InOutTransDao getInstance()
+	public static OrderKeyDao getInstance()
 	{
 		if(instance == null)
 		{
-			instance = new InOutTransDao();
+			instance = new OrderKeyDao();
 		}
 		return instance;
 	}
