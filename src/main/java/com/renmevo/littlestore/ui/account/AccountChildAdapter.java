@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.ui.common.list.adapter.ExpandableItemAdapter;
 
@@ -20,7 +21,7 @@ public class AccountChildAdapter extends ExpandableItemAdapter {
 
 	@Override
 	protected int getChildLayoutId(int groupPosition, int childPosition) {
-		return 2130903122;
+		return R.layout.account_child_item;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSTransAccount;
@@ -80,7 +81,7 @@ public class LSAccountChoiceListFragment extends LSAccountListFragment {
 	@Override
 	public void createOptionsMenu(Menu menu, MenuInflater inflater) {
 		if ( isSubFragment == false )
-			inflater.inflate(2131427330, menu);
+			inflater.inflate(R.menu.account_choice, menu);
 	}
 
 	@Override

@@ -63,9 +63,9 @@ public class LSAccountChoiceListTabFragment extends LSListTabFragment {
 	public void createOptionsMenu(Menu menu, MenuInflater inflater) {
 		// The menu depends on the tab, so onTabSelected invalidates it to rebuild on switch.
 		if ( selectedTabIndex == 0 )
-			inflater.inflate(2131427330, menu);
+			inflater.inflate(R.menu.account_choice, menu);
 		else
-			inflater.inflate(2131427331, menu);
+			inflater.inflate(R.menu.account_multi_choice, menu);
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class LSAccountEditFragment extends LSEditFragment {
 
 	@Override
 	public int getViewResId() {
-		return 2130903042;
+		return R.layout.account_edit;
 	}
 
 	@Override

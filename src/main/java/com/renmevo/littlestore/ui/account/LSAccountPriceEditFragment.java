@@ -63,7 +63,7 @@ public class LSAccountPriceEditFragment extends LSEditFragment {
 
 	@Override
 	public int getViewResId() {
-		return 2130903043;
+		return R.layout.account_price_edit;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class LSFixedAssetsPickerListAdapter extends ItemListAdapter {
 	
 	@Override
 	protected int getItemLayoutResId() {
-		return 2130903119;
+		return R.layout.record_detail_item;
 	}
 	
 	@Override

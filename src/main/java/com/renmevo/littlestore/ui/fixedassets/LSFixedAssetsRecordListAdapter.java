@@ -34,7 +34,7 @@ class LSFixedAssetsRecordListAdapter extends GroupListAdapter {
 	
 	@Override
 	protected int getChildLayoutId(int groupPosition, int childPosition) {
-		return 2130903119;
+		return R.layout.record_detail_item;
 	}
 	
 	@Override

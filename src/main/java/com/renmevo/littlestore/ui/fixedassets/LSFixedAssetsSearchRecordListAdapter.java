@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInFixed;
 import com.renmevo.littlestore.ui.common.list.adapter.SearchRecordListAdapter;
 
@@ -31,7 +32,7 @@ class LSFixedAssetsSearchRecordListAdapter extends SearchRecordListAdapter {
 	
 	@Override
 	protected int getChildLayoutId(int groupPosition, int childPosition) {
-		return 2130903119;
+		return R.layout.record_detail_item;
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package com.renmevo.littlestore.ui.fund;
 
 import com.renmevo.common.ui.popupmenu.MenuItem2;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeDateBarTitleFmt;
 import com.renmevo.littlestore.ui.common.chart.LSLineColumnChartFragment;
 
@@ -23,7 +24,7 @@ public class LSFundLineChartFragment extends LSLineColumnChartFragment {
 	
 	protected ArrayList getPopupMenuItems() {
 		ArrayList result = new ArrayList();
-		result.add(MenuItem2.createItem(0, "总资金变化", 2130837816));
+		result.add(MenuItem2.createItem(0, "总资金变化", R.drawable.ic_menu_fund_line));
 		
 		return result;
 	}

@@ -64,14 +64,14 @@ public class LSFundOverviewFragment extends LSOverviewFragment {
 	
 	protected ArrayList getIconResIds() {
 		ArrayList result = new ArrayList();
-		result.add(2130837773);
+		result.add(R.drawable.ic_overview_line);
 		
 		return result;
 	}
 	
 	@Override
 	protected int getBackgroundColorResId() {
-		return 2131165193;
+		return R.color.bg_fund_overview;
 	}
 
 	@Override

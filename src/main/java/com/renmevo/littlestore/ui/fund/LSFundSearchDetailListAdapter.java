@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.moneywise.common.utils.AppUtils;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.ui.list.LSUITransListItemInTrans;
 import com.renmevo.littlestore.ui.common.list.adapter.BaseListAdapter;
 
@@ -24,7 +25,7 @@ class LSFundSearchDetailListAdapter extends BaseListAdapter {
 
 	@Override
 	protected int getChildLayoutId(int groupPosition, int childPosition) {
-		return 2130903117;
+		return R.layout.option_detail_item;
 	}
 	
 	protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent){

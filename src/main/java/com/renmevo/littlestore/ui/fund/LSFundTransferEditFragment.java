@@ -53,13 +53,13 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 	@Override
 	public void loadCellValue(LSEditTableViewCell aCell) {
 		switch (aCell.getId()) {
-		case 2131492883:
+		case R.id.lsedit_amount:
 			((LSEditPriceInputCell)aCell).setPrice(trans.getAmount());
 			break;
-		case 2131492890:
+		case R.id.lsedit_date:
 			((LSEditDateChoiceCell)aCell).setDate(trans.getTransDate());
 			break;
-		case 2131492891:
+		case R.id.lsedit_memo:
 			((LSEditMemoInputCell)aCell).setMemo(trans.getMemo());
 			break;
 		case R.id.fund_transfer_edit_outaccount56:
@@ -83,13 +83,13 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 		// Any saved cell marks the form as changed, even when the value is unchanged.
 		changed = true;
 		switch (aCell.getId()) {
-		case 2131492883:
+		case R.id.lsedit_amount:
 			trans.setAmount(((LSEditPriceInputCell)aCell).getPrice());
 			break;
-		case 2131492890:
+		case R.id.lsedit_date:
 			trans.setTransDate(((LSEditDateChoiceCell)aCell).getDate());
 			break;
-		case 2131492891:
+		case R.id.lsedit_memo:
 			trans.setMemo(((LSEditMemoInputCell)aCell).getMemo());
 			break;
 		case R.id.fund_transfer_edit_outaccount56:
@@ -117,7 +117,7 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 	}
 	
 	public int getViewResId() {
-		return 2130903097;
+		return R.layout.fund_transfer_edit;
 	}
 	
 	public void initDatas() {

@@ -2,6 +2,7 @@ package com.renmevo.littlestore.ui.loan;
 
 import android.view.View;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSDebitCreditTrans;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTransAccount;
@@ -60,7 +61,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
 
     @Override
     public void configureCell(LSEditTableViewCell lseedittableviewcell) {
-        if(lseedittableviewcell.getId() == 0x7f0c0081){
+        if(lseedittableviewcell.getId() == R.id.lsedit_present_amount){
             // The present-amount cell starts hidden; loadCellValue shows it once a non-structure
             // selection exists.
             lseedittableviewcell.setVisibility(View.GONE);
@@ -71,23 +72,23 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     @Override
     public void loadCellValue(LSEditTableViewCell lseedittableviewcell) {
         switch (lseedittableviewcell.getId()) {
-            case 0x7f0c0013:
+            case R.id.lsedit_amount:
                 lseedittableviewcell.setTitle(getAmountLabel());
                 ((LSEditPriceInputCell)lseedittableviewcell).setPrice(trans.getAmount());
                 break;
-            case 0x7f0c001a:
+            case R.id.lsedit_date:
                 ((LSEditDateChoiceCell)lseedittableviewcell).setDate(trans.getTransDate());
                 break;
-            case 0x7f0c001b:
+            case R.id.lsedit_memo:
                 ((LSEditMemoInputCell)lseedittableviewcell).setMemo(trans.getMemo());
                 break;
-            case 0x7f0c002f:
+            case R.id.lsedit_accounts:
                 ((LSEditAccountChoiceCell)lseedittableviewcell).setAccounts(trans.accounts());
                 break;
-            case 0x7f0c0063:
+            case R.id.lsedit_member:
                 ((LSEditStructureMemberChoiceCell)lseedittableviewcell).setStructureId(trans.getRelatedUnitsID());
                 break;
-            case 0x7f0c0081:
+            case R.id.lsedit_present_amount:
                 if(structure != null && structure.getApplyType() != LSeStructureApplyType.eAppStructure.getIndex())
                     lseedittableviewcell.setVisibility(View.VISIBLE);
                 else
@@ -109,7 +110,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     public void saveCellValue(LSEditTableViewCell lseedittableviewcell) {
         changed = true;
         switch (lseedittableviewcell.getId()) {
-            case 0x7f0c0013:
+            case R.id.lsedit_amount:
                 trans.setAmount(((LSEditPriceInputCell)lseedittableviewcell).getPrice());
                 Object[] accountArray = trans.accounts();
                 // With exactly one account, its amount is kept equal to the transaction amount;
@@ -120,13 +121,13 @@ public class LSLoanEditFragment extends LSTransEditFragment {
                         lstransaccount.setAmount(trans.getAmount());
                 }
                 break;
-            case 0x7f0c001a:
+            case R.id.lsedit_date:
                 trans.setTransDate(((LSEditDateChoiceCell)lseedittableviewcell).getDate());
                 break;
-            case 0x7f0c001b:
+            case R.id.lsedit_memo:
                 trans.setMemo(((LSEditMemoInputCell)lseedittableviewcell).getMemo());
                 break;
-            case 0x7f0c002f:
+            case R.id.lsedit_accounts:
                 // Accounts are replaced wholesale; a null selection leaves the transaction with no
                 // accounts.
                 trans.removeAll();
@@ -145,7 +146,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
 
                 }
                 break;
-            case 0x7f0c0063:
+            case R.id.lsedit_member:
                 structure = ((LSEditStructureMemberChoiceCell)lseedittableviewcell).getStructure();
                 // Assumes a structure was chosen; a null selection throws here.
                 trans.setRelatedUnitsID(structure.getID());
@@ -154,7 +155,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
                 refreshAmountCell();
                 refreshPresentAmountCell();
                 break;
-            case 0x7f0c0081:
+            case R.id.lsedit_present_amount:
                 trans.setPresentAmount(((LSEditPriceInputCell)lseedittableviewcell).getPrice());
                 break;
             default:
@@ -163,12 +164,12 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     public void refreshPresentAmountCell() {
-        loadCellValue((LSEditPriceInputCell)view.findViewById(0x7f0c0081));
+        loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.lsedit_present_amount));
     }
 
     @Override
     public int getViewResId() {
-        return 0x7f030053;
+        return R.layout.loan_edit;
     }
 
     @Override
@@ -199,6 +200,6 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     public void refreshAmountCell() {
-        loadCellValue((LSEditPriceInputCell)view.findViewById(0x7f0c0013));
+        loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.lsedit_amount));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.ui.common.FragmentTab;
 import com.renmevo.littlestore.ui.common.FragmentTabAdapter;
@@ -75,7 +76,7 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
 
     @Override
     public int getViewResId() {
-        return 0x7f030023;
+        return R.layout.loan_list_tab;
     }
 
     @Override
@@ -92,15 +93,15 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
     @Override
     protected void initOtherControls() {
         super.initOtherControls();
-        noDataLayout = (LinearLayout)view.findViewById(0x7f0c0042);
-        dataLayout = (LinearLayout)view.findViewById(0x7f0c0045);
-        tabStrip = (PagerSlidingTabStrip)view.findViewById(0x7f0c0046);
+        noDataLayout = (LinearLayout)view.findViewById(R.id.loan_no_data_layout);
+        dataLayout = (LinearLayout)view.findViewById(R.id.loan_data_layout);
+        tabStrip = (PagerSlidingTabStrip)view.findViewById(R.id.loan_tab_strip);
         // This second tab set always holds both tabs and feeds the inner pager, separate from
         // createTabs.
         tabFragments = createTabFragments();
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), tabFragments);
         pagerAdapter.setParentFragment(this);
-        viewPager = (ViewPager)view.findViewById(0x7f0c0047);
+        viewPager = (ViewPager)view.findViewById(R.id.loan_view_pager);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.setOnPageChangeListener(this);

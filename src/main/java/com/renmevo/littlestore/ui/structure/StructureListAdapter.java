@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.ui.common.list.adapter.ExpandableItemAdapter;
 
@@ -21,7 +22,7 @@ public class StructureListAdapter
 
 	@Override
 	protected int getChildLayoutId(int i, int j) {
-		return 0x7f030061;
+		return R.layout.structure_list_item;
 	}
 
 	@Override

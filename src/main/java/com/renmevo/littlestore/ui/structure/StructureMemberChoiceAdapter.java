@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.enumtype.LSeStructureApplyType;
 
@@ -30,7 +31,7 @@ class StructureMemberChoiceAdapter
 
 	@Override
 	protected int getChildLayoutId(int j, int k) {
-		return 0x7f03004f;
+		return R.layout.record_detail_item;
 	}
 
 	@Override
