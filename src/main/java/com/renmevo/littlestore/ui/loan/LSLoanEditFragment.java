@@ -43,57 +43,57 @@ public class LSLoanEditFragment extends LSTransEditFragment {
         // The date is adjusted before saving so the persisted value matches what normalizeTransDate
         // yields, not the raw picker value.
         trans.setTransDate(normalizeTransDate(trans.getTransDate()));
-        String s;
+        String message;
         switch((LSeActivityType)type) {
             case eActShouKuan:
-                s = loanBiz.saveReceipt(trans);
+                message = loanBiz.saveReceipt(trans);
                 break;
             case eActZhiKuan:
-                s = loanBiz.savePayment(trans);
+                message = loanBiz.savePayment(trans);
                 break;
             default:
                 // Any type other than receipt or payment saves nothing and returns null.
-                s = null;
+                message = null;
                 break;
         }
-        return s;
+        return message;
     }
 
     @Override
-    public void configureCell(LSEditTableViewCell lseedittableviewcell) {
-        if(lseedittableviewcell.getId() == R.id.lsedit_present_amount){
+    public void configureCell(LSEditTableViewCell cell) {
+        if(cell.getId() == R.id.lsedit_present_amount){
             // The present-amount cell starts hidden; loadCellValue shows it once a non-structure
             // selection exists.
-            lseedittableviewcell.setVisibility(View.GONE);
-            lseedittableviewcell.setTitle(type == LSeActivityType.eActShouKuan ? "\u8D60\u9001" : "\u8D60\u9001\u9000\u56DE");
+            cell.setVisibility(View.GONE);
+            cell.setTitle(type == LSeActivityType.eActShouKuan ? "\u8D60\u9001" : "\u8D60\u9001\u9000\u56DE");
         }
     }
 
     @Override
-    public void loadCellValue(LSEditTableViewCell lseedittableviewcell) {
-        switch (lseedittableviewcell.getId()) {
+    public void loadCellValue(LSEditTableViewCell cell) {
+        switch (cell.getId()) {
             case R.id.lsedit_amount:
-                lseedittableviewcell.setTitle(getAmountLabel());
-                ((LSEditPriceInputCell)lseedittableviewcell).setPrice(trans.getAmount());
+                cell.setTitle(getAmountLabel());
+                ((LSEditPriceInputCell)cell).setPrice(trans.getAmount());
                 break;
             case R.id.lsedit_date:
-                ((LSEditDateChoiceCell)lseedittableviewcell).setDate(trans.getTransDate());
+                ((LSEditDateChoiceCell)cell).setDate(trans.getTransDate());
                 break;
             case R.id.lsedit_memo:
-                ((LSEditMemoInputCell)lseedittableviewcell).setMemo(trans.getMemo());
+                ((LSEditMemoInputCell)cell).setMemo(trans.getMemo());
                 break;
             case R.id.lsedit_accounts:
-                ((LSEditAccountChoiceCell)lseedittableviewcell).setAccounts(trans.accounts());
+                ((LSEditAccountChoiceCell)cell).setAccounts(trans.accounts());
                 break;
             case R.id.lsedit_member:
-                ((LSEditStructureMemberChoiceCell)lseedittableviewcell).setStructureId(trans.getRelatedUnitsID());
+                ((LSEditStructureMemberChoiceCell)cell).setStructureId(trans.getRelatedUnitsID());
                 break;
             case R.id.lsedit_present_amount:
                 if(structure != null && structure.getApplyType() != LSeStructureApplyType.eAppStructure.getIndex())
-                    lseedittableviewcell.setVisibility(View.VISIBLE);
+                    cell.setVisibility(View.VISIBLE);
                 else
-                    lseedittableviewcell.setVisibility(View.GONE);
-                ((LSEditPriceInputCell)lseedittableviewcell).setPrice(trans.getPresentAmount());
+                    cell.setVisibility(View.GONE);
+                ((LSEditPriceInputCell)cell).setPrice(trans.getPresentAmount());
                 break;
             default:
                 break;
@@ -107,47 +107,47 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    public void saveCellValue(LSEditTableViewCell lseedittableviewcell) {
+    public void saveCellValue(LSEditTableViewCell cell) {
         changed = true;
-        switch (lseedittableviewcell.getId()) {
+        switch (cell.getId()) {
             case R.id.lsedit_amount:
-                trans.setAmount(((LSEditPriceInputCell)lseedittableviewcell).getPrice());
+                trans.setAmount(((LSEditPriceInputCell)cell).getPrice());
                 Object[] accountArray = trans.accounts();
                 // With exactly one account, its amount is kept equal to the transaction amount;
                 // with several, splits stay as entered.
                 if(accountArray != null && accountArray.length == 1) {
-                    LSTransAccount lstransaccount = (LSTransAccount)accountArray[0];
-                    if(lstransaccount != null)
-                        lstransaccount.setAmount(trans.getAmount());
+                    LSTransAccount soleAccount = (LSTransAccount)accountArray[0];
+                    if(soleAccount != null)
+                        soleAccount.setAmount(trans.getAmount());
                 }
                 break;
             case R.id.lsedit_date:
-                trans.setTransDate(((LSEditDateChoiceCell)lseedittableviewcell).getDate());
+                trans.setTransDate(((LSEditDateChoiceCell)cell).getDate());
                 break;
             case R.id.lsedit_memo:
-                trans.setMemo(((LSEditMemoInputCell)lseedittableviewcell).getMemo());
+                trans.setMemo(((LSEditMemoInputCell)cell).getMemo());
                 break;
             case R.id.lsedit_accounts:
                 // Accounts are replaced wholesale; a null selection leaves the transaction with no
                 // accounts.
                 trans.removeAll();
-                ArrayList arraylist = ((LSEditAccountChoiceCell)lseedittableviewcell).getAccounts();
-                if(arraylist != null) {
+                ArrayList accounts = ((LSEditAccountChoiceCell)cell).getAccounts();
+                if(accounts != null) {
                     // A single chosen account takes the full current amount, matching the
                     // amount-cell rule.
-                    if(arraylist.size() == 1) {
-                        LSTransAccount lstransaccount1 = (LSTransAccount)arraylist.get(0);
-                        if(lstransaccount1 != null)
-                            lstransaccount1.setAmount(trans.getAmount());
+                    if(accounts.size() == 1) {
+                        LSTransAccount soleAccount = (LSTransAccount)accounts.get(0);
+                        if(soleAccount != null)
+                            soleAccount.setAmount(trans.getAmount());
                     }
-                    LSTransAccount lstransaccount;
-                    for(Iterator iterator = arraylist.iterator(); iterator.hasNext(); trans.appendAccount(lstransaccount))
-                        lstransaccount = (LSTransAccount)iterator.next();
+                    LSTransAccount account;
+                    for(Iterator it = accounts.iterator(); it.hasNext(); trans.appendAccount(account))
+                        account = (LSTransAccount)it.next();
 
                 }
                 break;
             case R.id.lsedit_member:
-                structure = ((LSEditStructureMemberChoiceCell)lseedittableviewcell).getStructure();
+                structure = ((LSEditStructureMemberChoiceCell)cell).getStructure();
                 // Assumes a structure was chosen; a null selection throws here.
                 trans.setRelatedUnitsID(structure.getID());
                 // Labels and present-amount visibility depend on the structure type, so both cells
@@ -156,7 +156,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
                 refreshPresentAmountCell();
                 break;
             case R.id.lsedit_present_amount:
-                trans.setPresentAmount(((LSEditPriceInputCell)lseedittableviewcell).getPrice());
+                trans.setPresentAmount(((LSEditPriceInputCell)cell).getPrice());
                 break;
             default:
                 break;
@@ -177,7 +177,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
         super.initDatas();
         bizHelper = loanBiz = bizApp.getLoanBiz();
         refreshDatas();
-        // editObject is assigned after refreshDatas, so it points at the transaction just loaded
+        // bean is assigned after refreshDatas, so it points at the transaction just loaded
         // or created.
         bean = trans;
     }

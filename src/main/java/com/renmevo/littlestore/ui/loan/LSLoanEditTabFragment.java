@@ -14,23 +14,23 @@ public class LSLoanEditTabFragment extends LSTransEditTabFragment {
 
     @Override
     public ArrayList createTabs() {
-        ArrayList arraylist = new ArrayList();
-        // Tab order is receipt then payment, matching getDefaultTabIndex in add mode.
+        ArrayList tabs = new ArrayList();
+        // Tab order is receipt then payment, matching getSelectedTabIndex in add mode.
         if(newRecord || type == LSeActivityType.eActShouKuan) {
             FragmentTab tab = new FragmentTab();
             tab.setTitle("\u6536\u6B3E");
             tab.setFragment(new LSLoanEditFragment());
             tab.getFragment().setParams(id, LSeActivityType.eActShouKuan);
-            arraylist.add(tab);
+            tabs.add(tab);
         }
         if(newRecord || type == LSeActivityType.eActZhiKuan) {
             FragmentTab tab = new FragmentTab();
             tab.setTitle("\u652F\u6B3E");
             tab.setFragment(new LSLoanEditFragment());
             tab.getFragment().setParams(id, LSeActivityType.eActZhiKuan);
-            arraylist.add(tab);
+            tabs.add(tab);
         }
-        return arraylist;
+        return tabs;
     }
 
     @Override
@@ -40,21 +40,21 @@ public class LSLoanEditTabFragment extends LSTransEditTabFragment {
 
     @Override
     public int getSelectedTabIndex() {
-        int i;
+        int index;
         switch((LSeActivityType)type) {
             case eActShouKuan:
-                i = 0;
+                index = 0;
                 break;
             case eActZhiKuan:
                 // In edit mode only one tab exists, so index 1 applies only when both tabs are
                 // present.
-                i = 1;
+                index = 1;
                 break;
             default:
-                i = 0;
+                index = 0;
                 break;
         }
-        return i;
+        return index;
     }
 
     @Override

@@ -26,35 +26,35 @@ public class LSLoanLineChartFragment extends LSLineChartFragment {
      * payables below.
      */
     @Override
-    protected float getValueSign(int i, int j) {
-        float f;
-        if(i % 2 == 0)
-            f = 1.0F;
+    protected float getValueSign(int line, int point) {
+        float sign;
+        if(line % 2 == 0)
+            sign = 1.0F;
         else
-            f = -1F;
-        return f;
+            sign = -1F;
+        return sign;
     }
 
     @Override
     protected void handleResult(Intent intent) {
         // Assumes the intent carries extras; only an LSAccount result replaces the current
         // account.
-        Object obj = intent.getExtras().get("result_data");
-        if(obj != null && obj instanceof LSAccount)
-            account = (LSAccount)obj;
+        Object result = intent.getExtras().get("result_data");
+        if(result != null && result instanceof LSAccount)
+            account = (LSAccount)result;
     }
 
     @Override
-    protected int getChartType(int i) {
+    protected int getChartType(int line) {
         // Every series uses chart type 1.
         return 1;
     }
 
     @Override
     protected ArrayList getPopupMenuItems() {
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(MenuItem2.createItem(0, "\u5E94\u6536\u548C\u5E94\u4ED8\u53D8\u5316", R.drawable.icon_action_trend));
-        return arraylist;
+        ArrayList items = new ArrayList();
+        items.add(MenuItem2.createItem(0, "\u5E94\u6536\u548C\u5E94\u4ED8\u53D8\u5316", R.drawable.icon_action_trend));
+        return items;
     }
 
     @Override
@@ -64,19 +64,19 @@ public class LSLoanLineChartFragment extends LSLineChartFragment {
 
     @Override
     protected ArrayList loadChartData() {
-        ArrayList arraylist;
-        boolean flag;
+        ArrayList chartData;
+        boolean yearly;
         // Year format requests yearly grouping from the trend query.
         if(dateBarTitleFmt == LSeDateBarTitleFmt.kDateBarTitleYear)
-            flag = true;
+            yearly = true;
         else
-            flag = false;
+            yearly = false;
         // No account or ID 0 means the total across all accounts.
         if(account == null || account.getID() == 0)
-            arraylist = bizApp.getLoanBiz().getTotalTrendData(startDate, endDate, flag);
+            chartData = bizApp.getLoanBiz().getTotalTrendData(startDate, endDate, yearly);
         else
-            arraylist = bizApp.getLoanBiz().getTrendData(startDate, endDate, flag, LSeObjectType.kObjAccount.getIndex(), account.getID());
-        return arraylist;
+            chartData = bizApp.getLoanBiz().getTrendData(startDate, endDate, yearly, LSeObjectType.kObjAccount.getIndex(), account.getID());
+        return chartData;
     }
 
     @Override
@@ -92,39 +92,39 @@ public class LSLoanLineChartFragment extends LSLineChartFragment {
     // Seven symmetric axis values: minimum, two steps below zero, zero, two steps above zero, maximum
     @Override
     protected ArrayList createYAxisValues() {
-        ArrayList arraylist = new ArrayList();
+        ArrayList values = new ArrayList();
         // The axis is symmetric around zero, so the minimum is always the negative maximum.
         minAxisValue = -1D * maxAxisValue;
         // Step is a third of the maximum: with max 300 the values are -300, -100, -200, 0, 100,
         // 200, 300; only ends and zero are labelled.
-        float f = (float)(maxAxisValue - 0.0D) / 3.0F;
+        float step = (float)(maxAxisValue - 0.0D) / 3.0F;
         for(int k = 0; k < 7; k++) {
             if(k == 0) {
-                arraylist.add((new AxisValue((float)minAxisValue)).setLabel(AppUtils.formatNumber(minAxisValue)));
+                values.add((new AxisValue((float)minAxisValue)).setLabel(AppUtils.formatNumber(minAxisValue)));
             } else if(k == 6) {
-                arraylist.add((new AxisValue((float)maxAxisValue)).setLabel(AppUtils.formatNumber(maxAxisValue)));
+                values.add((new AxisValue((float)maxAxisValue)).setLabel(AppUtils.formatNumber(maxAxisValue)));
             } else if(k == 3) {
-                arraylist.add((new AxisValue(0.0F)).setLabel("0"));
+                values.add((new AxisValue(0.0F)).setLabel("0"));
             } else
                 if(k < 3) {
-                    // For k=1,2 this gives -f and -2f, so the lower values are not in ascending
+                    // For k=1,2 this gives -step and -2 * step, so the lower values are not in ascending
                     // order.
-                    arraylist.add((new AxisValue((float)k * f * -1F)).setLabel(""));
+                    values.add((new AxisValue((float)k * step * -1F)).setLabel(""));
                 } else {
-                    arraylist.add((new AxisValue((float)(k - 3) * f)).setLabel(""));
+                    values.add((new AxisValue((float)(k - 3) * step)).setLabel(""));
                 }
         }
-        return arraylist;
+        return values;
     }
 
     @Override
     protected String getChartTitle() {
-        String s;
+        String title;
         // A named account shows its name; otherwise the overall title.
         if(account != null && account.getID() > 0)
-            s = account.getName();
+            title = account.getName();
         else
-            s = "\u603B\u5E94\u6536\u5E94\u4ED8\u53D8\u5316";
-        return s;
+            title = "\u603B\u5E94\u6536\u5E94\u4ED8\u53D8\u5316";
+        return title;
     }
 }

@@ -31,19 +31,19 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
 
     @Override
     public ArrayList createTabs() {
-        ArrayList arraylist = new ArrayList();
+        ArrayList tabs = new ArrayList();
         FragmentTab tab = new FragmentTab();
         tab.setTitle("\u5E94\u6536\u5E94\u4ED8");
-        LSLoanRecordListFragment lsloanrecordlistfragment = new LSLoanRecordListFragment();
-        lsloanrecordlistfragment.setObjectType(LSeObjectType.kObjStructure);
-        lsloanrecordlistfragment.setSubFragment(true);
-        tab.setFragment(lsloanrecordlistfragment);
-        arraylist.add(tab);
-        return arraylist;
+        LSLoanRecordListFragment fragment = new LSLoanRecordListFragment();
+        fragment.setObjectType(LSeObjectType.kObjStructure);
+        fragment.setSubFragment(true);
+        tab.setFragment(fragment);
+        tabs.add(tab);
+        return tabs;
     }
 
     @Override
-    public LSFragment createAddFragment(int i) {
+    public LSFragment createAddFragment(int position) {
         LSFragment addFragment = new LSLoanEditTabFragment();
         // Parameter 0 opens the edit tabs with no existing record.
         addFragment.setParams(0);
@@ -135,27 +135,27 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
     }
 
     protected FragmentTab getCurrentTab() {
-        FragmentTab fragmenttab;
+        FragmentTab tab;
         // The current tab comes from whichever pager is in use; the two pagers index different tab
         // lists.
         if(bizApp.getStructureBiz().isMemberEnabled())
-            fragmenttab = (FragmentTab)tabFragments.get(viewPager.getCurrentItem());
+            tab = (FragmentTab)tabFragments.get(viewPager.getCurrentItem());
         else
-            fragmenttab = (FragmentTab)tabs.get(super.viewPager.getCurrentItem());
-        return fragmenttab;
+            tab = (FragmentTab)tabs.get(super.viewPager.getCurrentItem());
+        return tab;
     }
 
     @Override
     public LSSearchBaseRecordGroupListFragment createSearchFragment() {
-        LSLoanSearchRecordGroupListFragment lsloansearchrecordgrouplistfragment = new LSLoanSearchRecordGroupListFragment();
-        LSeObjectType lseobjecttype;
+        LSLoanSearchRecordGroupListFragment fragment = new LSLoanSearchRecordGroupListFragment();
+        LSeObjectType objectType;
         // Tab 0 searches structures; any other tab searches members.
         if(currTabIndex == 0)
-            lseobjecttype = LSeObjectType.kObjStructure;
+            objectType = LSeObjectType.kObjStructure;
         else
-            lseobjecttype = LSeObjectType.kObjMember;
-        lsloansearchrecordgrouplistfragment.setObjectType(lseobjecttype);
-        return lsloansearchrecordgrouplistfragment;
+            objectType = LSeObjectType.kObjMember;
+        fragment.setObjectType(objectType);
+        return fragment;
     }
 
     protected void setupTabStrip(PagerSlidingTabStrip strip) {
@@ -170,18 +170,18 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
 
         FragmentTab tab = new FragmentTab();
         tab.setTitle("\u5E94\u6536\u5E94\u4ED8");
-        LSLoanRecordListFragment lsloanrecordlistfragment = new LSLoanRecordListFragment();
-        lsloanrecordlistfragment.setObjectType(LSeObjectType.kObjStructure);
-        lsloanrecordlistfragment.setSubFragment(true);
-        tab.setFragment(lsloanrecordlistfragment);
+        LSLoanRecordListFragment fragment = new LSLoanRecordListFragment();
+        fragment.setObjectType(LSeObjectType.kObjStructure);
+        fragment.setSubFragment(true);
+        tab.setFragment(fragment);
         tabFragments.add(tab);
 
         tab = new FragmentTab();
         tab.setTitle("\u50A8\u503C");
-        lsloanrecordlistfragment = new LSLoanRecordListFragment();
-        lsloanrecordlistfragment.setObjectType(LSeObjectType.kObjMember);
-        lsloanrecordlistfragment.setSubFragment(true);
-        tab.setFragment(lsloanrecordlistfragment);
+        fragment = new LSLoanRecordListFragment();
+        fragment.setObjectType(LSeObjectType.kObjMember);
+        fragment.setSubFragment(true);
+        tab.setFragment(fragment);
         tabFragments.add(tab);
 
         return tabFragments;
