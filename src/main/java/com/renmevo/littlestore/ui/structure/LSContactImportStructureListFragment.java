@@ -97,10 +97,10 @@ public class LSContactImportStructureListFragment extends LSInfoGroupIndexListFr
 
         //将#开头的编组放到最后一组
         if(resp.size() > 1){
-            LSUITransComplexItem tCbar = (LSUITransComplexItem)resp.get(0);
-            if(tCbar.getTitle().equalsIgnoreCase("#")){
+            LSUITransComplexItem firstGroup = (LSUITransComplexItem)resp.get(0);
+            if(firstGroup.getTitle().equalsIgnoreCase("#")){
                 resp.remove(0);
-                resp.add(tCbar);
+                resp.add(firstGroup);
             }
         }
 
@@ -135,17 +135,17 @@ public class LSContactImportStructureListFragment extends LSInfoGroupIndexListFr
         ArrayList groupItems = new ArrayList();
         for(Object group : items){
             LSUITransComplexItem item = (LSUITransComplexItem) group;
-            for(Object i : item.getElements()){
-                LSStructure data = (LSStructure) i;
+            for(Object element : item.getElements()){
+                LSStructure structure = (LSStructure) element;
                 // Matches the name against the text ignoring case, so "Ab" finds "ab", "Ab" and
                 // "AB".
-                if(data.getName().toLowerCase().contains(aValue.toLowerCase())){
-                    groupItems.add(data);
+                if(structure.getName().toLowerCase().contains(aValue.toLowerCase())){
+                    groupItems.add(structure);
                 }
             }
         }
 
-        // The filter always reads from listItems, the full grouped list, so each search starts
+        // The filter always reads from items, the full grouped list, so each search starts
         // over from all contacts.
         listAdapter = new ContactImportStructureAdapter(this, context, groupByInitial(groupItems));
 
@@ -165,8 +165,7 @@ public class LSContactImportStructureListFragment extends LSInfoGroupIndexListFr
         // The existing groups must be loaded before queryContacts, which skips contacts whose
         // names match an existing record.
         existingGroups = bizApp.getStructureBiz().getGroupedStructures("");
-        ArrayList<LSStructure> existingStructures = queryContacts();
-        return groupByInitial(existingStructures);
+        return groupByInitial(queryContacts());
     }
 
     @Override

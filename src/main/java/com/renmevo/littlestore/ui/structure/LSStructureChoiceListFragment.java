@@ -54,7 +54,7 @@ public class LSStructureChoiceListFragment extends LSStructureListFragment {
             resp.add(allItem);
         }
 
-        // Filtered by the current searchText; the "all" entry is added even while a search is
+        // Filtered by the current filterText; the "all" entry is added even while a search is
         // active.
         ArrayList structureItems = bizApp.getStructureBiz().getGroupedStructures(filterText);
         resp.addAll(structureItems);

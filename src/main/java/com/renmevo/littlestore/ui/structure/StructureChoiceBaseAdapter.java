@@ -3,6 +3,7 @@ package com.renmevo.littlestore.ui.structure;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.ui.list.LSUITransComplexItem;
@@ -19,21 +20,21 @@ class StructureChoiceBaseAdapter
 	protected boolean choiceMode;
 
 	public StructureChoiceBaseAdapter(
-			LSStructureChoiceListFragment lsstructurechoicelistfragment,
+			LSStructureChoiceListFragment fragment,
 			Context context,
-			ArrayList arraylist) {
-		super(context, arraylist);
-		fragment = lsstructurechoicelistfragment;
+			ArrayList groups) {
+		super(context, groups);
+		this.fragment = fragment;
 	}
 
 	@Override
-	protected void bindChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup) {
-		super.bindChildView(i, j, flag, view, viewgroup);
+	protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+		super.bindChildView(groupPosition, childPosition, isLastChild, view, parent);
 		holder.indicatorView.setVisibility(View.GONE);
 		// In choice mode the row of the preselected structure is highlighted.
-		LSBaseBean child = (LSBaseBean) getChild(i, j);
+		LSBaseBean child = (LSBaseBean) getChild(groupPosition, childPosition);
 		if (choiceMode && fragment.selectedBean != null && fragment.selectedBean.getID() == child.getID()) {
-			setHighlight(i, j);
+			setHighlight(groupPosition, childPosition);
 		}
 	}
 
@@ -42,19 +43,19 @@ class StructureChoiceBaseAdapter
 	}
 
 	@Override
-	public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {
-		LSUITransComplexItem lsuitranscomplexitem = (LSUITransComplexItem) getGroup(i);
-		String s = lsuitranscomplexitem.getTitle();
-		View view1;
+	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
+		LSUITransComplexItem group = (LSUITransComplexItem) getGroup(groupPosition);
+		String title = group.getTitle();
+		View header;
 		// An untitled first group gets an empty, zero-height header
-		if (i == 0 && ("*".equals(s) || s == null)) {
-			view1 = new View(context);
-			// Width -1 fills the parent and height 0 hides the header while keeping a view for the
+		if (groupPosition == 0 && ("*".equals(title) || title == null)) {
+			header = new View(context);
+			// The width fills the parent and height 0 hides the header while keeping a view for the
 			// list to hold.
-			view1.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, 0));
+			header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
 		} else {
-			view1 = createGroupHeader(i, lsuitranscomplexitem.getTitle());
+			header = createGroupHeader(groupPosition, group.getTitle());
 		}
-		return view1;
+		return header;
 	}
 }

@@ -16,12 +16,12 @@ import java.util.ArrayList;
  */
 public class StructureListAdapter
 		extends ExpandableItemAdapter {
-	public StructureListAdapter(Context context, ArrayList arraylist) {
-		super(context, arraylist);
+	public StructureListAdapter(Context context, ArrayList groups) {
+		super(context, groups);
 	}
 
 	@Override
-	protected int getChildLayoutId(int i, int j) {
+	protected int getChildLayoutId(int groupPosition, int childPosition) {
 		return R.layout.structure_list_item;
 	}
 
@@ -32,10 +32,10 @@ public class StructureListAdapter
 	}
 
 	@Override
-	protected void bindChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup) {
-		super.bindChildView(i, j, flag, view, viewgroup);
+	protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+		super.bindChildView(groupPosition, childPosition, isLastChild, view, parent);
 		// Cast assumes every child is an LSStructure; any other child type throws here.
-		LSStructure lsstructure = (LSStructure) getChild(i, j);
-		holder.nameText.setText(lsstructure.getName());
+		LSStructure structure = (LSStructure) getChild(groupPosition, childPosition);
+		holder.nameText.setText(structure.getName());
 	}
 }

@@ -21,29 +21,29 @@ class StructureMemberChoiceAdapter
 	final LSSAlltructureMemberChoiceListFragment memberFragment;
 
 	StructureMemberChoiceAdapter(
-			final LSSAlltructureMemberChoiceListFragment lssAlltructureMemberChoiceListFragment,
+			final LSSAlltructureMemberChoiceListFragment fragment,
 			Context context,
 			ArrayList list) {
-		super(lssAlltructureMemberChoiceListFragment, context, list);
-		memberFragment = lssAlltructureMemberChoiceListFragment;
+		super(fragment, context, list);
+		memberFragment = fragment;
 		showDetail = true;
 	}
 
 	@Override
-	protected int getChildLayoutId(int j, int k) {
+	protected int getChildLayoutId(int groupPosition, int childPosition) {
 		return R.layout.record_detail_item;
 	}
 
 	@Override
-	protected void bindChildView(int j, int k, boolean flag, View view, ViewGroup viewgroup) {
-		super.bindChildView(j, k, flag, view, viewgroup);
+	protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+		super.bindChildView(groupPosition, childPosition, isLastChild, view, parent);
 		// The cast assumes every child in this adapter's list is an LSStructure.
-		LSStructure lsstructure = (LSStructure) getChild(j, k);
+		LSStructure structure = (LSStructure) getChild(groupPosition, childPosition);
 		// Stored-value members show a tag and their balance
-		if (lsstructure.getApplyType() == LSeStructureApplyType.eAppMember.getIndex()) {
+		if (structure.getApplyType() == LSeStructureApplyType.eAppMember.getIndex()) {
 			holder.tagText.setVisibility(View.VISIBLE);
 			holder.tagText.setText("\u50A8\u503C\u4F1A\u5458");
-			holder.amountText.setText(AppUtils.formatAmount(lsstructure.getAmount()));
+			holder.amountText.setText(AppUtils.formatAmount(structure.getAmount()));
 		} else {
 			holder.tagText.setVisibility(View.GONE);
 			holder.amountText.setText("");
