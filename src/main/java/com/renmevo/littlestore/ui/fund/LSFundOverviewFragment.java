@@ -59,7 +59,7 @@ public class LSFundOverviewFragment extends LSOverviewFragment {
 	
 	@Override
 	protected GestureHandler createGestureHandler() {
-		return new LSFundOverviewAdapter(this);
+		return new FundOverviewGestureHandler(this);
 	}
 	
 	protected ArrayList getIconResIds() {

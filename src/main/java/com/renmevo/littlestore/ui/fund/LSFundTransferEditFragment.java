@@ -123,11 +123,11 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 	public void initDatas() {
 		super.initDatas();
 		
-		// The same business object serves as both transBiz and biz.
+		// The same business object serves as both bizHelper and biz.
 		bizHelper = biz = bizApp.getBiz();
 		refreshDatas();
 		
-		// editTrans is set after refreshDatas, so it points at the transfer just loaded or
+		// bean is set after refreshDatas, so it points at the transfer just loaded or
 		// created.
 		bean = trans;
 	}

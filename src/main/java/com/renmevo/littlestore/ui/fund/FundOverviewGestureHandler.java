@@ -5,9 +5,9 @@ import com.renmevo.littlestore.ui.common.overview.fragment.GestureHandler;
 /**
  * Gesture handler of the fund overview page.
  */
-class LSFundOverviewAdapter extends GestureHandler {
+class FundOverviewGestureHandler extends GestureHandler {
 
-	LSFundOverviewAdapter(LSFundOverviewFragment fragment) {
+	FundOverviewGestureHandler(LSFundOverviewFragment fragment) {
 		super(fragment);
 	}
 }
