@@ -15,16 +15,16 @@ import java.util.Date;
  */
 public class ProfitCategoryDataSource extends LSBaseListDataSource {
 
-    // 模式
-    private int mode;
+    // 类别ID
+    private int categoryID;
 
     /**
-     * incExpCategory is stored as typeId and later resolved through LSeCategorySonType.find, so it
+     * categorySonType is stored as typeId and later resolved through LSeCategorySonType.find, so it
      * must be an index that enum recognises.
      */
-    public ProfitCategoryDataSource(int incExpCategory, int mode) {
-        this.typeId = incExpCategory;
-        this.mode = mode;
+    public ProfitCategoryDataSource(int categorySonType, int categoryID) {
+        this.typeId = categorySonType;
+        this.categoryID = categoryID;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class ProfitCategoryDataSource extends LSBaseListDataSource {
 
     @Override
     public ArrayList queryRecords(Date startDate, Date endDate, String searchKey) {
-        // Query and filtering are delegated to the transaction biz layer; mode and searchKey pass
-        // through unchanged.
-        return bizApp.getTransactionBiz().queryCategoryRecords(startDate, endDate, LSeCategorySonType.find(typeId), mode, searchKey);
+        // Query and filtering are delegated to the transaction biz layer; categoryID and searchKey
+        // pass through unchanged.
+        return bizApp.getTransactionBiz().queryCategoryRecords(startDate, endDate, LSeCategorySonType.find(typeId), categoryID, searchKey);
     }
 }

@@ -12,12 +12,12 @@ import java.util.Date;
  */
 public class ProfitGoodsDataSource extends LSBaseListDataSource {
 
-    // 模式
-    private int mode;
+    // 明细项目ID
+    private int tagGoodsID;
 
-    public ProfitGoodsDataSource(int tagID, int mode) {
-        this.typeId = tagID;
-        this.mode = mode;
+    public ProfitGoodsDataSource(int activityType, int tagGoodsID) {
+        this.typeId = activityType;
+        this.tagGoodsID = tagGoodsID;
     }
 
     @Override
@@ -39,6 +39,6 @@ public class ProfitGoodsDataSource extends LSBaseListDataSource {
 
     @Override
     public ArrayList queryRecords(Date startDate, Date endDate, String searchKey) {
-        return bizApp.getTransactionBiz().queryGoodsRecords(startDate, endDate, typeId, mode, searchKey);
+        return bizApp.getTransactionBiz().queryGoodsRecords(startDate, endDate, typeId, tagGoodsID, searchKey);
     }
 }
