@@ -1,5 +1,6 @@
 package com.renmevo.littlestore.ui.profit;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.renmevo.littlestore.R;
@@ -226,8 +227,7 @@ public class LSPriceTagEditFragment extends LSEditFragment{
 		this.resultData = map;
 		Intent intent = new Intent();
 		intent.putExtra("result_data", this.resultData);
-		// -1 is Activity.RESULT_OK.
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 	}
 
 	@Override

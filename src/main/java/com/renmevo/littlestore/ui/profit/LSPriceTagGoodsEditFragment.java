@@ -55,8 +55,7 @@ public class LSPriceTagGoodsEditFragment extends LSEditFragment{
 	@Override
 	public void onCellRefresh(LSEditTableViewCell cell) {
 		LSEditTextInputCell tCell;
-		int id = cell.getId();
-		switch (id) {
+		switch (cell.getId()) {
 		case R.id.cell_ls_edit_name:
 			tCell = (LSEditTextInputCell)cell;
 			tCell.setStr(this.goods.getName());
@@ -72,8 +71,7 @@ public class LSPriceTagGoodsEditFragment extends LSEditFragment{
 
 	@Override
 	public void onCellChanged(LSEditTableViewCell cell) {
-		int id = cell.getId();
-		switch (id) {
+		switch (cell.getId()) {
 		case R.id.cell_ls_edit_name:
 			this.goods.setName(((LSEditTextInputCell)cell).getStr());
 			break;

@@ -136,7 +136,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 			cell.setVisibility(this.type == LSeActivityType.eActShouRu ? View.GONE : View.VISIBLE);
 			break;
 		case R.id.cell_ls_edit_structure_member:
-			((LSEditStructureMemberChoiceCell)cell).setVisibility(this.type == LSeActivityType.eActShouRu ? View.VISIBLE : View.GONE);
+			cell.setVisibility(this.type == LSeActivityType.eActShouRu ? View.VISIBLE : View.GONE);
 			break;
 		case R.id.cell_ls_edit_priceTag:
 			((LSEditPriceTagChoiceCell)cell).setActType((LSeActivityType)this.type);
@@ -216,7 +216,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 	@Override
 	public void saveCellValue(LSEditTableViewCell cell) {
 
-		LSEditPriceInputCell accountCell = null;
+		LSEditPriceInputCell restCell = null;
 		
 		this.changed = true;
 
@@ -230,8 +230,8 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 		case R.id.cell_ls_edit_price_amount:
 			this.trans.setAmount(((LSEditPriceInputCell)cell).getPrice());
 			this.syncSingleAccountAmount();
-			accountCell = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_rest_amount);
-			this.loadCellValue(accountCell);
+			restCell = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_rest_amount);
+			this.loadCellValue(restCell);
 			break;
 		case R.id.cell_ls_edit_price:
 			this.trans.setShouldAmount(((LSEditPriceInputCell)cell).getPrice());
@@ -255,9 +255,9 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 					// A single account takes the whole paid amount; with several accounts, each
 					// keeps its own amount.
 					if(list.size() == 1){
-						LSTransAccount obj = (LSTransAccount)list.get(0);
-						if(obj != null){
-							obj.setAmount(this.trans.getAmount());
+						LSTransAccount account = (LSTransAccount)list.get(0);
+						if(account != null){
+							account.setAmount(this.trans.getAmount());
 						}
 					}
 					
@@ -337,7 +337,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 		//当消毫结构有变化时，应将消耗min(消毫结构，全额)填入消毫行，剩余金额在进账一行，消毫行置为不可编辑； 
 		if(this.structure != null && this.trans.getShouldAmount() > 0
 				&& this.structure.getApplyType() > 1){
-			LSEditPriceInputCell cell_should = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_price_amount);
+			LSEditPriceInputCell cell_paid = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_price_amount);
 			LSEditPriceInputCell cell_consumption = (LSEditPriceInputCell)this.view.findViewById(R.id.cell_ls_edit_rest_amount);
 			double stored = this.bizApp.getStructureBiz().getStoredValue(this.structure.getID());// 会员当前的储值余额
 			if(stored > 0)
@@ -348,21 +348,21 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 			cell_consumption.getTvTitle().setText("消耗");
 			if(this.trans.getShouldAmount() - stored < 0){// 如果全额 - 消毫结构 < 0，则将全额的值填到消毫行，进账一行置空；
 				cell_consumption.setPrice(this.trans.getShouldAmount());
-				cell_should.setPrice(0);
+				cell_paid.setPrice(0);
 				this.trans.setAmount(0);
 			}
 			else {//否，则将min(消毫结构，全额)填到消毫行，全额 - 消毫结构填到进账一行； 
 				if(stored > 0){
 					cell_consumption.setPrice(stored);
-					cell_should.setPrice(this.trans.getShouldAmount() - stored);
+					cell_paid.setPrice(this.trans.getShouldAmount() - stored);
 				}
 				else
 				{
 					cell_consumption.setPrice(0);
-					cell_should.setPrice(this.trans.getShouldAmount());
+					cell_paid.setPrice(this.trans.getShouldAmount());
 				}
 					
-				this.trans.setAmount(cell_should.getPrice());
+				this.trans.setAmount(cell_paid.getPrice());
 			}
 			// The paid amount may have been lowered, so the single account follows it.
 			this.syncSingleAccountAmount();

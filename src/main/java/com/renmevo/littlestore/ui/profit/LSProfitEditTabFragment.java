@@ -7,16 +7,14 @@ import com.renmevo.littlestore.ui.common.edit.fragment.LSTransEditTabFragment;
 import java.util.ArrayList;
 
 /**
- * Builds income and expense tabs; with showAllTabs off, only the tab for the current type is
+ * Builds income and expense tabs; with newRecord off, only the tab for the current type is
  * created.
  */
 public class LSProfitEditTabFragment extends LSTransEditTabFragment{
 
 	@Override
 	public String getNavBarTitle() {
-		String title = "利润";
-		
-		return title; 
+		return "利润";
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class LSProfitListTabFragment extends LSRecordListTabFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        // Search is hidden on the fourth tab (index 3) because createSearchFragmentForTab builds
+        // Search is hidden on the fourth tab (index 3) because createSearchFragment builds
         // no search for it.
         setMenuItemVisible(menu, R.id.option_search, viewPager.getCurrentItem() != 3);
         setMenuItemVisible(menu, R.id.menu_ls_filter, viewPager.getCurrentItem() < 2);
@@ -117,8 +117,8 @@ public class LSProfitListTabFragment extends LSRecordListTabFragment {
             searchFragment.setCategorySonType(curIndex == 0 ? LSeCategorySonType.eCategorySonShouru : LSeCategorySonType.eCategorySonZhichu);
             // Copies the tab's current list mode so search results are grouped the same way as the
             // list.
-            LSTabRecordGroupListFragment fragment1 = (LSTabRecordGroupListFragment) ((FragmentTab) tabs.get(curIndex)).getFragment();
-            searchFragment.setListMode(fragment1.getListMode());
+            LSTabRecordGroupListFragment tabFragment = (LSTabRecordGroupListFragment) ((FragmentTab) tabs.get(curIndex)).getFragment();
+            searchFragment.setListMode(tabFragment.getListMode());
             fragment = searchFragment;
         } else if (curIndex == 2) {
             fragment = new LSProfitSellSearchRecordGroupListFragment();
