@@ -116,8 +116,8 @@ public class LSAccountChoiceListFragment extends LSAccountListFragment {
 	public boolean onChildClick(
 			ExpandableListView parent, 
 			View convertView, 
-			int groupDirection, 
-			int childDirection, 
+			int groupPosition, 
+			int childPosition, 
 			long id) {
 		
 		Intent intent = new Intent();
@@ -125,7 +125,7 @@ public class LSAccountChoiceListFragment extends LSAccountListFragment {
 		// null child returns an empty list.
 		accounts.clear();
 		
-		LSAccount account = (LSAccount) getChildItem(parent, convertView, groupDirection, childDirection, id);
+		LSAccount account = (LSAccount) getChildItem(parent, convertView, groupPosition, childPosition, id);
 		
 		if ( account != null ) {
 			LSTransAccount transAccount = new LSTransAccount();

@@ -141,8 +141,8 @@ public class LSAccountChoiceListTabFragment extends LSListTabFragment {
 			
 			if ( tab.getFragment() instanceof LSAccountMultiChoiceListFragment ) {
 
-				LSAccountMultiChoiceListFragment f = (LSAccountMultiChoiceListFragment) tab.getFragment();
-				ArrayList selectedAccounts = f.getSelectedAccounts();
+				LSAccountMultiChoiceListFragment multiFragment = (LSAccountMultiChoiceListFragment) tab.getFragment();
+				ArrayList selectedAccounts = multiFragment.getSelectedAccounts();
 				
 				// Sorting here would fail before the null check below if getSelectedAccounts
 				// returned null.

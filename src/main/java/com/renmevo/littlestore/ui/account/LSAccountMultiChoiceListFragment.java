@@ -178,11 +178,11 @@ public class LSAccountMultiChoiceListFragment extends LSAccountListFragment {
 	public boolean onChildClick(
 			ExpandableListView parent, 
 			View convertView, 
-			int groupDirection, 
-			int childDirection, 
+			int groupPosition, 
+			int childPosition, 
 			long id) {
 		
-		LSAccount account = (LSAccount) getChildItem(parent, convertView, groupDirection, childDirection, id);
+		LSAccount account = (LSAccount) getChildItem(parent, convertView, groupPosition, childPosition, id);
 		LSAccount tmp = new LSAccount();
 		tmp.setID(account.getID());
 		tmp.setName(account.getName());

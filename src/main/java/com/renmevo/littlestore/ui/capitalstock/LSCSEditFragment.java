@@ -56,7 +56,7 @@ public class LSCSEditFragment extends LSTransEditFragment {
 
         bizHelper = bizApp.getCapitalManager();
 
-        // capitalManager must be assigned first because refreshDatas looks up existing records
+        // bizHelper must be assigned first because refreshDatas looks up existing records
         // through it.
         refreshDatas();
 

@@ -19,7 +19,7 @@ public class LSCSOverviewFragment extends LSOverviewFragment {
 
     @Override
     protected int[] getTabTypes() {
-        // A single tab type, while getInitialTabIndex asks for index 1.
+        // A single tab type, while getTabIndex asks for index 1.
         return new int[] { 0 };
     }
 

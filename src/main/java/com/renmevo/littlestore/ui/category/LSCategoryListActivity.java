@@ -81,11 +81,11 @@ public class LSCategoryListActivity extends Activity {
             method = adapterClass.getMethod("getList");
             if(method != null){
                 try {
-                    Object obj = method.invoke(adapter);
+                    Object list = method.invoke(adapter);
                     // Anything but an ArrayList, including null, expands nothing.
-                    if(obj instanceof ArrayList){
-                        ArrayList lst = (ArrayList)obj;
-                        int size = lst.size();
+                    if(list instanceof ArrayList){
+                        ArrayList groups = (ArrayList)list;
+                        int size = groups.size();
                         for(int i = 0; i < size; i++){
                             listView.expandGroup(i);
                         }

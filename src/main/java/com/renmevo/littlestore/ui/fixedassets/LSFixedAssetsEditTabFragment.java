@@ -12,7 +12,7 @@ public class LSFixedAssetsEditTabFragment extends LSTransEditTabFragment {
 	public ArrayList createTabs() {
 		ArrayList pages = new ArrayList();
 
-		// With showAllTabs both tabs are built; otherwise only the tab for the current type is
+		// With newRecord both tabs are built; otherwise only the tab for the current type is
 		// built.
 		if (newRecord || type == LSeActivityType.eActGuDingZiChanGouZhi) {
 			FragmentTab page = new FragmentTab();

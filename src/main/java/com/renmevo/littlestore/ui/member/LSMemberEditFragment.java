@@ -54,9 +54,7 @@ public class LSMemberEditFragment extends LSStructureEditFragment {
 
     @Override
     protected String validateInput() {
-        String errorString = super.validateInput();
-
-        return errorString;
+        return super.validateInput();
     }
 
     /**

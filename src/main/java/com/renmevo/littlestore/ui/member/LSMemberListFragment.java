@@ -30,7 +30,7 @@ public class LSMemberListFragment extends LSInfoGroupIndexListFragment {
     }
 
     protected int getRequestCode() {
-        // Result code for the contact-import screen, so results from that screen can be told apart
+        // Request code for the contact-import screen, so results from that screen can be told apart
         // from others.
         return 8467;
     }
@@ -90,7 +90,7 @@ public class LSMemberListFragment extends LSInfoGroupIndexListFragment {
 
     @Override
     protected ArrayList loadItems() {
-        // searchKeyword filters which members are returned in the sections; their stored values
+        // filterText filters which members are returned in the sections; their stored values
         // are read once with them, for the rows to show.
         ArrayList sections = bizApp.getStructureBiz().getMemberSections(filterText);
         storedValues = bizApp.getStructureBiz().getStoredValues();

@@ -37,11 +37,11 @@ class MemberChoiceAdapter extends InfoGroupIndexListAdapter {
                                  View convertView, ViewGroup parent) {
         super.bindChildView(groupKey, childKey, isLastChild, convertView, parent);
 
-        LSStructure subAssets = (LSStructure) this.getChild(groupKey, childKey);
+        LSStructure member = (LSStructure) this.getChild(groupKey, childKey);
 
-        holder.nameText.setText(subAssets.getName());
+        holder.nameText.setText(member.getName());
         // the "所有" row (ID 0) shows no stored value
-        holder.amountText.setText(subAssets.getID() > 0 ? AppUtils.formatAmount(StructureBiz.getStoredValue(fragment.storedValues, subAssets.getID())) : "");
+        holder.amountText.setText(member.getID() > 0 ? AppUtils.formatAmount(StructureBiz.getStoredValue(fragment.storedValues, member.getID())) : "");
         // The indicator is hidden because rows here are chosen directly and not drilled into.
         holder.indicatorView.setVisibility(View.GONE);
     }

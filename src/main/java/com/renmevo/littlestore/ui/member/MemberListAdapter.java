@@ -35,9 +35,9 @@ public class MemberListAdapter extends InfoGroupIndexListAdapter {
                                  View convertView, ViewGroup parent) {
         super.bindChildView(groupKey, childKey, isLastChild, convertView, parent);
 
-        LSStructure subAssets = (LSStructure) this.getChild(groupKey, childKey);
+        LSStructure member = (LSStructure) this.getChild(groupKey, childKey);
 
-        holder.nameText.setText(subAssets.getName());
-        holder.detailText.setText(String.format("%s %s", "储值余额", AppUtils.formatAmount(StructureBiz.getStoredValue(fragment.storedValues, subAssets.getID()))));
+        holder.nameText.setText(member.getName());
+        holder.detailText.setText(String.format("%s %s", "储值余额", AppUtils.formatAmount(StructureBiz.getStoredValue(fragment.storedValues, member.getID()))));
     }
 }
