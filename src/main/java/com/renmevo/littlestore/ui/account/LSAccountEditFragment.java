@@ -153,7 +153,7 @@ public class LSAccountEditFragment extends LSEditFragment {
 		} else {
 			// When editing, the initial transaction's amount overrides the stored amount, so
 			// positive reflects it below.
-			this.account = (LSAccount) accountBiz.getBean(Integer.valueOf(id));
+			this.account = accountBiz.getBean(Integer.valueOf(id));
 			
 			LSUITransListItemInTrans trans = accountBiz.getInitialTrans(id);
 			if ( trans != null )

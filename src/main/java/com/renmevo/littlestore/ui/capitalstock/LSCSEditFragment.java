@@ -75,7 +75,7 @@ public class LSCSEditFragment extends LSTransEditFragment {
             capitalStock.setTransDate(transDate);
         } else {
             // Assumes the ID exists; a missing record makes getTransDate throw.
-            capitalStock = (LSCapitalStockTrans) bizApp.getCapitalManager()
+            capitalStock = bizApp.getCapitalManager()
                     .findById(id);
 
             transDate = capitalStock.getTransDate();

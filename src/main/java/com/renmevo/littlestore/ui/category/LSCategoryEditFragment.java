@@ -110,9 +110,8 @@ public class LSCategoryEditFragment extends LSEditFragment{
                 category.setTag(LSeCategoryMainType.eCategoryMainZhuyingshouru);
             }
         }else {
-            // Edit: loads by the id from the arguments; the cast assumes the biz returns an
-            // LSCategory for that id.
-            category = (LSCategory) categoryBiz.getById(id);
+            // Edit: loads the category by the id from the arguments.
+            category = categoryBiz.getById(id);
             if(sonType == LSeCategorySonType.eCategorySonZhichu) {
                 // Expense categories are always forced to the expense main tag, even when the
                 // stored one differs.

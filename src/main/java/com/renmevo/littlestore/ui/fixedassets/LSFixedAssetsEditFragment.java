@@ -78,7 +78,7 @@ public class LSFixedAssetsEditFragment extends LSTransEditFragment {
 			
 			fixedTrans.setTransDate(transDate);
 		} else {
-			fixedTrans = (LSFixedTrans)fixedAssetsBiz.getTransByID(id);
+			fixedTrans = fixedAssetsBiz.getTransByID(id);
 			
 			transDate = fixedTrans.getTransDate();
 		}

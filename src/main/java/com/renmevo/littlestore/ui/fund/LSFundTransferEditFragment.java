@@ -141,7 +141,7 @@ public class LSFundTransferEditFragment extends LSTransEditFragment
 		} else {
 			// When editing, the transfer is looked up by id; nothing here checks the result for
 			// null before use.
-			trans = (LSTransferTrans) biz.getById(Integer.valueOf(id));
+			trans = biz.getById(Integer.valueOf(id));
 			transDate = trans.getTransDate();
 		}
 	}

@@ -191,7 +191,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
             transDate = new Date();
             trans.setTransDate(transDate);
         } else {
-            trans = (LSDebitCreditTrans)loanBiz.getTrans(Integer.valueOf(id));
+            trans = loanBiz.getTrans(Integer.valueOf(id));
             // Existing transactions load their structure so labels and the present-amount cell
             // match it.
             structure = bizApp.getStructureBiz().getStructure(Integer.valueOf(trans.getRelatedUnitsID()));

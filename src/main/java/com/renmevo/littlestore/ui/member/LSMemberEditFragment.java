@@ -37,7 +37,7 @@ public class LSMemberEditFragment extends LSStructureEditFragment {
             this.structure.setApplyType(LSeStructureApplyType.eAppMember.getIndex());
         } else {
             // The id param is turned into an Integer for the lookup, so it must hold a number.
-            this.structure = (LSStructure) structureBiz.findById(Integer.valueOf(this.id));
+            this.structure = structureBiz.findById(Integer.valueOf(this.id));
             // The member's amount is its opening stored value (期初储值), read from its opening item;
             // when no item exists, the structure keeps its stored amount.
             LSUITransListItemInTrans item = structureBiz.getBalanceItem(this.id);

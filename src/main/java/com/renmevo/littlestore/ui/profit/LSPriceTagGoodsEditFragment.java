@@ -41,7 +41,7 @@ public class LSPriceTagGoodsEditFragment extends LSEditFragment{
 		}
 		else
 		{
-			this.goods = (LSTagGoods)this.goodsBiz.findById(Integer.valueOf(this.id));
+			this.goods = this.goodsBiz.findById(Integer.valueOf(this.id));
 		}
 	}
 	

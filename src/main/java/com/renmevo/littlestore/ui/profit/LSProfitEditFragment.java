@@ -82,7 +82,7 @@ public class LSProfitEditFragment extends LSTransEditFragment{
 		}
 		else
 		{
-			this.trans = (LSInOutTrans)this.bizApp.getInOutTransBiz().findById(Integer.valueOf(this.id));
+			this.trans = this.bizApp.getInOutTransBiz().findById(Integer.valueOf(this.id));
 			this.transDate = this.trans.getTransDate();
 			this.structure = this.bizApp.getStructureBiz().getStructure(Integer.valueOf(this.trans.getRelatedUnitsID()));
 			// With a structure already linked, the first member-cell change is not treated as an

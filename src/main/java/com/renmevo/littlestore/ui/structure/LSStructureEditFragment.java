@@ -216,7 +216,7 @@ public class LSStructureEditFragment extends LSEditFragment {
             structure = new LSStructure();
             structure.setApplyType(LSeStructureApplyType.eAppStructure.getIndex());
         }else{
-            structure = (LSStructure)this.structureBiz.getById(id);
+            structure = this.structureBiz.getById(id);
 
             LSUITransListItemInTrans t = structureBiz.getTransItemByStructureId(this.id);
             if(t != null){
