@@ -183,13 +183,13 @@ public class LSAccountMultiChoiceListFragment extends LSAccountListFragment {
 			long id) {
 		
 		LSAccount account = (LSAccount) getChildItem(parent, convertView, groupPosition, childPosition, id);
-		LSAccount tmp = new LSAccount();
-		tmp.setID(account.getID());
-		tmp.setName(account.getName());
+		LSAccount copy = new LSAccount();
+		copy.setID(account.getID());
+		copy.setName(account.getName());
 		// The amount is read from the row's displayed text, with 0.0 used when it won't parse.
-		tmp.setAmount(AppUtils.parseDouble(((TextView)convertView.findViewById(R.id.tv_list_child_amount)).getText().toString(), 0.0));
+		copy.setAmount(AppUtils.parseDouble(((TextView)convertView.findViewById(R.id.tv_list_child_amount)).getText().toString(), 0.0));
 
-		editPrice(tmp);
+		editPrice(copy);
 		
 		return true;
 		

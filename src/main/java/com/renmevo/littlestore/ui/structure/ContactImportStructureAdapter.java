@@ -37,7 +37,7 @@ class ContactImportStructureAdapter extends GroupListAdapter {
     protected void bindChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         LSStructure contact = (LSStructure)getChild(groupPosition, childPosition);
 
-        ListItemHolder viewHolder = (ListItemHolder)holder;
+        ListItemHolder viewHolder = holder;
 
         viewHolder.checkBox.setTag(contact);
         viewHolder.checkBox.setFocusable(false);
