@@ -8,6 +8,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSAccount;
 import com.renmevo.littlestore.bean.LSBaseBean;
 import com.renmevo.littlestore.bean.LSTransAccount;
@@ -80,7 +81,7 @@ public class LSAccountChoiceListFragment extends LSAccountListFragment {
 	@Override
 	public void createOptionsMenu(Menu menu, MenuInflater inflater) {
 		if ( isSubFragment == false )
-			inflater.inflate(2131427330, menu);
+			inflater.inflate(R.menu.account_choice, menu);
 	}
 
 	@Override
@@ -115,8 +116,8 @@ public class LSAccountChoiceListFragment extends LSAccountListFragment {
 	public boolean onChildClick(
 			ExpandableListView parent, 
 			View convertView, 
-			int groupDirection, 
-			int childDirection, 
+			int groupPosition, 
+			int childPosition, 
 			long id) {
 		
 		Intent intent = new Intent();
@@ -124,7 +125,7 @@ public class LSAccountChoiceListFragment extends LSAccountListFragment {
 		// null child returns an empty list.
 		accounts.clear();
 		
-		LSAccount account = (LSAccount) getChildItem(parent, convertView, groupDirection, childDirection, id);
+		LSAccount account = (LSAccount) getChildItem(parent, convertView, groupPosition, childPosition, id);
 		
 		if ( account != null ) {
 			LSTransAccount transAccount = new LSTransAccount();

@@ -56,7 +56,7 @@ public class LSCSEditFragment extends LSTransEditFragment {
 
         bizHelper = bizApp.getCapitalManager();
 
-        // capitalManager must be assigned first because refreshDatas looks up existing records
+        // bizHelper must be assigned first because refreshDatas looks up existing records
         // through it.
         refreshDatas();
 
@@ -75,7 +75,7 @@ public class LSCSEditFragment extends LSTransEditFragment {
             capitalStock.setTransDate(transDate);
         } else {
             // Assumes the ID exists; a missing record makes getTransDate throw.
-            capitalStock = (LSCapitalStockTrans) bizApp.getCapitalManager()
+            capitalStock = bizApp.getCapitalManager()
                     .findById(id);
 
             transDate = capitalStock.getTransDate();

@@ -2,6 +2,7 @@ package com.renmevo.littlestore.ui.loan;
 
 import android.view.View;
 
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.LSDebitCreditTrans;
 import com.renmevo.littlestore.bean.LSStructure;
 import com.renmevo.littlestore.bean.LSTransAccount;
@@ -42,57 +43,57 @@ public class LSLoanEditFragment extends LSTransEditFragment {
         // The date is adjusted before saving so the persisted value matches what normalizeTransDate
         // yields, not the raw picker value.
         trans.setTransDate(normalizeTransDate(trans.getTransDate()));
-        String s;
+        String message;
         switch((LSeActivityType)type) {
             case eActShouKuan:
-                s = loanBiz.saveReceipt(trans);
+                message = loanBiz.saveReceipt(trans);
                 break;
             case eActZhiKuan:
-                s = loanBiz.savePayment(trans);
+                message = loanBiz.savePayment(trans);
                 break;
             default:
                 // Any type other than receipt or payment saves nothing and returns null.
-                s = null;
+                message = null;
                 break;
         }
-        return s;
+        return message;
     }
 
     @Override
-    public void configureCell(LSEditTableViewCell lseedittableviewcell) {
-        if(lseedittableviewcell.getId() == 0x7f0c0081){
+    public void configureCell(LSEditTableViewCell cell) {
+        if(cell.getId() == R.id.lsedit_present_amount){
             // The present-amount cell starts hidden; loadCellValue shows it once a non-structure
             // selection exists.
-            lseedittableviewcell.setVisibility(View.GONE);
-            lseedittableviewcell.setTitle(type == LSeActivityType.eActShouKuan ? "\u8D60\u9001" : "\u8D60\u9001\u9000\u56DE");
+            cell.setVisibility(View.GONE);
+            cell.setTitle(type == LSeActivityType.eActShouKuan ? "\u8D60\u9001" : "\u8D60\u9001\u9000\u56DE");
         }
     }
 
     @Override
-    public void loadCellValue(LSEditTableViewCell lseedittableviewcell) {
-        switch (lseedittableviewcell.getId()) {
-            case 0x7f0c0013:
-                lseedittableviewcell.setTitle(getAmountLabel());
-                ((LSEditPriceInputCell)lseedittableviewcell).setPrice(trans.getAmount());
+    public void loadCellValue(LSEditTableViewCell cell) {
+        switch (cell.getId()) {
+            case R.id.lsedit_amount:
+                cell.setTitle(getAmountLabel());
+                ((LSEditPriceInputCell)cell).setPrice(trans.getAmount());
                 break;
-            case 0x7f0c001a:
-                ((LSEditDateChoiceCell)lseedittableviewcell).setDate(trans.getTransDate());
+            case R.id.lsedit_date:
+                ((LSEditDateChoiceCell)cell).setDate(trans.getTransDate());
                 break;
-            case 0x7f0c001b:
-                ((LSEditMemoInputCell)lseedittableviewcell).setMemo(trans.getMemo());
+            case R.id.lsedit_memo:
+                ((LSEditMemoInputCell)cell).setMemo(trans.getMemo());
                 break;
-            case 0x7f0c002f:
-                ((LSEditAccountChoiceCell)lseedittableviewcell).setAccounts(trans.accounts());
+            case R.id.lsedit_accounts:
+                ((LSEditAccountChoiceCell)cell).setAccounts(trans.accounts());
                 break;
-            case 0x7f0c0063:
-                ((LSEditStructureMemberChoiceCell)lseedittableviewcell).setStructureId(trans.getRelatedUnitsID());
+            case R.id.lsedit_member:
+                ((LSEditStructureMemberChoiceCell)cell).setStructureId(trans.getRelatedUnitsID());
                 break;
-            case 0x7f0c0081:
+            case R.id.lsedit_present_amount:
                 if(structure != null && structure.getApplyType() != LSeStructureApplyType.eAppStructure.getIndex())
-                    lseedittableviewcell.setVisibility(View.VISIBLE);
+                    cell.setVisibility(View.VISIBLE);
                 else
-                    lseedittableviewcell.setVisibility(View.GONE);
-                ((LSEditPriceInputCell)lseedittableviewcell).setPrice(trans.getPresentAmount());
+                    cell.setVisibility(View.GONE);
+                ((LSEditPriceInputCell)cell).setPrice(trans.getPresentAmount());
                 break;
             default:
                 break;
@@ -106,47 +107,47 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     @Override
-    public void saveCellValue(LSEditTableViewCell lseedittableviewcell) {
+    public void saveCellValue(LSEditTableViewCell cell) {
         changed = true;
-        switch (lseedittableviewcell.getId()) {
-            case 0x7f0c0013:
-                trans.setAmount(((LSEditPriceInputCell)lseedittableviewcell).getPrice());
+        switch (cell.getId()) {
+            case R.id.lsedit_amount:
+                trans.setAmount(((LSEditPriceInputCell)cell).getPrice());
                 Object[] accountArray = trans.accounts();
                 // With exactly one account, its amount is kept equal to the transaction amount;
                 // with several, splits stay as entered.
                 if(accountArray != null && accountArray.length == 1) {
-                    LSTransAccount lstransaccount = (LSTransAccount)accountArray[0];
-                    if(lstransaccount != null)
-                        lstransaccount.setAmount(trans.getAmount());
+                    LSTransAccount soleAccount = (LSTransAccount)accountArray[0];
+                    if(soleAccount != null)
+                        soleAccount.setAmount(trans.getAmount());
                 }
                 break;
-            case 0x7f0c001a:
-                trans.setTransDate(((LSEditDateChoiceCell)lseedittableviewcell).getDate());
+            case R.id.lsedit_date:
+                trans.setTransDate(((LSEditDateChoiceCell)cell).getDate());
                 break;
-            case 0x7f0c001b:
-                trans.setMemo(((LSEditMemoInputCell)lseedittableviewcell).getMemo());
+            case R.id.lsedit_memo:
+                trans.setMemo(((LSEditMemoInputCell)cell).getMemo());
                 break;
-            case 0x7f0c002f:
+            case R.id.lsedit_accounts:
                 // Accounts are replaced wholesale; a null selection leaves the transaction with no
                 // accounts.
                 trans.removeAll();
-                ArrayList arraylist = ((LSEditAccountChoiceCell)lseedittableviewcell).getAccounts();
-                if(arraylist != null) {
+                ArrayList accounts = ((LSEditAccountChoiceCell)cell).getAccounts();
+                if(accounts != null) {
                     // A single chosen account takes the full current amount, matching the
                     // amount-cell rule.
-                    if(arraylist.size() == 1) {
-                        LSTransAccount lstransaccount1 = (LSTransAccount)arraylist.get(0);
-                        if(lstransaccount1 != null)
-                            lstransaccount1.setAmount(trans.getAmount());
+                    if(accounts.size() == 1) {
+                        LSTransAccount soleAccount = (LSTransAccount)accounts.get(0);
+                        if(soleAccount != null)
+                            soleAccount.setAmount(trans.getAmount());
                     }
-                    LSTransAccount lstransaccount;
-                    for(Iterator iterator = arraylist.iterator(); iterator.hasNext(); trans.appendAccount(lstransaccount))
-                        lstransaccount = (LSTransAccount)iterator.next();
+                    LSTransAccount account;
+                    for(Iterator it = accounts.iterator(); it.hasNext(); trans.appendAccount(account))
+                        account = (LSTransAccount)it.next();
 
                 }
                 break;
-            case 0x7f0c0063:
-                structure = ((LSEditStructureMemberChoiceCell)lseedittableviewcell).getStructure();
+            case R.id.lsedit_member:
+                structure = ((LSEditStructureMemberChoiceCell)cell).getStructure();
                 // Assumes a structure was chosen; a null selection throws here.
                 trans.setRelatedUnitsID(structure.getID());
                 // Labels and present-amount visibility depend on the structure type, so both cells
@@ -154,8 +155,8 @@ public class LSLoanEditFragment extends LSTransEditFragment {
                 refreshAmountCell();
                 refreshPresentAmountCell();
                 break;
-            case 0x7f0c0081:
-                trans.setPresentAmount(((LSEditPriceInputCell)lseedittableviewcell).getPrice());
+            case R.id.lsedit_present_amount:
+                trans.setPresentAmount(((LSEditPriceInputCell)cell).getPrice());
                 break;
             default:
                 break;
@@ -163,12 +164,12 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     public void refreshPresentAmountCell() {
-        loadCellValue((LSEditPriceInputCell)view.findViewById(0x7f0c0081));
+        loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.lsedit_present_amount));
     }
 
     @Override
     public int getViewResId() {
-        return 0x7f030053;
+        return R.layout.loan_edit;
     }
 
     @Override
@@ -176,7 +177,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
         super.initDatas();
         bizHelper = loanBiz = bizApp.getLoanBiz();
         refreshDatas();
-        // editObject is assigned after refreshDatas, so it points at the transaction just loaded
+        // bean is assigned after refreshDatas, so it points at the transaction just loaded
         // or created.
         bean = trans;
     }
@@ -190,7 +191,7 @@ public class LSLoanEditFragment extends LSTransEditFragment {
             transDate = new Date();
             trans.setTransDate(transDate);
         } else {
-            trans = (LSDebitCreditTrans)loanBiz.getTrans(Integer.valueOf(id));
+            trans = loanBiz.getTrans(Integer.valueOf(id));
             // Existing transactions load their structure so labels and the present-amount cell
             // match it.
             structure = bizApp.getStructureBiz().getStructure(Integer.valueOf(trans.getRelatedUnitsID()));
@@ -199,6 +200,6 @@ public class LSLoanEditFragment extends LSTransEditFragment {
     }
 
     public void refreshAmountCell() {
-        loadCellValue((LSEditPriceInputCell)view.findViewById(0x7f0c0013));
+        loadCellValue((LSEditPriceInputCell)view.findViewById(R.id.lsedit_amount));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.renmevo.littlestore.R;
 import com.renmevo.littlestore.bean.enumtype.LSeObjectType;
 import com.renmevo.littlestore.ui.common.FragmentTab;
 import com.renmevo.littlestore.ui.common.FragmentTabAdapter;
@@ -30,19 +31,19 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
 
     @Override
     public ArrayList createTabs() {
-        ArrayList arraylist = new ArrayList();
+        ArrayList tabs = new ArrayList();
         FragmentTab tab = new FragmentTab();
         tab.setTitle("\u5E94\u6536\u5E94\u4ED8");
-        LSLoanRecordListFragment lsloanrecordlistfragment = new LSLoanRecordListFragment();
-        lsloanrecordlistfragment.setObjectType(LSeObjectType.kObjStructure);
-        lsloanrecordlistfragment.setSubFragment(true);
-        tab.setFragment(lsloanrecordlistfragment);
-        arraylist.add(tab);
-        return arraylist;
+        LSLoanRecordListFragment fragment = new LSLoanRecordListFragment();
+        fragment.setObjectType(LSeObjectType.kObjStructure);
+        fragment.setSubFragment(true);
+        tab.setFragment(fragment);
+        tabs.add(tab);
+        return tabs;
     }
 
     @Override
-    public LSFragment createAddFragment(int i) {
+    public LSFragment createAddFragment(int position) {
         LSFragment addFragment = new LSLoanEditTabFragment();
         // Parameter 0 opens the edit tabs with no existing record.
         addFragment.setParams(0);
@@ -75,7 +76,7 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
 
     @Override
     public int getViewResId() {
-        return 0x7f030023;
+        return R.layout.loan_list_tab;
     }
 
     @Override
@@ -92,15 +93,15 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
     @Override
     protected void initOtherControls() {
         super.initOtherControls();
-        noDataLayout = (LinearLayout)view.findViewById(0x7f0c0042);
-        dataLayout = (LinearLayout)view.findViewById(0x7f0c0045);
-        tabStrip = (PagerSlidingTabStrip)view.findViewById(0x7f0c0046);
+        noDataLayout = (LinearLayout)view.findViewById(R.id.loan_no_data_layout);
+        dataLayout = (LinearLayout)view.findViewById(R.id.loan_data_layout);
+        tabStrip = (PagerSlidingTabStrip)view.findViewById(R.id.loan_tab_strip);
         // This second tab set always holds both tabs and feeds the inner pager, separate from
         // createTabs.
         tabFragments = createTabFragments();
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), tabFragments);
         pagerAdapter.setParentFragment(this);
-        viewPager = (ViewPager)view.findViewById(0x7f0c0047);
+        viewPager = (ViewPager)view.findViewById(R.id.loan_view_pager);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.setOnPageChangeListener(this);
@@ -134,27 +135,27 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
     }
 
     protected FragmentTab getCurrentTab() {
-        FragmentTab fragmenttab;
+        FragmentTab tab;
         // The current tab comes from whichever pager is in use; the two pagers index different tab
         // lists.
         if(bizApp.getStructureBiz().isMemberEnabled())
-            fragmenttab = (FragmentTab)tabFragments.get(viewPager.getCurrentItem());
+            tab = (FragmentTab)tabFragments.get(viewPager.getCurrentItem());
         else
-            fragmenttab = (FragmentTab)tabs.get(super.viewPager.getCurrentItem());
-        return fragmenttab;
+            tab = (FragmentTab)tabs.get(super.viewPager.getCurrentItem());
+        return tab;
     }
 
     @Override
     public LSSearchBaseRecordGroupListFragment createSearchFragment() {
-        LSLoanSearchRecordGroupListFragment lsloansearchrecordgrouplistfragment = new LSLoanSearchRecordGroupListFragment();
-        LSeObjectType lseobjecttype;
+        LSLoanSearchRecordGroupListFragment fragment = new LSLoanSearchRecordGroupListFragment();
+        LSeObjectType objectType;
         // Tab 0 searches structures; any other tab searches members.
         if(currTabIndex == 0)
-            lseobjecttype = LSeObjectType.kObjStructure;
+            objectType = LSeObjectType.kObjStructure;
         else
-            lseobjecttype = LSeObjectType.kObjMember;
-        lsloansearchrecordgrouplistfragment.setObjectType(lseobjecttype);
-        return lsloansearchrecordgrouplistfragment;
+            objectType = LSeObjectType.kObjMember;
+        fragment.setObjectType(objectType);
+        return fragment;
     }
 
     protected void setupTabStrip(PagerSlidingTabStrip strip) {
@@ -169,18 +170,18 @@ public class LSLoanListTabFragment extends LSRecordListTabFragment {
 
         FragmentTab tab = new FragmentTab();
         tab.setTitle("\u5E94\u6536\u5E94\u4ED8");
-        LSLoanRecordListFragment lsloanrecordlistfragment = new LSLoanRecordListFragment();
-        lsloanrecordlistfragment.setObjectType(LSeObjectType.kObjStructure);
-        lsloanrecordlistfragment.setSubFragment(true);
-        tab.setFragment(lsloanrecordlistfragment);
+        LSLoanRecordListFragment fragment = new LSLoanRecordListFragment();
+        fragment.setObjectType(LSeObjectType.kObjStructure);
+        fragment.setSubFragment(true);
+        tab.setFragment(fragment);
         tabFragments.add(tab);
 
         tab = new FragmentTab();
         tab.setTitle("\u50A8\u503C");
-        lsloanrecordlistfragment = new LSLoanRecordListFragment();
-        lsloanrecordlistfragment.setObjectType(LSeObjectType.kObjMember);
-        lsloanrecordlistfragment.setSubFragment(true);
-        tab.setFragment(lsloanrecordlistfragment);
+        fragment = new LSLoanRecordListFragment();
+        fragment.setObjectType(LSeObjectType.kObjMember);
+        fragment.setSubFragment(true);
+        tab.setFragment(fragment);
         tabFragments.add(tab);
 
         return tabFragments;
