@@ -59,7 +59,7 @@ public class LSFundOverviewFragment extends LSOverviewFragment {
 	
 	@Override
 	protected GestureHandler createGestureHandler() {
-		return new FundOverviewGestureHandler(this);
+		return new LSFundOverviewAdapter(this);
 	}
 	
 	protected ArrayList getIconResIds() {

@@ -5,9 +5,9 @@ import com.renmevo.littlestore.ui.common.overview.fragment.GestureHandler;
 /**
  * Gesture handler of the fund overview page.
  */
-class FundOverviewGestureHandler extends GestureHandler {
+class LSFundOverviewAdapter extends GestureHandler {
 
-	FundOverviewGestureHandler(LSFundOverviewFragment fragment) {
+	LSFundOverviewAdapter(LSFundOverviewFragment fragment) {
 		super(fragment);
 	}
 }
