@@ -125,8 +125,8 @@ public class LSProOrderEditFragment
         // These two cell ids, also handled in onCellRefresh and onCellChanged for name and price,
         // are made read-only.
         switch(cellId) {
-            case 2131492880:
-            case 2131492883:
+            case R.id.lsedit_text:
+            case R.id.lsedit_amount:
                 lsEditTableViewCell.setEnabled(false);
                 break;
         }
@@ -138,26 +138,26 @@ public class LSProOrderEditFragment
         // methods must stay in step.
         int cellId = lsEditTableViewCell.getId();
         switch(cellId) {
-            case 2131492880: {
+            case R.id.lsedit_text: {
                 ((LSEditTextInputCell)lsEditTableViewCell).setStr(order.getName());
                 break;
             }
-            case 2131493001: {
+            case R.id.lsedit_qq: {
                 LSProOrderUser user = order.getUser();
                 ((LSEditTextInputCell)lsEditTableViewCell).setStr(user.getQq());
                 break;
             }
-            case 2131493043: {
+            case R.id.lsedit_phone: {
                 LSProOrderUser user = order.getUser();
                 ((LSEditTextInputCell)lsEditTableViewCell).setStr(user.getPhone());
                 break;
             }
-            case 2131493044: {
+            case R.id.lsedit_email: {
                 LSProOrderUser user = order.getUser();
                 ((LSEditTextInputCell)lsEditTableViewCell).setStr(user.getEmail());
                 break;
             }
-            case 2131492883:{
+            case R.id.lsedit_amount:{
                 ((LSEditPriceInputCell)lsEditTableViewCell).setPrice(order.getPrice());
                 break;
             }
@@ -168,26 +168,26 @@ public class LSProOrderEditFragment
     public void onCellChanged(LSEditTableViewCell lsEditTableViewCell) {
         int cellId = lsEditTableViewCell.getId();
         switch(cellId) {
-            case 2131492880:{
+            case R.id.lsedit_text:{
                 order.setName(((LSEditTextInputCell)lsEditTableViewCell).getStr());
                 break;
             }
-            case 2131493001: {
+            case R.id.lsedit_qq: {
                 LSProOrderUser user = order.getUser();
                 user.setQq(((LSEditTextInputCell)lsEditTableViewCell).getStr());
                 break;
             }
-            case 2131493043: {
+            case R.id.lsedit_phone: {
                 LSProOrderUser user = order.getUser();
                 user.setPhone(((LSEditTextInputCell)lsEditTableViewCell).getStr());
                 break;
             }
-            case 2131493044: {
+            case R.id.lsedit_email: {
                 LSProOrderUser user = order.getUser();
                 user.setEmail(((LSEditTextInputCell) lsEditTableViewCell).getStr());
                 break;
             }
-            case 2131492883:{
+            case R.id.lsedit_amount:{
                 order.setPrice(((LSEditPriceInputCell)lsEditTableViewCell).getPrice());
                 break;
             }

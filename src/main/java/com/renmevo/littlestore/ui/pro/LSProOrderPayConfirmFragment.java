@@ -168,26 +168,26 @@ public class LSProOrderPayConfirmFragment
     public void onCellRefresh(LSEditTableViewCell lsEditTableViewCell) {
         int cellId = lsEditTableViewCell.getId();
         switch(cellId) {
-            case 2131492880: {
+            case R.id.lsedit_text: {
                 ((LSEditTextInputCell)lsEditTableViewCell).setStr(order.getName());
                 break;
             }
-            case 2131493001: {
+            case R.id.lsedit_qq: {
                 LSProOrderUser user = order.getUser();
                 ((LSEditTextInputCell)lsEditTableViewCell).setStr(user.getQq());
                 break;
             }
-            case 2131493043: {
+            case R.id.lsedit_phone: {
                 LSProOrderUser user = order.getUser();
                 ((LSEditTextInputCell)lsEditTableViewCell).setStr(user.getPhone());
                 break;
             }
-            case 2131493044: {
+            case R.id.lsedit_email: {
                 LSProOrderUser user = order.getUser();
                 ((LSEditTextInputCell)lsEditTableViewCell).setStr(user.getEmail());
                 break;
             }
-            case 2131492883:{
+            case R.id.lsedit_amount:{
                 ((LSEditPriceInputCell)lsEditTableViewCell).setPrice(order.getPrice());
                 break;
             }
@@ -198,26 +198,26 @@ public class LSProOrderPayConfirmFragment
     public void onCellChanged(LSEditTableViewCell lsEditTableViewCell) {
         int cellId = lsEditTableViewCell.getId();
         switch(cellId) {
-            case 2131492880:{
+            case R.id.lsedit_text:{
                 order.setName(((LSEditTextInputCell)lsEditTableViewCell).getStr());
                 break;
             }
-            case 2131493001: {
+            case R.id.lsedit_qq: {
                 LSProOrderUser user = order.getUser();
                 user.setQq(((LSEditTextInputCell)lsEditTableViewCell).getStr());
                 break;
             }
-            case 2131493043: {
+            case R.id.lsedit_phone: {
                 LSProOrderUser user = order.getUser();
                 user.setPhone(((LSEditTextInputCell)lsEditTableViewCell).getStr());
                 break;
             }
-            case 2131493044: {
+            case R.id.lsedit_email: {
                 LSProOrderUser user = order.getUser();
                 user.setEmail(((LSEditTextInputCell) lsEditTableViewCell).getStr());
                 break;
             }
-            case 2131492883:{
+            case R.id.lsedit_amount:{
                 order.setPrice(((LSEditPriceInputCell)lsEditTableViewCell).getPrice());
                 break;
             }

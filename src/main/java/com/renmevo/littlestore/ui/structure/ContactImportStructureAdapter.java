@@ -16,8 +16,8 @@ class ContactImportStructureAdapter extends GroupListAdapter {
 
     final LSContactImportStructureListFragment fragment;
 
-    public ContactImportStructureAdapter(LSContactImportStructureListFragment fragment, Context localContext, ArrayList list){
-        super(localContext, list);
+    public ContactImportStructureAdapter(LSContactImportStructureListFragment fragment, Context context, ArrayList list){
+        super(context, list);
         this.fragment = fragment;
     }
 

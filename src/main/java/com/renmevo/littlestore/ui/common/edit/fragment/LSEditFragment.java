@@ -393,9 +393,9 @@ public class LSEditFragment extends LSFragment
       tableCells = new ArrayList();
    }
    
-   public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
    {
-      super.onCreateView(layoutinflater, viewgroup, bundle);
+      super.onCreateView(inflater, container, savedInstanceState);
       return view;
    }
    
